@@ -1,0 +1,57 @@
+package com.aliyun.iot.demo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.aliyun.iot.demo.R;
+
+/**
+ * This layout has no views with ids, so the binding carries only its root.
+ */
+public final class JscEmptyCloudVideoBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private JscEmptyCloudVideoBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static JscEmptyCloudVideoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static JscEmptyCloudVideoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.jsc_empty_cloud_video, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static JscEmptyCloudVideoBinding bind(@NonNull View rootView) {
+    // With no child lookups, nothing else would dereference rootView, so a null root is rejected
+    // here by name.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Any root that is not a LinearLayout throws ClassCastException.
+    return new JscEmptyCloudVideoBinding((LinearLayout) rootView);
+  }
+}

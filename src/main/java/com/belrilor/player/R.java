@@ -1,0 +1,5 @@
+package com.belrilor.player;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,8 @@
+package com.galvovia.jscam.app.fourPlayer
+
+/**
+ * Single abstract method, so a Kotlin lambda can be passed as this listener.
+ */
+fun interface OnClickPlayerListener {
+    fun onClickPlayer(position: Int)
+}

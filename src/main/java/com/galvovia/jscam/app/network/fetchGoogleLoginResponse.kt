@@ -1,0 +1,9 @@
+package com.galvovia.jscam.app.network
+
+import com.galvovia.jscam.app.network.bean.RegisterResponse
+
+import retrofit2.Response
+
+// 封装后的网络请求调用
+internal suspend fun fetchGoogleLoginResponse(parameters: Map<String, String>): Response<RegisterResponse> =
+    RetrofitServiceBuilder.createJsonService().loginGoogle(parameters)

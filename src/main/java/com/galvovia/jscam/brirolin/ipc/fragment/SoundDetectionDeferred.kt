@@ -1,0 +1,8 @@
+package com.galvovia.jscam.brirolin.ipc.fragment
+
+import com.galvovia.jscam.brirolin.utils.DeviceUtils
+
+internal suspend fun BrirolinQuickOptFragment.soundDetectionDeferred(): Pair<Boolean, Int>? {
+    // The result pairs a Boolean with an Int, and the whole pair may be null.
+    return DeviceUtils.getInstructionReservedAsync(devId, 36894)
+}

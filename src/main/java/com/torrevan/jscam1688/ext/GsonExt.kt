@@ -1,0 +1,13 @@
+package com.torrevan.jscam1688.ext
+
+import com.google.gson.Gson
+
+object GsonExt {
+
+    /**
+     * Builds a fresh default Gson per call, so null fields are left out of the output.
+     */
+    fun Any.toGson(): String {
+        return Gson().toJson(this)
+    }
+}
