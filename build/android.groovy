@@ -136,7 +136,7 @@ aars.each { a ->
 def dbf = DocumentBuilderFactory.newInstance()
 dbf.namespaceAware = true
 String ANDROID = 'http://schemas.android.com/apk/res/android'
-def doc = dbf.newDocumentBuilder().parse(appManifest)
+def doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(appManifest.getText('UTF-8').replace('${applicationId}', pkg).getBytes('UTF-8')))
 def app = doc.getElementsByTagName('application').item(0)
 def named = { node, String tag ->
     def list = [:]
