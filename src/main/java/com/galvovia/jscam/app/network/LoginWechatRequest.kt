@@ -6,7 +6,7 @@ import retrofit2.Response
 /**
  * 微信登录请求
  */
-private class LoginWechatRequest(
+internal class LoginWechatRequest(
     private val parameters: Map<String, String>
 ) {
 

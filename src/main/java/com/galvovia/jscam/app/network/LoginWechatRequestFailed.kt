@@ -4,7 +4,7 @@ import com.aliyun.iot.demo.R
 import com.calverex.smart.activator.ui.kit.utils.getString
 import com.galvovia.jscam.app.network.bean.Data
 
-private class LoginWechatRequestFailed(
+internal class LoginWechatRequestFailed(
     private val block: (success: Boolean, message: String?, data: Data?) -> Unit
 ) {
 

@@ -6,7 +6,7 @@ import com.calverex.smart.activator.ui.kit.utils.getString
 /**
  * 退出所有设备请求失败
  */
-private class LogoutAllDevicesRequestFailed(
+internal class LogoutAllDevicesRequestFailed(
     private val block: (success: Boolean, message: String) -> Unit) {
 
     /**

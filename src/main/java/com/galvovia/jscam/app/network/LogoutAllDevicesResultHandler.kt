@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * 处理退出所有设备的结果。
  */
-private class LogoutAllDevicesResultHandler(
+internal class LogoutAllDevicesResultHandler(
     private val response: Response<CommonResponse>,
     private val block: (success: Boolean, message: String?) -> Unit
 ) {

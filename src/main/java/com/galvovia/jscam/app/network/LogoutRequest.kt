@@ -6,7 +6,7 @@ import retrofit2.Response
 /**
  * 退出登录请求
  */
-private class LogoutRequest(
+internal class LogoutRequest(
     private val parameters: Map<String, String>
 ) {
 

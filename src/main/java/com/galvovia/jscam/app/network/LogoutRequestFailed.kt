@@ -6,7 +6,7 @@ import com.calverex.smart.activator.ui.kit.utils.getString
 /**
  * 退出登录请求失败
  */
-private class LogoutRequestFailed(
+internal class LogoutRequestFailed(
     private val block: (success: Boolean, message: String) -> Unit
 ) {
 

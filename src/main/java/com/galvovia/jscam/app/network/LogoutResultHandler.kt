@@ -7,7 +7,7 @@ import com.galvovia.jscam.app.network.bean.CommonResponse
 import org.json.JSONObject
 import retrofit2.Response
 
-private class LogoutResultHandler(
+internal class LogoutResultHandler(
     private val response: Response<CommonResponse>?,
     private val block: (success: Boolean, message: String?) -> Unit
 ) {

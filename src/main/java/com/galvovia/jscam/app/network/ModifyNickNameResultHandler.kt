@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * 处理更新结果。
  */
-private class ModifyNickNameResultHandler(
+internal class ModifyNickNameResultHandler(
     private val response: Response<CommonResponse>,
     private val block: (success: Boolean, message: String?) -> Unit
 ) {

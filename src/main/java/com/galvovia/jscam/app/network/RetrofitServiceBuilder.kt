@@ -35,7 +35,7 @@ object RetrofitServiceBuilder {
      */
     fun createFormUrlEncodedService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://ai.partner.example")
+            .baseUrl(System.getProperty("app.tts.url") ?: "https://ai.partner.example")
             .addConverterFactory(GsonConverterFactory.create())
 
             .client(OkHttpClient.Builder()
@@ -49,7 +49,7 @@ object RetrofitServiceBuilder {
      */
     fun createEDPService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://edp-service.camvendor.example:8343")
+            .baseUrl(System.getProperty("app.edp.url") ?: "https://edp-service.camvendor.example:8343")
             .addConverterFactory(GsonConverterFactory.create())
             .client(OkHttpClient.Builder()
                 .addInterceptor(EDPInterceptor())

@@ -12,7 +12,7 @@ class SaveEdpServiceAction(private val parameters: EDPRequest) {
      */
     suspend operator fun invoke() {
         // 获取 EDP 服务相关参数
-        val getEDPServiceSuccessCallback: (Boolean, String, EDPData?) -> Unit = { success, msg, data ->
+        val getEDPServiceSuccessCallback: (Boolean, String?, EDPData?) -> Unit = { success, msg, data ->
             Log.d("NetworkUtils", "getEDPService: success = $success, msg = $msg, data = $data")
             // 接口返回成功时保存 EDP 服务相关数据
             if (success && data != null) {

@@ -971,13 +971,13 @@ object MMKVUtils {
         // Each link getter reads and parses the stored EDP response on every call. Nothing is
         // cached in memory.
         Log.d(TAG, "getApiUrl: ${loadEDPService()?.api_url}")
-        return loadEDPService()?.api_url ?: "https://api.camvendor.example"
+        return loadEDPService()?.api_url ?: System.getProperty("app.api.url") ?: "https://api.camvendor.example"
     }
     @JvmStatic
     fun getH5Host(): String {
         var h5Host = loadEDPService()?.h5_host
         Log.d(TAG, "getH5Host: ${h5Host}")
-        return loadEDPService()?.h5_host ?: "https://www.camvendor.example"
+        return loadEDPService()?.h5_host ?: System.getProperty("app.h5.url") ?: "https://www.camvendor.example"
     }
     @JvmStatic
     // 添加设备的教程视频

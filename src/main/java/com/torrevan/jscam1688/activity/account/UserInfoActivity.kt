@@ -122,7 +122,7 @@ class UserInfoActivity : BaseActivity() {
 
     }
 
-    private fun initUserNameJs(nickName: String, account: String) {
+    internal fun initUserNameJs(nickName: String, account: String) {
         mBind.tvAccount.setText(account)
         // An empty nickname shows the placeholder string instead of a blank field.
         if (nickName.isEmpty()) {
