@@ -1,0 +1,466 @@
+package com.galvovia.jscam.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stands in for the app's own backend (the EDP service lookup and the account, device, log and entitlement API that
+ * com.galvovia.jscam.app.network.ApiService and the legacy com.torrevan.jscam1688.retrofit services call).
+ * JDK HttpServer on 127.0.0.1, state in memory: accounts (MD5 passwords), tokens, verify codes, bound devices and
+ * their types, logs. Entitlements (cloud storage, VIP, 4G data, AI packages, coupons) answer unpaid or not
+ * available, ad rules answer no ads, the update check answers no update, third-party sign-in answers not available,
+ * and H5 pages are plain pages served here. Replies use the {status, msg, data} envelope.
+ * Start: {@code new BackendServer().start(0)} (tests) or {@code main [port]}.
+ */
+public class BackendServer {
+    private static final int TOKEN_SECONDS = 7 * 24 * 3600;
+
+    static final class Account {
+        String uid, account, passwordMd5, countryCode, nickName = "";
+        int tgUserId;
+        boolean pendingDelete;
+        String registerStatus;
+    }
+
+    static final class Session {
+        String account, accessToken, refreshToken, tgAccessToken, tgRefreshToken, deviceId;
+        long expiresAt;
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final List<Session> sessions = new ArrayList<>();
+    private final Map<String, String> verifyCodes = new HashMap<>();
+    private final Map<String, String> deviceOwners = new HashMap<>();
+    private final Map<String, String> deviceTypes = new HashMap<>();
+    /** Every log body received (preview, bind and device logs), path first. */
+    public final List<String> logs = new ArrayList<>();
+    private int nextTgUserId = 1000;
+    private HttpServer server;
+
+    public synchronized BackendServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        log("backend listening on " + baseUrl());
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The verify code last sent to an account for a scene (it is also printed to the log). */
+    public synchronized String verifyCode(String account, String scene) {
+        return verifyCodes.get(account + "|" + scene);
+    }
+
+    /** Ends the validity of every token, as time does. */
+    public synchronized void expireTokens() {
+        for (Session s : sessions) s.expiresAt = 0;
+    }
+
+    public synchronized boolean hasAccount(String account) {
+        return accounts.containsKey(account);
+    }
+
+    public synchronized String nickName(String account) {
+        Account a = accounts.get(account);
+        return a == null ? null : a.nickName;
+    }
+
+    public synchronized boolean isPendingDelete(String account) {
+        Account a = accounts.get(account);
+        return a != null && a.pendingDelete;
+    }
+
+    public synchronized int sessionCount(String account) {
+        int n = 0;
+        for (Session s : sessions) if (s.account.equals(account)) n++;
+        return n;
+    }
+
+    /** Adds an account directly, password given in plain text (stored as its MD5). */
+    public synchronized void addAccount(String account, String password, String countryCode) {
+        Account a = new Account();
+        a.uid = "js" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        a.account = account;
+        a.passwordMd5 = md5(password);
+        a.countryCode = countryCode;
+        a.tgUserId = nextTgUserId++;
+        accounts.put(account, a);
+    }
+
+    public static void main(String[] args) throws Exception {
+        new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Thread.currentThread().join();
+    }
+
+    // ---------------------------------------------------------------------------------------------------------------
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] in = readAll(ex.getRequestBody());
+            String body = new String(in, StandardCharsets.UTF_8);
+            if (path.startsWith("/h5/") || path.startsWith("/static/") || path.startsWith("/app-h5/")) {
+                send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + path + "</h1><p>Not available.</p></body></html>");
+                return;
+            }
+            if (path.equals("/tts")) {
+                send(ex, 503, "text/plain", "speech service not available");
+                return;
+            }
+            JsonObject req = new JsonObject();
+            if (!body.isEmpty()) {
+                JsonElement e = JsonParser.parseString(body);
+                if (e.isJsonObject()) req = e.getAsJsonObject();
+            }
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
+            JsonObject reply;
+            synchronized (this) {
+                reply = route(path, req, token, ex);
+            }
+            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply));
+        } catch (RuntimeException e) {
+            log("error: " + e);
+            send(ex, 500, "application/json; charset=utf-8", gson.toJson(fail(500, "server error")));
+        }
+    }
+
+    private JsonObject route(String path, JsonObject req, String token, HttpExchange ex) {
+        switch (path) {
+            case "/edp/service": return edp(ex);
+            case "/app/user/verify-code/send": return sendVerifyCode(req);
+            case "/app/user/register": return register(req);
+            case "/app/user/register/status": return registerStatus(req);
+            case "/app/user/login": return login(req);
+            case "/app/user/login/wechat": return fail(501, "Sign-in with WeChat is not available");
+            case "/app/user/login/google": return fail(501, "Sign-in with Google is not available");
+            case "/app/user/password/reset":
+            case "/app/user/password/reset-old-user": return resetPassword(req);
+            case "/app/user/share-user-id": return shareUserId(req);
+            case "/app/version/check": return ok(obj("hasNewUpdate", false, "forceUpdate", false));
+            case "/app/ad/rules": return ok(obj("isVip", false, "isShowAd", false, "isShowSplashAd", false,
+                    "isShowHomeBottomAd", false, "isShowNonStandardAd", false, "isShowInterstitialAd", false));
+            default: break;
+        }
+        Session session = session(token);
+        if (session == null) return fail(401, "Login expired, please log in again");
+        Account account = accounts.get(session.account);
+        switch (path) {
+            case "/app/user/login/status": return ok(new JsonObject());
+            case "/app/user/info": return ok(obj("nickName", account.nickName, "account", account.account,
+                    "countryCode", account.countryCode, "avatarUrl", ""));
+            case "/app/user/nickname":
+                account.nickName = str(req, "nickName");
+                return ok(new JsonObject());
+            case "/app/user/token/refresh": return refresh(session);
+            case "/app/user/logout":
+                sessions.remove(session);
+                return ok(new JsonObject());
+            case "/app/user/logout/all-devices":
+                sessions.removeIf(s -> s.account.equals(account.account));
+                if (account.pendingDelete) deleteAccount(account);
+                return ok(new JsonObject());
+            case "/app/user/delete":
+                account.pendingDelete = true;
+                return ok(new JsonObject());
+            case "/app/user/delete/cancel":
+                if (!account.pendingDelete) return fail(400, "No deletion to cancel");
+                account.pendingDelete = false;
+                return ok(new JsonObject());
+            case "/app/user/sync-tuya":
+            case "/app/user/sync-tuya-old": return ok(new JsonObject());
+            case "/app/user/share-users": return shareUsers(req);
+            case "/app/device/bind":
+                deviceOwners.put(str(req, "deviceId"), account.uid);
+                return ok(new JsonObject());
+            case "/app/device/type/report":
+                deviceTypes.put(str(req, "deviceId"), str(req, "deviceType"));
+                return ok(new JsonObject());
+            case "/app/device/type/query": return queryDeviceTypes(req);
+            case "/app/device/rule": return ok(obj("lowpowersticker", false));
+            case "/app/device/card-status": return ok(new JsonObject());
+            case "/app/log/preview":
+            case "/app/log/bind":
+            case "/app/log/device":
+                logs.add(path + " " + req);
+                return ok(new JsonObject());
+            case "/app/oss/token": return fail(503, "Log storage is not available");
+            // entitlements: nothing is paid for, nothing can be received
+            case "/app/cloud/available": return ok(obj("available", false, "isPopupAdAlert", false));
+            case "/app/cloud/state": return ok(obj("hasBilling", 0));
+            case "/app/cloud/status": return ok(obj("storageServiceStatus", 0, "mobileDataServiceStatus", 0));
+            case "/app/vip/status": return ok(obj("vipServiceStatus", 0, "aiServiceStatus", 0));
+            case "/app/ai/available": return ok(obj("available", false));
+            case "/app/vip/package/can-receive":
+            case "/app/mobile-data/plan/can-receive":
+            case "/app/ai/experience-package": return ok(obj("canReceive", false));
+            case "/app/mobile-data/status": return ok(obj("mobileDataServiceStatus", 0));
+            case "/app/coupon/query": return ok(obj("coupons", new JsonArray()));
+            case "/app/h5/link":
+            case "/app/h5/vip-link":
+                return ok(obj("h5LinkUrl", baseUrl(ex) + "/h5/" + str(req, "h5PageType")));
+            case "/app/ai/keywords":
+            case "/app/ai/search":
+            case "/app/ai/dates": return okList();
+            case "/app/ai/events":
+            case "/app/ai/clips": return ok(obj("items", new JsonArray()));
+            default:
+                return fail(403, "This service is not available");
+        }
+    }
+
+    private JsonObject edp(HttpExchange ex) {
+        String base = baseUrl(ex);
+        JsonObject links = new JsonObject();
+        for (String k : new String[]{"network_config_video_link", "network_config_video_link_4g", "app_privacy_link",
+                "network_test_file_download_url", "viseecam_netconf_qrscan_zh", "viseecam_netconf_qrscan_en",
+                "uihome_netconf_qrscan_zh", "uihome_netconf_qrscan_en", "app_binocular_tutorial_zh",
+                "app_binocular_tutorial_en", "network_test_post_url"}) {
+            links.addProperty(k, base + "/static/" + k);
+        }
+        JsonObject data = obj("api_url", base, "h5_host", base, "app_conf", obj("viseecam_is_show_qrcode", 0));
+        data.add("static_links", links);
+        return ok(data);
+    }
+
+    private JsonObject sendVerifyCode(JsonObject req) {
+        String account = str(req, "account"), scene = str(req, "scene");
+        if (account.isEmpty()) return fail(400, "Account is empty");
+        boolean exists = accounts.containsKey(account);
+        if ("REGISTER_ACCOUNT".equals(scene) && exists) return fail(400, "This account is already registered");
+        if ("RESET_PASSWORD".equals(scene) && !exists) return fail(400, "This account is not registered");
+        String code = String.format("%06d", random.nextInt(1000000));
+        verifyCodes.put(account + "|" + scene, code);
+        log("verify code for " + account + " (" + scene + "): " + code);
+        JsonObject data = new JsonObject();
+        if ("RESET_PASSWORD".equals(scene)) {
+            data.addProperty("tuyaUserType", 2);
+            data.add("verifyCode", null);
+        }
+        JsonObject reply = ok(data);
+        reply.addProperty("msg", "Verification code sent");
+        return reply;
+    }
+
+    private boolean checkCode(String account, String scene, String code) {
+        String sent = verifyCodes.get(account + "|" + scene);
+        if (sent == null || !sent.equals(code)) return false;
+        verifyCodes.remove(account + "|" + scene);
+        return true;
+    }
+
+    private JsonObject register(JsonObject req) {
+        String account = str(req, "account");
+        if (accounts.containsKey(account)) return fail(400, "This account is already registered");
+        if (!checkCode(account, "REGISTER_ACCOUNT", str(req, "verifyCode"))) return fail(400, "Wrong verification code");
+        Account a = new Account();
+        a.uid = "js" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        a.account = account;
+        a.passwordMd5 = str(req, "password");
+        a.countryCode = str(req, "countryCode");
+        a.tgUserId = nextTgUserId++;
+        accounts.put(account, a);
+        return ok(loginData(a, str(req, "deviceId")));
+    }
+
+    private JsonObject registerStatus(JsonObject req) {
+        for (Account a : accounts.values()) {
+            if (a.uid.equals(str(req, "uid"))) {
+                a.registerStatus = str(req, "registerComplete");
+                return ok(new JsonObject());
+            }
+        }
+        return fail(404, "No such user");
+    }
+
+    private JsonObject login(JsonObject req) {
+        Account a = accounts.get(str(req, "account"));
+        if (a == null || !a.passwordMd5.equalsIgnoreCase(str(req, "password"))) {
+            return fail(400, "Incorrect account or password");
+        }
+        return ok(loginData(a, str(req, "deviceId")));
+    }
+
+    private JsonObject loginData(Account a, String deviceId) {
+        Session s = newSession(a.account, deviceId);
+        JsonObject tg = obj("userId", a.tgUserId, "accessToken", s.tgAccessToken, "refreshToken", s.tgRefreshToken,
+                "expiresIn", TOKEN_SECONDS);
+        JsonObject data = obj("js_uid", a.uid, "js_account", a.account, "js_accessToken", s.accessToken,
+                "js_refreshToken", s.refreshToken, "js_expiresIn", TOKEN_SECONDS,
+                "randomPassword", md5(a.uid + a.passwordMd5).substring(0, 16), "tuyaUserType", 2);
+        data.add("tgLoginInfo", tg);
+        return data;
+    }
+
+    private Session newSession(String account, String deviceId) {
+        Session s = new Session();
+        s.account = account;
+        s.deviceId = deviceId;
+        s.accessToken = UUID.randomUUID().toString();
+        s.refreshToken = UUID.randomUUID().toString();
+        s.tgAccessToken = UUID.randomUUID().toString();
+        s.tgRefreshToken = UUID.randomUUID().toString();
+        s.expiresAt = System.currentTimeMillis() + TOKEN_SECONDS * 1000L;
+        sessions.add(s);
+        return s;
+    }
+
+    private Session session(String token) {
+        if (token == null) return null;
+        for (Session s : sessions) {
+            if (s.accessToken.equals(token)) return s.expiresAt > System.currentTimeMillis() ? s : null;
+        }
+        return null;
+    }
+
+    private JsonObject refresh(Session old) {
+        sessions.remove(old);
+        Session s = newSession(old.account, old.deviceId);
+        Account a = accounts.get(s.account);
+        JsonObject data = obj("js_accessToken", s.accessToken, "js_refreshToken", s.refreshToken,
+                "js_expiresIn", TOKEN_SECONDS);
+        data.add("tgTokenInfo", obj("userId", a.tgUserId, "accessToken", s.tgAccessToken,
+                "refreshToken", s.tgRefreshToken, "expiresIn", TOKEN_SECONDS));
+        return ok(data);
+    }
+
+    private JsonObject resetPassword(JsonObject req) {
+        String account = str(req, "account");
+        Account a = accounts.get(account);
+        if (a == null) return fail(400, "This account is not registered");
+        if (!checkCode(account, "RESET_PASSWORD", str(req, "verifyCode"))) return fail(400, "Wrong verification code");
+        a.passwordMd5 = str(req, "password");
+        return ok(new JsonObject());
+    }
+
+    private void deleteAccount(Account a) {
+        accounts.remove(a.account);
+        deviceOwners.values().removeIf(uid -> uid.equals(a.uid));
+    }
+
+    private JsonObject shareUserId(JsonObject req) {
+        Account a = accounts.get(str(req, "account"));
+        if (a == null) return fail(404, "This account is not registered");
+        return ok(obj("tg_userId", a.tgUserId, "tuya_account", a.uid));
+    }
+
+    private JsonObject shareUsers(JsonObject req) {
+        JsonObject data = new JsonObject();
+        JsonArray ids = req.has("userIds") ? req.getAsJsonArray("userIds") : new JsonArray();
+        for (JsonElement id : ids) {
+            for (Account a : accounts.values()) {
+                if (String.valueOf(a.tgUserId).equals(id.getAsString()) || a.uid.equals(id.getAsString())) {
+                    data.addProperty(id.getAsString(), a.account);
+                }
+            }
+        }
+        return ok(data);
+    }
+
+    private JsonObject queryDeviceTypes(JsonObject req) {
+        JsonObject data = new JsonObject();
+        JsonArray ids = req.has("deviceIds") ? req.getAsJsonArray("deviceIds") : new JsonArray();
+        for (JsonElement id : ids) {
+            String type = deviceTypes.get(id.getAsString());
+            if (type != null) data.addProperty(id.getAsString(), type);
+        }
+        return ok(data);
+    }
+
+    // ---------------------------------------------------------------------------------------------------------------
+
+    private String baseUrl(HttpExchange ex) {
+        return "http://127.0.0.1:" + ex.getLocalAddress().getPort();
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("msg", "success");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject okList() {
+        return ok(new JsonArray());
+    }
+
+    private static JsonObject fail(int status, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) o.add((String) kv[i], (JsonElement) v);
+            else if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
+            else if (v instanceof Boolean) o.addProperty((String) kv[i], (Boolean) v);
+            else o.addProperty((String) kv[i], v == null ? null : v.toString());
+        }
+        return o;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void log(String line) {
+        System.out.println("[backend] " + line);
+    }
+}
