@@ -169,6 +169,8 @@ public class BackendServer {
                     "isShowHomeBottomAd", false, "isShowNonStandardAd", false, "isShowInterstitialAd", false));
             default: break;
         }
+        JsonObject legacy = legacy(path, req, ex);
+        if (legacy != null) return legacy;
         Session session = session(token);
         if (session == null) return fail(401, "Login expired, please log in again");
         Account account = accounts.get(session.account);
@@ -233,6 +235,41 @@ public class BackendServer {
             case "/app/ai/clips": return ok(obj("items", new JsonArray()));
             default:
                 return fail(403, "This service is not available");
+        }
+    }
+
+    /** The legacy payment, cloud storage and SIM services (RetrofitInstance2): nothing is sold, nothing is paid. */
+    private JsonObject legacy(String path, JsonObject req, HttpExchange ex) {
+        String query = ex.getRequestURI().getQuery();
+        switch (path) {
+            case "/api/cloud/cloud/commodity/query": return obj("cloudStorageGoods", new JsonArray());
+            case "/api/payment/buy":
+            case "/portal/order/buy":
+            case "/portal/order/paypal/order/create":
+            case "/portal/order/paypal/cloudstorage/buy": return fail(403, "Purchase is not available");
+            case "/portal/order/list/cloudstorage":
+            case "/api/cloud/storage/order/query":
+                return obj("status", 200, "msg", "success", "data", obj("pageSize", 10, "total", 0, "pageNo", 1,
+                        "pageCount", 0, "orderList", new JsonArray()));
+            case "/api/cloud/order/state/query": return obj("outTradeNo", str(req, "outTradeNo"), "status", 0);
+            case "/portal/order/status": return ok(obj("status", 0, "msg", "unpaid"));
+            case "/api/cloud/storage/available": return obj("available", false);
+            case "/portal/order/storage/available": return ok(obj("available", false));
+            case "/portal/product/list":
+            case "/portal/order/list": return ok(obj("records", new JsonArray(), "total", 0, "size", 0, "current", 1));
+            case "/api/4g/cards":
+            case "/api/4g/certify":
+            case "/api/4g/homepage":
+            case "/api/4g/navigatePage":
+            case "/api/4g/orders":
+            case "/portal/userAgreement/list": {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                return obj("path", baseUrl(ex) + "/h5/" + name + (query == null ? "" : "?" + query), "name", name);
+            }
+            case "/portal/camera/link/buySim":
+            case "/portal/camera/link/buySim/direct": return fail(403, "SIM data plans are not available");
+            case "/portal/camera": return fail(404, "No such camera");
+            default: return null;
         }
     }
 
