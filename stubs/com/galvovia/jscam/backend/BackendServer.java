@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -135,9 +136,14 @@ public class BackendServer {
                 return;
             }
             JsonObject req = new JsonObject();
-            if (!body.isEmpty()) {
-                JsonElement e = JsonParser.parseString(body);
-                if (e.isJsonObject()) req = e.getAsJsonObject();
+            if (body.trim().startsWith("{")) {
+                req = JsonParser.parseString(body).getAsJsonObject();
+            } else if (!body.isEmpty()) {
+                // form fields (the legacy services)
+                for (String pair : body.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    req.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+                }
             }
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
