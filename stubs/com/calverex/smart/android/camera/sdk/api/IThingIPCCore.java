@@ -1,0 +1,10 @@
+// Stand-in for the renamed vendor camera SDK (camera core): no registry serves it; a plain in-process stand-in.
+package com.calverex.smart.android.camera.sdk.api;
+
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
+
+public interface IThingIPCCore {
+    <T> IThingSmartCameraP2P<T> createCameraP2P(String devId);
+    boolean isLowPowerDevice(String devId);
+    com.calverex.smart.android.camera.sdk.ThingIPCSdk.CameraConfig getCameraConfig(String devId);
+}
