@@ -47,9 +47,8 @@ public final class StandInCameras {
 
     private static final Map<String, Session> SESSIONS = new LinkedHashMap<>();
 
-    @SuppressWarnings("unchecked")
-    public static <T> IThingSmartCameraP2P<T> p2p(String devId) {
-        return (IThingSmartCameraP2P<T>) SESSIONS.computeIfAbsent(devId, Session::new);
+    public static IThingSmartCameraP2P<Object> p2p(String devId) {
+        return SESSIONS.computeIfAbsent(devId, Session::new);
     }
 
     public static IThingCloudCamera cloud() { return new CloudCamera(); }
@@ -83,7 +82,7 @@ public final class StandInCameras {
 
     static final class Session implements IThingSmartCameraP2P<Object> {
         final String devId;
-        boolean connected, previewing, talking, playing, paused;
+        boolean connected, previewing, talking, playing, paused, downloading;
         int clarity = 2, mute = 1, speed = 1;
         String recordFolder, recordName;
         final List<AbsP2pCameraListener> listeners = new ArrayList<>();
@@ -298,6 +297,34 @@ public final class StandInCameras {
             ok(cb, "");
         }
 
+        /** Copies a recorded stretch off the card: a placeholder file named fileName.mp4 in folder. */
+        @Override
+        public void startPlayBackDownload(long startTime, long endTime, String folder, String fileName, OperationDelegateCallBack cb,
+                                          ProgressCallBack progressCb, OperationDelegateCallBack finishCb) {
+            if (!live(cb)) return;
+            for (long[] s : slices(devId)) {
+                if (startTime < s[1] && endTime > s[0]) {
+                    downloading = true;
+                    ok(cb, "");
+                    StandInCloud.post(() -> {
+                        if (!downloading) return;
+                        downloading = false;
+                        String path = placeholder(folder, fileName + ".mp4");
+                        if (progressCb != null) progressCb.onProgress(0, 0, 100, this);
+                        if (path == null) fail(finishCb, -1); else ok(finishCb, path);
+                    });
+                    return;
+                }
+            }
+            fail(cb, ERR_NO_RECORD);
+        }
+
+        @Override
+        public void stopPlayBackDownload(OperationDelegateCallBack cb) {
+            downloading = false;
+            ok(cb, "");
+        }
+
         @Override
         public void setPlayBackSpeed(int s, OperationDelegateCallBack cb) {
             if (!playing) { fail(cb, -1); return; }
@@ -320,6 +347,9 @@ public final class StandInCameras {
 
         @Override
         public void generateCloudCameraView(IRegistorIOTCListener view) {}
+
+        @Override
+        public void registerP2PCameraListener(AbsP2pCameraListener listener) {}
 
         @Override
         public void removeOnP2PCameraListener() {}

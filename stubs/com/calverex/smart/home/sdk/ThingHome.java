@@ -46,6 +46,7 @@ public final class ThingHome {
             for (DeviceBean dev : home.getDeviceList()) if (!sorted.contains(dev)) sorted.add(dev);
             home.getDeviceList().clear();
             home.getDeviceList().addAll(sorted);
+            for (int i = 0; i < sorted.size(); i++) sorted.get(i).setHomeDisplayOrder(sorted.size() - i);
             callback.onSuccess();
         });
     }

@@ -15,6 +15,7 @@ public class DeviceBean {
     private String timezoneId = "";
     private String category = "sp";
     private long homeId;
+    private int homeDisplayOrder;
     private Boolean isOnline = Boolean.TRUE;
     private Boolean isShare = Boolean.FALSE;
     private Map<String, Object> dps = new LinkedHashMap<>();
@@ -34,6 +35,8 @@ public class DeviceBean {
     public String getCategory() { return category; }
     public long getHomeId() { return homeId; }
     public void setHomeId(long homeId) { this.homeId = homeId; }
+    public int getHomeDisplayOrder() { return homeDisplayOrder; }
+    public void setHomeDisplayOrder(int order) { this.homeDisplayOrder = order; }
     public Boolean getIsOnline() { return isOnline; }
     public void setIsOnline(Boolean online) { this.isOnline = online; }
     public Boolean getIsShare() { return isShare; }

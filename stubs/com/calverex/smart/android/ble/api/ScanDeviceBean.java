@@ -39,6 +39,7 @@ public class ScanDeviceBean {
     public int getDeviceType() { return deviceType; }
     public void setDeviceType(int deviceType) { this.deviceType = deviceType; }
     public void setIsbind(boolean isbind) { this.isbind = isbind; }
+    public int getFlag() { return flag; }
     public void setFlag(int flag) { this.flag = flag; }
     public void setRaw(byte[] raw) { this.raw = raw; }
     public void setShare(boolean share) { this.share = share; }

@@ -28,7 +28,8 @@ public final class ThingIPCSdk {
 
     private static final IThingIPCCore CORE = new IThingIPCCore() {
         @Override
-        public <T> IThingSmartCameraP2P<T> createCameraP2P(String devId) {
+        @SuppressWarnings("rawtypes")
+        public IThingSmartCameraP2P createCameraP2P(String devId) {
             return StandInCameras.p2p(devId);
         }
 

@@ -24,7 +24,7 @@ public class ThingTimelineView extends View {
 
     public ThingTimelineView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
-    public void setRecordDataExistTimeClipsList(List<? extends TimeBean> list) {
+    public void setRecordDataExistTimeClipsList(List<TimeBean> list) {
         clips.clear();
         clips.addAll(list);
         invalidate();
@@ -42,6 +42,15 @@ public class ThingTimelineView extends View {
     public void setCurrentTimeConfig(long time) { setCurrentTimeInMillisecond(time); }
 
     public void setOnBarMoveListener(OnBarMoveListener listener) { this.listener = listener; }
+
+    /** Told the stretch the user marks while selection is shown. */
+    public interface OnSelectedTimeListener {
+        void onSelectedTime(long start, long end);
+    }
+
+    private OnSelectedTimeListener selectedTimeListener;
+
+    public void setOnSelectedTimeListener(OnSelectedTimeListener listener) { this.selectedTimeListener = listener; }
 
     public void setUnitMode(TimelineUnitMode mode) { this.unitMode = mode; }
 

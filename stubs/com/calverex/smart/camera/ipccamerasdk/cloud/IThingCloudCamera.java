@@ -15,6 +15,7 @@ import java.util.List;
 public interface IThingCloudCamera {
     int createCloudDevice(String cachePath, String devId);
     void generateCloudCameraView(IRegistorIOTCListener view);
+    void registerP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener listener);
     void removeOnP2PCameraListener();
     void queryCloudServiceStatus(String devId, IThingResultCallback<CloudStatusBean> callback);
     void getCloudDays(String devId, String timeZone, IThingResultCallback<List<CloudDayBean>> callback);

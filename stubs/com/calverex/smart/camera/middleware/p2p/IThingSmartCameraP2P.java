@@ -36,4 +36,8 @@ public interface IThingSmartCameraP2P<T> {
     void resumePlayBack(OperationDelegateCallBack callBack);
     void stopPlayBack(OperationDelegateCallBack callBack);
     void setPlayBackSpeed(int speed, OperationDelegateCallBack callBack);
+    void startPlayBackDownload(long startTime, long endTime, String folder, String fileName, OperationDelegateCallBack callBack,
+                               com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
+                               OperationDelegateCallBack finishCallBack);
+    void stopPlayBackDownload(OperationDelegateCallBack callBack);
 }

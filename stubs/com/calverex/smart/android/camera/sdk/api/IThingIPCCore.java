@@ -4,7 +4,8 @@ package com.calverex.smart.android.camera.sdk.api;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 
 public interface IThingIPCCore {
-    <T> IThingSmartCameraP2P<T> createCameraP2P(String devId);
+    @SuppressWarnings("rawtypes")
+    IThingSmartCameraP2P createCameraP2P(String devId);
     boolean isLowPowerDevice(String devId);
     com.calverex.smart.android.camera.sdk.ThingIPCSdk.CameraConfig getCameraConfig(String devId);
 }
