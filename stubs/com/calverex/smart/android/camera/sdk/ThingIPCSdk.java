@@ -23,7 +23,10 @@ public final class ThingIPCSdk {
 
         public boolean isSupportVideoSegmentation() { return false; }
 
-        public Object getCameraVideoSegmentationModel() { return null; }
+        public com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo getCameraVideoSegmentationModel() { return null; }
+
+        /** Playback speed codes the card supports: 0.5X, 1X, 2X. */
+        public List<Integer> getSupportPlaySpeedList() { return java.util.Arrays.asList(0, 1, 3); }
     }
 
     private static final IThingIPCCore CORE = new IThingIPCCore() {

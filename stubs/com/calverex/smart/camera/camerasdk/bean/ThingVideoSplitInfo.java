@@ -2,10 +2,16 @@
 package com.calverex.smart.camera.camerasdk.bean;
 
 import java.util.ArrayList;
-import java.util.List;
 
+/** How a multi-lens camera splits its picture: one entry per lens. */
 public class ThingVideoSplitInfo {
-    private List<Object> split_info = new ArrayList<>();
+    public ArrayList<SplitInfo> split_info = new ArrayList<>();
 
-    public List<Object> getSplit_info() { return split_info; }
+    public static class SplitInfo {
+        public int type;
+        public int index;
+
+        public int getType() { return type; }
+        public int getIndex() { return index; }
+    }
 }

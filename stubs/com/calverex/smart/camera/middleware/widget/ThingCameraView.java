@@ -36,6 +36,13 @@ public class ThingCameraView extends FrameLayout {
 
     public Object createdView() { return created; }
 
+    /** Which part of a split picture this view shows (lens type and index). */
+    private int type, index;
+
+    public void setType(int type) { this.type = type; }
+
+    public void setIndex(int index) { this.index = index; }
+
     static final class Sink extends View implements IRegistorIOTCListener {
         Sink(Context context) { super(context); }
 

@@ -95,7 +95,7 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
                     FourGridAdapterTuya.initPlayer(item.devId, mBind.cameraVideoView,holder.adapterPosition)
                 }
                 FourGridAdapterTuya.resumeP2PVideoView(item.devId, mBind)
-                listenDPUpdate(item.devId, mBind)
+                FourGridAdapterTuya.listenDPUpdate(item.devId, mBind)
             } else {
                 mBind.cameraVideoView.visibility = View.GONE
                 mBind.tvDeviceOffline.visibility = View.VISIBLE
@@ -219,7 +219,7 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
         data.forEach { // 遍历关闭所有播放器
             if (it.isOnline) {
                 if (it.deviceType == 1) {
-                    disConnectDevice(it.devId)
+                    FourGridAdapterTuya.disConnectDevice(it.devId)
                 } else {//BrirolinDevice
                     FourGridAdapterBrirolin.deviceLiveMediaSourceMap.get(it.devId)?.enableProduce(false)
                     FourGridAdapterBrirolin.deviceMediaRenderMap.get(it.devId)?.play(false)
@@ -244,7 +244,7 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
         val item = data[position]
         if (item.isOnline) {
             if (item.deviceType == 1) {
-                disConnectDevice(item.devId)
+                FourGridAdapterTuya.disConnectDevice(item.devId)
             } else {//BrirolinDevice
                 FourGridAdapterBrirolin.deviceLiveMediaSourceMap.get(item.devId)?.enableProduce(false)
                 FourGridAdapterBrirolin.deviceMediaRenderMap.get(item.devId)?.play(false)

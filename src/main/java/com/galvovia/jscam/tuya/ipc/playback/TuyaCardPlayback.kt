@@ -63,7 +63,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
         mBind.btnHelpAndFeedback.setOnClickListener {
             DialogUtils.showHelpDialog(
                 mActivity,
-                deviceId_2,
+                deviceId,
                 true
             )
         }
@@ -165,7 +165,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
         if (TuyaPlayerHelper.isRecordingMp4()) {
             TuyaPlayerHelper.requestRecordingMp4(
                 this,
-                getMCameraP2P(), cloudCamera, deviceId_2,
+                mCameraP2P, cloudCamera, deviceId,
                 true,
                 mBind.layTimer, mBind.tvTimer, mBind.ivRecord, mBind.ivRecord
             )
@@ -208,7 +208,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
                     DateTimeUtils.getTimeMillion(playTime * 1000L)
         )
         Log.d(TAG, "playback-----start 的= " + startTime + ", endTime = " + endTime + ", playTime = " + playTime)
-        getMCameraP2P()?.startPlayBack(
+        mCameraP2P?.startPlayBack(
             startTime, endTime, playTime,
 
             object : OperationDelegateCallBack {
@@ -299,7 +299,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
      * @param month
      */
     private fun queryCardRecordDays(year: Int, month: Int) {
-        getMCameraP2P()?.queryRecordDaysByMonth(
+        mCameraP2P?.queryRecordDaysByMonth(
             year,
             month,
             object : OperationDelegateCallBack {
@@ -347,7 +347,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
             TAG, "开始请求卡录像"
         )
         val tempTime = System.currentTimeMillis()
-        getMCameraP2P()?.queryRecordTimeSliceByDay(
+        mCameraP2P?.queryRecordTimeSliceByDay(
             year,
             month,
             day,
@@ -408,7 +408,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
         // is still attached. Only getType() 3 disconnects the device here.
         endRecordMp4()
         if (getType()==3) {
-            DeviceUtils.disConnect(deviceId_2)
+            DeviceUtils.disConnect(deviceId)
         }
         super.onPause()
     }

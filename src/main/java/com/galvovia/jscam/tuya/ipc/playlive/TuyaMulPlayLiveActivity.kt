@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 双摄设备
  */
-class TuyaMulPlayLiveActivity : TuyaPlayLiveHelper() {
+open class TuyaMulPlayLiveActivity : TuyaPlayLiveHelper() {
     /**
      * Tag for every Log call in this class.
      */

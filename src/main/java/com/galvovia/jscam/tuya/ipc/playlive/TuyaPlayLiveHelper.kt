@@ -107,7 +107,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         // The data point listener is registered on every resume and removed in onPause, so updates
         // are handled only while this screen is resumed.
         DPSettingUtils.listenDPALllUpdate(
-            getDeviceId_2(),
+            deviceId,
             this,
             object : DPSettingUtils.DPCallback {
                 override fun callback(obj: Any) {
@@ -116,7 +116,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             })
         if (!isOnline()) {
             // Offline devices get the help dialog on every resume, not just the first.
-            DialogUtils.showHelpDialog(mActivity, getDeviceId_2())
+            DialogUtils.showHelpDialog(mActivity, deviceId)
         }
     }
 
@@ -175,12 +175,12 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
 
     fun initView() {
         //设置电量
-        DPSettingUtils.showLowPower(getDeviceId_2(), 1, mBind.tvPower, mBind.ivPower)
+        DPSettingUtils.showLowPower(deviceId, 1, mBind.tvPower, mBind.ivPower)
 
         // Card status is fetched off the main thread. The result is posted back to the UI thread
         // because showCardStatus changes views.
         CoroutineScope(Dispatchers.IO).launch {
-            DPSettingUtils.getCardStatus(getDeviceId_2()) {
+            DPSettingUtils.getCardStatus(deviceId) {
                 mActivity.runOnUiThread {
                     showCardStatus(it)
                 }
@@ -195,14 +195,14 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             showUIByPortrait(true)
 
-            if (DeviceUtils.isDoorbell(getDeviceId_2())) {
+            if (DeviceUtils.isDoorbell(deviceId)) {
                 //门铃初始化界面
                 isShowAll(false)
             } else {
                 isShowAll(true)
             }
         }
-        if (DPSettingUtils.containsPTZControl(getDeviceId_2())) {
+        if (DPSettingUtils.containsPTZControl(deviceId)) {
             initCameraControlFull()
         }
         // The AI button stays visible only when notAppStoreAccount() returns true.
@@ -258,7 +258,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             super.playSuccess(playType)
 
             // SP devices play in the double-camera layout, so the single video view is hidden.
-            if (DeviceUtils.isSupportVideoSP(getDeviceId_2())) {
+            if (DeviceUtils.isSupportVideoSP(deviceId)) {
                 mBind.layDoubleCamera.visibility = View.VISIBLE
                 mBind.cameraVideoView.visibility = View.GONE
             } else {
@@ -297,9 +297,9 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             if (TuyaPlayerHelper.isRecordingMp4) {
                 TuyaPlayerHelper.requestRecordingMp4(
                     this@TuyaPlayLiveHelper,
-                    getMCameraP2P(),
-                    getCloudCamera(),
-                    getDeviceId_2(),
+                    mCameraP2P,
+                    cloudCamera,
+                    deviceId,
                     true,
                     mBind.layTimer, mBind.tvTimer,
                     mBind.ivVideoRecord, mBind.ivVideoRecordFull
@@ -323,7 +323,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         // exception is logged and the label keeps its last value.
         Thread {
             try {
-                val bitRate = getMCameraP2P()?.videoBitRateKbps?.toInt()
+                val bitRate = mCameraP2P?.videoBitRateKbps?.toInt()
                 runOnUiThread {
                     showBitRate(bitRate)
                 }
@@ -336,9 +336,9 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
     private fun showBitRate(rate: Int?) {
         runOnUiThread {
             //刷新电量
-            if (DeviceUtils.isLowPowerDevice(getDeviceId_2())) {
+            if (DeviceUtils.isLowPowerDevice(deviceId)) {
                 DPSettingUtils.showLowPower(
-                    getDeviceId_2(),
+                    deviceId,
                     1,
                     mBind.tvPower,
                     mBind.ivPower
@@ -366,17 +366,17 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         // While the intercom is flagged, the same request the mic button makes is issued before
         // the screen pauses.
         if (TuyaPlayerHelper.isSpeaking) {
-            if (DeviceUtils.isSupportVideoSP(getDeviceId_2())) {
+            if (DeviceUtils.isSupportVideoSP(deviceId)) {
                 TuyaPlayerHelper.requestSpeaking(
                     this,
-                    getMCameraP2P(),
+                    mCameraP2P,
                     mBind.ivSwitchMic,
                     mBind.ivSwitchMicDouble,
                     mBind.ivSound, mBind.ivSoundDouble
                 )
             } else {
                 TuyaPlayerHelper.requestSpeaking(
-                    this, getMCameraP2P(),
+                    this, mCameraP2P,
                     mBind.ivSwitchMic,
                     mBind.ivSwitchMicFull, mBind.ivSound, mBind.ivSoundFull
                 )
@@ -385,15 +385,15 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         // A mute flag of 0 means sound is on. The same request the sound button makes is issued
         // before pausing.
         if (TuyaPlayerHelper.isMute == 0) {
-            if (DeviceUtils.isSupportVideoSP(getDeviceId_2())) {
+            if (DeviceUtils.isSupportVideoSP(deviceId)) {
                 TuyaPlayerHelper.requestMuteOrUnMute(
-                    getMCameraP2P(),
+                    mCameraP2P,
                     null,
                     mBind.ivSound, mBind.ivSoundDouble
                 )
             } else {
                 TuyaPlayerHelper.requestMuteOrUnMute(
-                    getMCameraP2P(),
+                    mCameraP2P,
                     null,
                     mBind.ivSound, mBind.ivSoundFull
                 )
@@ -401,7 +401,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             Log.d(TAG, "设置静音  ,")
         }
         // The device image is saved before super.onPause() while the stream is still attached.
-        TuyaPlayerHelper.saveDeviceImage(this, getMCameraP2P(), getDeviceId_2())
+        TuyaPlayerHelper.saveDeviceImage(this, mCameraP2P, deviceId)
         super.onPause()
         DPSettingUtils.unRegisterListener()
     }
@@ -431,7 +431,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             }
 
             if (!TuyaPlayerHelper.isRecordOrIntercom()) {
-                TuyaIPCSettingActivity.start(this, getDeviceId_2())
+                TuyaIPCSettingActivity.start(this, deviceId)
             }
         }
         mBind.ivFull.setOnClickListener {
@@ -448,20 +448,20 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
 
         }
         mBind.ivAi.setOnClickListener {
-            TuyaPlayerHelper.requestAISnapShot(this, getMCameraP2P(), getDeviceId_2())
+            TuyaPlayerHelper.requestAISnapShot(this, mCameraP2P, deviceId)
         }
         // SP devices pair the portrait controls with the "Double" views, and other devices pair
         // them with the "Full" views. Both buttons of a pair drive the same state.
-        if (DeviceUtils.isSupportVideoSP(getDeviceId_2())) {
+        if (DeviceUtils.isSupportVideoSP(deviceId)) {
             //sp 双设备支持
             listOf(mBind.ivTakePhoto, mBind.ivTakePhotoDouble)
                 .forEach { view ->
                     view.setOnClickListener {
                         TuyaPlayerHelper.requestSnapShot(
                             this,
-                            getMCameraP2P(),
-                            getCloudCamera(),
-                            getDeviceId_2()
+                            mCameraP2P,
+                            cloudCamera,
+                            deviceId
                         )
                     }
                 }
@@ -469,9 +469,9 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                 view.setOnClickListener {
                     TuyaPlayerHelper.requestRecordingMp4(
                         this,
-                        getMCameraP2P(),
+                        mCameraP2P,
                         null,
-                        getDeviceId_2(),
+                        deviceId,
                         true,
                         mBind.layTimer, mBind.tvTimer,
                         mBind.ivVideoRecord, mBind.ivVideoRecordDouble
@@ -481,7 +481,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             listOf(mBind.ivSound, mBind.ivSoundDouble).forEach { view ->
                 view.setOnClickListener {
                     TuyaPlayerHelper.requestMuteOrUnMute(
-                        getMCameraP2P(),
+                        mCameraP2P,
                         null, mBind.ivSound, mBind.ivSoundDouble
                     )
                 }
@@ -495,7 +495,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                     }
                     TuyaPlayerHelper.requestSpeaking(
                         this,
-                        getMCameraP2P(),
+                        mCameraP2P,
                         mBind.ivSwitchMic,
                         mBind.ivSwitchMicDouble,
                         mBind.ivSound, mBind.ivSoundDouble
@@ -508,9 +508,9 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                     view.setOnClickListener {
                         TuyaPlayerHelper.requestSnapShot(
                             this,
-                            getMCameraP2P(),
-                            getCloudCamera(),
-                            getDeviceId_2()
+                            mCameraP2P,
+                            cloudCamera,
+                            deviceId
                         )
                     }
                 }
@@ -518,9 +518,9 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                 view.setOnClickListener {
                     TuyaPlayerHelper.requestRecordingMp4(
                         this,
-                        getMCameraP2P(),
+                        mCameraP2P,
                         null,
-                        getDeviceId_2(),
+                        deviceId,
                         true,
                         mBind.layTimer, mBind.tvTimer,
                         mBind.ivVideoRecord, mBind.ivVideoRecordFull
@@ -530,7 +530,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             listOf(mBind.ivSound, mBind.ivSoundFull).forEach { view ->
                 view.setOnClickListener {
                     TuyaPlayerHelper.requestMuteOrUnMute(
-                        getMCameraP2P(),
+                        mCameraP2P,
                         null, mBind.ivSound, mBind.ivSoundFull
                     )
                 }
@@ -544,7 +544,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                     }
                     TuyaPlayerHelper.requestSpeaking(
                         this,
-                        getMCameraP2P(),
+                        mCameraP2P,
                         mBind.ivSwitchMic,
                         mBind.ivSwitchMicFull,
                         mBind.ivSound, mBind.ivSoundFull
@@ -571,15 +571,15 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             playAction()
         }
 
-        CameraPTZHelper.setCameraViewPTZ(getDeviceId_2(), mBind.cameraVideoView)
+        CameraPTZHelper.setCameraViewPTZ(deviceId, mBind.cameraVideoView)
         mBind.clRenewal.setOnClickListener {
-            DPSettingUtils.goRecharge(getDeviceId_2(), mActivity)
+            DPSettingUtils.goRecharge(deviceId, mActivity)
         }
 
         mBind.btnHelpAndFeedback.setOnClickListener { v: View? ->
             DialogUtils.showHelpDialog(
                 mActivity,
-                getDeviceId_2(),
+                deviceId,
                 true
             )
         }
@@ -599,11 +599,11 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             // The loading UI is shown before data point "105" is published, so the screen leaves
             // the error state at once.
             playLoading(2)
-            DPSettingUtils.publishDps(getDeviceId_2(), "105", false)
+            DPSettingUtils.publishDps(deviceId, "105", false)
         } else if (action == getString(R.string.help_and_feedback_title)) {
-            DialogUtils.showHelpDialog(mActivity, getDeviceId_2())
+            DialogUtils.showHelpDialog(mActivity, deviceId)
         } else if (action == getString(com.example.tuyauilib.R.string.ipc_restart_device)) {
-            DialogUtils.showRebootDialog(getDeviceId_2())
+            DialogUtils.showRebootDialog(deviceId)
         }
     }
 
@@ -682,7 +682,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         if (isShow) {
             // Only SP devices get the 180 dp side padding when the bottom area is shown.
             // Collapsing it clears padding on all devices.
-            if (DeviceUtils.isSupportVideoSP(getDeviceId_2())) {
+            if (DeviceUtils.isSupportVideoSP(deviceId)) {
                 mBind.cameraVideoView.setPadding(
                     ConvertUtils.dp2px(180f),
                     0,
@@ -704,7 +704,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         Log.d(TAG, "setPlayStatus: isClickAble  =$isClickAble")
         // The playing state is saved per device and broadcast as a PlayEvent, so other subscribers
         // see the same state as these buttons.
-        MMKVUtils.setPlaying(getDeviceId_2(), isClickAble)
+        MMKVUtils.setPlaying(deviceId, isClickAble)
         EventBus.getDefault().post(PlayEvent(isClickAble))
         // Only the portrait controls are enabled or dimmed here; disabled controls are shown at
         // 0.2 alpha. The Full and Double variants are not touched.
@@ -728,12 +728,12 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
 
     private fun doubleChangeView(isShow: Boolean) {
         //sp 支持组合通知切换
-        if (DeviceUtils.isSupportVideoSP(getDeviceId_2()) && resources.configuration.orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (DeviceUtils.isSupportVideoSP(deviceId) && resources.configuration.orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             mBind.icChangePlace.visibility = if (isShow) View.VISIBLE else View.GONE
             mBind.icChangePlaceCenter.visibility = View.GONE
             // The navigation overlay is shown only when the saved gun-ball option is on. It
             // appears once playing and hides otherwise.
-            if (MMKVUtils.isOpenGunBall(getDeviceId_2())) {
+            if (MMKVUtils.isOpenGunBall(deviceId)) {
                 if (isShow) {
                     //sp
                     showNavigation()
@@ -783,7 +783,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
     private fun initCameraControlFull() {
         val f = TuyaCameraControlFullFragment()
         val bundle = Bundle()
-        bundle.putString("devId", getDeviceId_2())
+        bundle.putString("devId", deviceId)
         f.arguments = bundle
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
@@ -799,7 +799,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
     private fun initVideoQuality() {
         // 2 selects standard definition. Any other stored value, including none, shows high
         // definition.
-        if (MMKVUtils.getSaveVideoClarity(getDeviceId_2()) == 2) {
+        if (MMKVUtils.getSaveVideoClarity(deviceId) == 2) {
             //标清
             mBind.tvLevel.setText(R.string.live_play_bps_sd)
         } else {
@@ -821,7 +821,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                         val binding = MenuDialogIpcLevelBinding.bind(v)
                         // The saved level is read once when the dialog is bound. Choosing the
                         // level already in use only closes the dialog.
-                        val cutTimbs = MMKVUtils.getSaveVideoClarity(getDeviceId_2())
+                        val cutTimbs = MMKVUtils.getSaveVideoClarity(deviceId)
                         if (cutTimbs == 2) {
                             binding.tvLevelSd.setTextColor(resources.getColor(R.color.primaryColor))
                         } else {
@@ -831,8 +831,8 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                             if (cutTimbs != 2) {
                                 mBind.tvLevel.text = getString(R.string.live_play_bps_sd)
                                 //标清
-                                TuyaPlayerHelper.setVideoQuality(getMCameraP2P(), 2)
-                                MMKVUtils.saveVideoClarity(getDeviceId_2(), 2)
+                                TuyaPlayerHelper.setVideoQuality(mCameraP2P, 2)
+                                MMKVUtils.saveVideoClarity(deviceId, 2)
                             }
                             dialog.dismiss()
                         }
@@ -840,8 +840,8 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                             if (cutTimbs != 4) {
                                 mBind.tvLevel.text = getString(R.string.live_play_bps_hd)
                                 //高清
-                                TuyaPlayerHelper.setVideoQuality(getMCameraP2P(), 4)
-                                MMKVUtils.saveVideoClarity(getDeviceId_2(), 4)
+                                TuyaPlayerHelper.setVideoQuality(mCameraP2P, 4)
+                                MMKVUtils.saveVideoClarity(deviceId, 4)
                             }
                             dialog.dismiss()
                         }
@@ -856,7 +856,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
      * @param margin dp
      */
     private fun resetMargin(margin: Float) {
-        if (!DeviceUtils.isDoorbell(getDeviceId_2()) && !DeviceUtils.isSupportVideoSP(getDeviceId_2())) {
+        if (!DeviceUtils.isDoorbell(deviceId) && !DeviceUtils.isSupportVideoSP(deviceId)) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(mBind.layPlayerArea)
             // clear() removes every constraint on the video view, so all four sides must be
@@ -922,8 +922,8 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         // The flag is set before the query, so one check per instance holds even when no dialog
         // appears. Status "2" shows the abnormal card dialog.
         hasCheckStorage = true
-        if (DPSettingUtils.querySDStatus(getDeviceId_2()) == "2") {
-            DialogUtils.showCardAbnormalTuyaDialog(getDeviceId_2())
+        if (DPSettingUtils.querySDStatus(deviceId) == "2") {
+            DialogUtils.showCardAbnormalTuyaDialog(deviceId)
         }
     }
 
@@ -941,7 +941,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             //关闭  直接触发点击事件
             TuyaPlayerHelper.requestSpeaking(
                 this,
-                getMCameraP2P(),
+                mCameraP2P,
                 mBind.ivSwitchMic,
                 mBind.ivSwitchMicFull,
                 mBind.ivSound, mBind.ivSoundFull
