@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.iot.demo.R
@@ -19,7 +18,6 @@ import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.TipDialog
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
 import com.kongzue.dialogx.interfaces.OnInputDialogButtonClickListener
-import com.kongzue.dialogx.style.MIUIStyle
 import com.torrevan.jscam1688.base.BaseFragment
 import com.torrevan.jscam1688.utils.APPConfig
 
@@ -98,16 +96,13 @@ class TuyaPointManagerFragment : BaseFragment() {
     }
 
     private fun deletePoint(point: CollectionPointBean) {
-        MessageDialog(
-            R.string.device_ipc_site_delete, R.string.device_ipc_site_delete_sure,
-            com.example.tuyauilib.R.string.thing_delete, R.string.account_cancel
-        ).apply {
-            setButtonOrientation(LinearLayout.VERTICAL)
-            setStyle(MIUIStyle.style())
-        }.setOkButton(OnDialogButtonClickListener { _, _ ->
+        MessageDialog.show(
+            getString(R.string.device_ipc_site_delete), getString(R.string.device_ipc_site_delete_sure),
+            getString(com.example.tuyauilib.R.string.thing_delete), getString(R.string.account_cancel)
+        ).setOkButton(OnDialogButtonClickListener { _, _ ->
             ThingIPCSdk.getPTZInstance(devId).deleteCollectionPoints(listOf(point), reload)
             false
-        }).show()
+        })
     }
 
     private inner class PointAdapter : RecyclerView.Adapter<PointAdapter.Holder>() {
