@@ -1,0 +1,108 @@
+// Stand-in for the vendor cloud behind the SDK's device management (com.brirolin.core.device.manage): it keeps, in
+// memory, the cameras bound through the app's add flow (owner, name, online state, time zone, abilities, firmware),
+// the shares of each, and the signed-in token set by Authentication. Cloud storage is never subscribed.
+package com.brirolin.core.device.manage
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+
+object DeviceCloud {
+
+    class Device(
+        val deviceId: String,
+        var name: String,
+        val owner: String,
+        var online: Boolean = true,
+        var offlineAt: Long? = null,
+        var timezone: String = "Asia/Shanghai",
+        var ssid: String = "",
+        var deviceAttributes: String = "{\"network\":\"wifi\"}",
+        var abilities: Map<String, String> = DEFAULT_ABILITIES,
+        val bindTime: Date = Date(),
+        var firmware: String = "01000040",
+        var availableFirmware: String = "01000041",
+        var upgradeStatus: Int = 0,
+    )
+
+    class Share(val shareId: String, val deviceId: String, val userId: Int, val shareType: Int)
+
+    val DEFAULT_ABILITIES: Map<String, String> = mapOf(
+        "Resolutions" to "HD,SD,Auto",
+        "Microphone" to "Yes,AEC",
+        "Speaker" to "Yes",
+        "DayNight" to "Yes",
+        "DoubleLight" to "Yes",
+        "MD-Capabilities" to "Zone,Sensitivity,Human",
+        "AutoTracking" to "Yes",
+        "RecordConf" to "Yes",
+        "RotateVideo" to "Yes",
+        "AlertSound" to "Yes",
+        "SupportPTZ" to "Yes,Reset",
+        "UDF" to "status-led,whitelight,alarm,alarmtone,humanfilter,sleep,sounddetect,babycry",
+        "ExtInstructions" to "sounddetect,babycry,humanfilter,smartframe",
+    )
+
+    private val devices = ConcurrentHashMap<String, Device>()
+    private val shares = ConcurrentHashMap<String, Share>()
+    private var nextShareId = 1
+
+    /** The access token the app configured, or null when signed out. */
+    @Volatile
+    var token: String? = null
+
+    /** The add flow's binding: the device joins the list of the signed-in account. */
+    @JvmStatic
+    fun bind(deviceId: String, name: String, ssid: String = ""): Device {
+        val device = Device(deviceId, name, token ?: "", ssid = ssid)
+        devices[deviceId] = device
+        return device
+    }
+
+    @JvmStatic
+    fun device(deviceId: String): Device? = devices[deviceId]
+
+    internal fun visible(deviceId: String): Device? =
+        devices[deviceId]?.takeIf { token != null && it.owner == token }
+
+    /** Devices of the signed-in account, newest binding first. */
+    internal fun listed(): List<Device> =
+        if (token == null) emptyList() else devices.values.filter { it.owner == token }.sortedByDescending { it.bindTime }
+
+    internal fun unbind(deviceId: String) {
+        devices.remove(deviceId)
+        shares.values.removeAll { it.deviceId == deviceId }
+    }
+
+    internal fun share(deviceId: String, userId: Int): Share {
+        val share = Share((nextShareId++).toString(), deviceId, userId, 1)
+        shares[share.shareId] = share
+        return share
+    }
+
+    internal fun sharedTo(deviceId: String): List<Share> = shares.values.filter { it.deviceId == deviceId }.sortedBy { it.shareId.toInt() }
+
+    internal fun removeShare(shareId: String): Boolean = shares.remove(shareId) != null
+
+    @JvmStatic
+    fun isOnline(deviceId: String): Boolean = devices[deviceId]?.online == true
+
+    @JvmStatic
+    fun abilitiesOf(deviceId: String): Map<String, String> = devices[deviceId]?.abilities ?: DEFAULT_ABILITIES
+
+    @JvmStatic
+    fun ssidOf(deviceId: String): String = devices[deviceId]?.ssid ?: ""
+
+    internal fun formatBindTime(device: Device): String =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(device.bindTime)
+
+    /** Forgets every device, share and the token (tests start empty). */
+    @JvmStatic
+    fun reset() {
+        devices.clear()
+        shares.clear()
+        token = null
+        nextShareId = 1
+    }
+}
