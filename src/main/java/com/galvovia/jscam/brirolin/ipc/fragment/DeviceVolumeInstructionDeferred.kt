@@ -8,4 +8,4 @@ import com.galvovia.jscam.brirolin.utils.DeviceUtils
  * Queries speaker volume; returns Resp rather than a bare Int.
  */
 suspend fun BrirolinQuickOptFragment.deviceVolumeInstructionDeferred(): Resp<Int> =
-    DeviceUtils.currentVolumeAsync(SpeakerInstruction(deviceFacade))
+    with(DeviceUtils) { SpeakerInstruction(deviceFacade).currentVolumeAsync() }

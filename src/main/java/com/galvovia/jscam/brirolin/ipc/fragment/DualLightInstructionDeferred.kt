@@ -8,4 +8,4 @@ import com.galvovia.jscam.brirolin.utils.DeviceUtils
  * Queries light mode through deviceFacade, not devId; returns a Resp.
  */
 suspend fun BrirolinQuickOptFragment.dualLightInstructionDeferred(): Resp<LightsInstruction.LightMode> =
-    DeviceUtils.currentModeAsync(LightsInstruction(deviceFacade))
+    with(DeviceUtils) { LightsInstruction(deviceFacade).currentModeAsync() }

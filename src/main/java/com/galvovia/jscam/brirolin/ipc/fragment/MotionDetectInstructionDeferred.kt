@@ -5,9 +5,9 @@ import com.brirolin.core.universal.instructions.MotionDetectInstruction
 import com.galvovia.jscam.brirolin.utils.DeviceUtils
 
 /**
- * Suspends until DeviceUtils returns; callers must handle a null result as well as the Resp.
+ * Suspends until DeviceUtils returns; callers must check the Resp.
  */
-internal suspend fun BrirolinQuickOptFragment.motionDetectInstructionDeferred(): Resp<MotionDetectInstruction.MotionDetect>? {
+internal suspend fun BrirolinQuickOptFragment.motionDetectInstructionDeferred(): Resp<MotionDetectInstruction.MotionDetect> {
     val motionDetectInstruction = MotionDetectInstruction(deviceFacade)
-    return DeviceUtils.currentModeAsync(motionDetectInstruction)
+    return with(DeviceUtils) { motionDetectInstruction.currentModeAsync() }
 }

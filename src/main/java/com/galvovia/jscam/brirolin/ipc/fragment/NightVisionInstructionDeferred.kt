@@ -5,9 +5,9 @@ import com.brirolin.core.universal.instructions.NightVisionInstruction
 import com.galvovia.jscam.brirolin.utils.DeviceUtils
 
 /**
- * Must run inside a coroutine; the nullable Resp must be checked before use.
+ * Must run inside a coroutine; the Resp must be checked before use.
  */
-internal suspend fun BrirolinQuickOptFragment.nightVisionInstructionDeferred(): Resp<NightVisionInstruction.NightVisionMode>? {
+internal suspend fun BrirolinQuickOptFragment.nightVisionInstructionDeferred(): Resp<NightVisionInstruction.NightVisionMode> {
     val nightVisionInstruction = NightVisionInstruction(deviceFacade)
-    return DeviceUtils.currentModeAsync(nightVisionInstruction)
+    return with(DeviceUtils) { nightVisionInstruction.currentModeAsync() }
 }
