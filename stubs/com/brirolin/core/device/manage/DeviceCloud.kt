@@ -31,7 +31,7 @@ object DeviceCloud {
     val DEFAULT_ABILITIES: Map<String, String> = mapOf(
         "Resolutions" to "HD,SD,Auto",
         "Microphone" to "Yes,AEC",
-        "Speaker" to "Yes",
+        "Speaker" to "TuneVol",
         "DayNight" to "Yes",
         "DoubleLight" to "Yes",
         "MD-Capabilities" to "Zone,Sensitivity,Human",
@@ -40,7 +40,7 @@ object DeviceCloud {
         "RotateVideo" to "Yes",
         "AlertSound" to "Yes",
         "SupportPTZ" to "Yes,Reset",
-        "UDF" to "status-led,whitelight,alarm,alarmtone,humanfilter,sleep,sounddetect,babycry",
+        "UDF" to "{\"status-led\":1,\"whitelight\":1,\"alarm\":1,\"alarmtone\":1,\"humanfilter\":1,\"sleep\":1,\"sounddetect\":1,\"babycry\":1,\"brightness\":1,\"sharp\":1,\"contrast\":1}",
         "ExtInstructions" to "sounddetect,babycry,humanfilter,smartframe",
     )
 

@@ -708,7 +708,7 @@ open class BrirolinLivePlayer : BaseActivity() {
         val country = MMKVUtils.loadCountry()?.domainAbbreviation!!
         val params = mapOf("deviceId" to deviceId, "countryCode" to country)
         CoroutineScope(Dispatchers.IO).launch {
-            request4gData(params, this@BrirolinLivePlayer)
+            check4gData(params)
         }
     }
 

@@ -581,7 +581,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         // Runs on the IO dispatcher in a scope not tied to this activity. The activity is passed
         // in for the result.
         CoroutineScope(Dispatchers.IO).launch {
-            requestCloudStatus(apiService, params, this@BrirolinIPCSettingNewActivity)
+            checkCloudStatus(apiService, params, this@BrirolinIPCSettingNewActivity)
         }
     }
 
@@ -593,7 +593,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
 
         val apiService = RetrofitServiceBuilder.createJsonService(false)
         CoroutineScope(Dispatchers.IO).launch {
-            requestVipAIStatus(apiService, params, this@BrirolinIPCSettingNewActivity)
+            checkVipAIStatus(apiService, params, this@BrirolinIPCSettingNewActivity)
         }
     }
 
@@ -609,7 +609,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            openAiDigestRequest(params)
+            openAiDigest(params)
         }
     }
     // 关闭AI摘要
@@ -623,7 +623,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            closeAiDigestRequest(params)
+            closeAiDigest(params)
         }
     }
 
@@ -639,7 +639,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            setAiDigestTimeRequest(requestBody)
+            setAiDigestTime(requestBody)
         }
     }
 
@@ -654,7 +654,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            aiDigestStatusRequest(params)
+            getAiDigestStatus(params)
         }
     }
 
@@ -671,7 +671,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            openAiVideoHighlightsRequest(params)
+            openAiVideoHighlights(params)
         }
     }
 
@@ -686,7 +686,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            closeAiVideoHighlightsRequest(params)
+            closeAiVideoHighlights(params)
         }
     }
     // 查询AI精彩视频状态
@@ -700,7 +700,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            queryAiVideoHighlightsRequest(params)
+            queryAiVideoHighlights(params)
         }
     }
 
@@ -719,7 +719,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            queryAiVideoEventsListRequest(requestBody)
+            queryAiVideoEventsList(requestBody)
         }
     }
 
@@ -736,7 +736,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
             limit = 10
         )
         CoroutineScope(Dispatchers.IO).launch {
-            queryAiVideoClipsListRequest(requestBody)
+            queryAiVideoClipsList(requestBody)
         }
     }
 }

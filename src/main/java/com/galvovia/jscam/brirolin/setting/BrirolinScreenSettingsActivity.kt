@@ -1301,7 +1301,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
             "language" to APPConfig.language,
         )
         CoroutineScope(Dispatchers.IO).launch {
-            queryAiExperiencePackageTask(params, this@BrirolinScreenSettingsActivity)
+            queryAiExperiencePackage(params, this@BrirolinScreenSettingsActivity, this@BrirolinScreenSettingsActivity)
         }
     }
 }

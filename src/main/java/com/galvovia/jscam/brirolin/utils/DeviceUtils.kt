@@ -414,7 +414,7 @@ object DeviceUtils {
             this.current(object : Consumer<Resp<MotionDetectInstruction.MotionDetect>> {
                 override fun accept(data: Resp<MotionDetectInstruction.MotionDetect>) {
                     val cost = System.currentTimeMillis() - beginTime
-                    data.data?.isEnable?.let { value ->
+                    data.data?.enabled?.let { value ->
                         Log.d(TAG, "currentModeAsync: onCompleted: mode =$value, 耗时: ${cost} ms")
                     } ?: Log.d(TAG, "currentModeAsync: onCompleted:耗时: ${cost} ms")
                     continuation.resume(data)
@@ -1549,7 +1549,7 @@ object DeviceUtils {
         // reportLog runs on Main in a scope not tied to any lifecycle, and the caller does not
         // wait for it.
         CoroutineScope(Dispatchers.Main).launch {
-            reportLogTask(devId)
+            reportLogAction(devId)
         }
     }
 }
