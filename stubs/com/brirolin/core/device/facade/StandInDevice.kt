@@ -118,6 +118,7 @@ class StandInDevice private constructor(val deviceId: String) {
             0x053C to { d -> wifi(DeviceCloud.ssidOf(d.deviceId), 80) },
             0x0550 to { _ -> ints(1, 8) },                     // cruise: supported, 8 presets
             0x0554 to { _ -> ints(0, 0) },                     // cruise tracks: off, none
+            0x0558 to { _ -> ints(1, 0) },                     // alarm audio: one format, tone 0
         )
 
         @JvmStatic

@@ -14,6 +14,18 @@ class AlarmInstruction(private val deviceFacade: DeviceFacade) {
 
         /** The buzzer switch, written as (channel, 1 = on); read back with COMMAND + 2. */
         const val COMMAND = 0x051C
+
+        /** The alarm audio the device plays, read as (format count, current tone id). */
+        const val COMMAND_AUDIO_FORMAT = 0x055A
+    }
+
+    data class AudioFormat(val formatCount: Int, val currentAlarmToneId: Int)
+
+    fun supportedAudioFormat(consumer: Consumer<Resp<AudioFormat>>) {
+        InstructionPayload.query(deviceFacade, COMMAND_AUDIO_FORMAT, ints(0), TAG, consumer) { data ->
+            val count = intAt(data, 0) ?: return@query null
+            AudioFormat(count, intAt(data, 1) ?: -1)
+        }
     }
 
     fun currentBuzzerStatus(consumer: Consumer<Resp<Boolean>>) {
