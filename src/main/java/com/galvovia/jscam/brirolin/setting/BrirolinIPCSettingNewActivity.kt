@@ -71,7 +71,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
     }
 
 
-    private val mBind: ActivityBrirolinIpcSettingNewBinding by lazy {
+    internal val mBind: ActivityBrirolinIpcSettingNewBinding by lazy {
         ActivityBrirolinIpcSettingNewBinding.inflate(layoutInflater)
     }
     /**
@@ -635,7 +635,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         val requestBody = SetAiDigestTimeRequest(
             tgAccessToken = tgAccessToken,
             deviceId = devId,
-            intervalMinutes = intervalMinutes,
+            windowMinutes = intervalMinutes,
         )
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -715,7 +715,7 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
             startTime = 1783008000L,
             endTime = 1783094400L,
             limit = 10,
-            cursor = 0
+            offset = 0
         )
 
         CoroutineScope(Dispatchers.IO).launch {

@@ -135,7 +135,7 @@ class BrirolinOtherSettingsActivity : BasicSettingActivity(), SettingItemView.On
                 WaitDialog.show("")
                 mHandler.removeMessages(1)
                 mHandler.sendEmptyMessageDelayed(1, 8000)
-                DeviceUtils.setBrirolinPrivacy(devId, isChecked, consumer = { success ->
+                DeviceUtils.setBrirolinPrivacy(devId, isChecked, block = { success ->
                     refreshView()
                     WaitDialog.dismiss()
                     mHandler.removeMessages(1)
@@ -226,7 +226,7 @@ class BrirolinOtherSettingsActivity : BasicSettingActivity(), SettingItemView.On
             }
         }
         if (containsPrivacyMode) {
-            DeviceUtils.getBrirolinPrivacy(devId, consumer = { isSleep ->
+            DeviceUtils.getBrirolinPrivacy(devId, block = { isSleep ->
                 MMKVUtils.saveDevicePrivate(devId, isSleep)
                 mBind.itemPrivacyModeSwitch.setSwitchBtn(isSleep)
             })

@@ -6,7 +6,7 @@ import com.galvovia.jscam.app.network.ApiService
 
 internal suspend fun checkCloudStatus(
     service: ApiService,
-    parameters: MutableMap<String?, String?>?,
+    parameters: Map<String, String>,
     activity: BrirolinIPCSettingNewActivity
 ) {
     val response = service.queryCloudStatus(parameters)

@@ -8,7 +8,7 @@ import com.galvovia.jscam.app.network.ApiService
  * Sets the VIP and AI labels separately from one response. Each falls back to inactive when its
  * key is missing, null, or matches neither status.
  */
-internal suspend fun checkVipAIStatus(service: ApiService, parameters: MutableMap<String?, String?>?, activity: BrirolinIPCSettingNewActivity){
+internal suspend fun checkVipAIStatus(service: ApiService, parameters: Map<String, String>, activity: BrirolinIPCSettingNewActivity){
     val response = service.queryVipStatus(parameters)
     if (response.isSuccessful) {
         val response1 = response.body()

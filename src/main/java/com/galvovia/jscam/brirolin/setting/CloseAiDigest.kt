@@ -3,7 +3,7 @@ package com.galvovia.jscam.brirolin.setting
 import android.util.Log
 import com.galvovia.jscam.app.network.NetworkUtils
 
-internal suspend fun closeAiDigest(parameters: MutableMap<String?, String?>) {
+internal suspend fun closeAiDigest(parameters: Map<String, String>) {
     val networkUtils = NetworkUtils
     networkUtils.closeAiDigest(parameters) { success, msg, data ->
         Log.d("BrirolinIPCSettingNewActivity", "closeAiDigest: success = $success, msg = $msg, data = $data")

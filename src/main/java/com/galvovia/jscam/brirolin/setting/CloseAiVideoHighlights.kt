@@ -3,7 +3,7 @@ package com.galvovia.jscam.brirolin.setting
 import android.util.Log
 import com.galvovia.jscam.app.network.NetworkUtils
 
-internal suspend fun closeAiVideoHighlights(parameters: MutableMap<String?, String?>) {
+internal suspend fun closeAiVideoHighlights(parameters: Map<String, String>) {
     var networkUtils = NetworkUtils
     // The outcome is only logged. A failure is neither retried nor reported to the caller.
     networkUtils.closeAiVideoHighlights(parameters) { success, msg, data ->

@@ -3,7 +3,7 @@ package com.galvovia.jscam.brirolin.setting
 import android.util.Log
 import com.galvovia.jscam.app.network.NetworkUtils
 
-internal suspend fun getAiDigestStatus(parameters: MutableMap<String?, String?>) {
+internal suspend fun getAiDigestStatus(parameters: Map<String, String>) {
     var networkUtils = NetworkUtils
     networkUtils.getAiDigestStatus(parameters) { success, msg, data ->
         Log.d("BrirolinIPCSettingNewActivity", "getAiDigestStatus: success = $success, msg = $msg, data = $data")

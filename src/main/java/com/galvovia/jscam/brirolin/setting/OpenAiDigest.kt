@@ -3,7 +3,7 @@ package com.galvovia.jscam.brirolin.setting
 import android.util.Log
 import com.galvovia.jscam.app.network.NetworkUtils
 
-internal suspend fun openAiDigest(parameters: MutableMap<String?, String?>) {
+internal suspend fun openAiDigest(parameters: Map<String, String>) {
     var networkUtils = NetworkUtils
     networkUtils.openAiDigest(parameters) { success, msg, data ->
         Log.d("BrirolinIPCSettingNewActivity", "openAiDigest: success = $success, msg = $msg, data = $data")

@@ -122,12 +122,12 @@ class UserSettingsActivity : BaseActivity() {
         // Requires a saved country. The non-null assertion throws if loadCountry returns null or
         // has no domain abbreviation.
         val request = CheckAppRequest(
-            authCode = country?.domainAbbreviation!!,
+            countryCode = country?.domainAbbreviation!!,
             packageName = mActivity.packageName,
-            appVersion = AppUtils.getAppVersionName(),
-            appOs = "android",
-            manufacturer = Build.MANUFACTURER ?: "default",
-            disableGray = false
+            curAppVersion = AppUtils.getAppVersionName(),
+            platform = "android",
+            deviceType = Build.MANUFACTURER ?: "default",
+            isTestEnv = false
         )
         CoroutineScope(Dispatchers.IO).launch {
             NetworkUtils.checkAppUpdate(

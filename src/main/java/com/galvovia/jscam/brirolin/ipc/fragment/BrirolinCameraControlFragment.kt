@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 open class BrirolinCameraControlFragment : BaseFragment() {
     private lateinit var devId: String
 
-    protected val mBind: FragmentTuyaCameraControlBinding by lazy {
+    protected open val mBind: FragmentTuyaCameraControlBinding by lazy {
         FragmentTuyaCameraControlBinding.inflate(layoutInflater)
     }
 
