@@ -77,7 +77,7 @@ void unzipJar(InputStream jar, File dest) {
     ZipInputStream z = new ZipInputStream(jar)
     ZipEntry e
     while ((e = z.getNextEntry()) != null) {
-        if (e.directory || e.name.startsWith('META-INF/') && !e.name.startsWith('META-INF/services/')) continue
+        if (e.directory || e.name.startsWith('META-INF/') && !e.name.startsWith('META-INF/services/') && !e.name.endsWith('.kotlin_module')) continue
         File t = new File(dest, e.name)
         t.parentFile.mkdirs()
         t.withOutputStream { it << z }
