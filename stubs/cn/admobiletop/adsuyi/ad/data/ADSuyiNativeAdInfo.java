@@ -1,0 +1,8 @@
+// Stand-in for the ADSuyi ad SDK (cn.admobiletop.adsuyi): a received native ad (never handed out: loads answer "no ad").
+package cn.admobiletop.adsuyi.ad.data;
+
+public interface ADSuyiNativeAdInfo {
+    boolean isNativeExpress();
+
+    boolean isReleased();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ADSuyi ad SDK (cn.admobiletop.adsuyi): a received rewarded video ad (never handed out: loads answer "no ad").
+package cn.admobiletop.adsuyi.ad.data;
+
+import android.app.Activity;
+
+public interface ADSuyiRewardVodAdInfo {
+    void showRewardVod(Activity activity);
+}
