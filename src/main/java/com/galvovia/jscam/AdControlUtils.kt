@@ -71,7 +71,7 @@ object AdControlUtils {
         context: Context
     ) {
         // Skips the load when an ad is already loaded or the user closed the home ad.
-        if (!ADNativeUtils.isAdLoaded() && !MMKVUtils.getCloseHomeAd()) {
+        if (!ADNativeUtils.isAdLoaded && !MMKVUtils.getCloseHomeAd()) {
             ADNativeUtils.loadAMPSAd(baseViewHolder, context)
         }
     }
@@ -135,11 +135,11 @@ object AdControlUtils {
         // closes.
         CoroutineScope(Dispatchers.IO).launch {
             NetworkUtils.receiveCloudPackage(receiveCloudRequest) { success, msg ->
-                Log.d(ADUtils.getTAG(), "receiveCloudPackage: type = $type, success = $success, msg = $msg")
+                Log.d(ADUtils.TAG, "receiveCloudPackage: type = $type, success = $success, msg = $msg")
                 // Only success marks the package as received. On failure a null msg shows no
                 // toast.
                 if (success) {
-                    SuyiRewardUtils.setHaveReceiveCloudPackage(true)
+                    SuyiRewardUtils.haveReceiveCloudPackage = true
                 } else {
                     msg?.let { APPConfig.toastMsg(it) }
                 }
