@@ -77,7 +77,7 @@ void unzipJar(InputStream jar, File dest) {
     ZipInputStream z = new ZipInputStream(jar)
     ZipEntry e
     while ((e = z.getNextEntry()) != null) {
-        if (e.directory || e.name.startsWith('META-INF/') && !e.name.startsWith('META-INF/services/')) continue
+        if (e.directory || e.name.startsWith('META-INF/') && !e.name.startsWith('META-INF/services/') && !e.name.endsWith('.kotlin_module')) continue
         File t = new File(dest, e.name)
         t.parentFile.mkdirs()
         t.withOutputStream { it << z }
@@ -136,7 +136,7 @@ aars.each { a ->
 def dbf = DocumentBuilderFactory.newInstance()
 dbf.namespaceAware = true
 String ANDROID = 'http://schemas.android.com/apk/res/android'
-def doc = dbf.newDocumentBuilder().parse(appManifest)
+def doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(appManifest.getText('UTF-8').replace('${applicationId}', pkg).getBytes('UTF-8')))
 def app = doc.getElementsByTagName('application').item(0)
 def named = { node, String tag ->
     def list = [:]
