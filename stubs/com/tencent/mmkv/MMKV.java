@@ -60,6 +60,11 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     public boolean containsKey(String key) { return prefs.contains(key); }
     public void removeValueForKey(String key) { prefs.edit().remove(key).apply(); }
+    public void removeValuesForKeys(String[] keys) {
+        SharedPreferences.Editor e = prefs.edit();
+        for (String k : keys) e.remove(k);
+        e.apply();
+    }
     public void clearAll() { prefs.edit().clear().apply(); }
 
     // SharedPreferences

@@ -16,6 +16,10 @@ import java.io.File
 
 object GlideExt {
 
+    // The screens call these as GlideExt.loadImage(view, url); each runs the receiver form below.
+    @JvmName("loadImageInto") fun loadImage(view: ImageView, url: String) = if (view is ImageFilterView) view.loadImage(url) else view.loadImage(url)
+    @JvmName("loadImageInto") fun loadImage(view: ImageView, url: Int) = if (view is ImageFilterView) view.loadImage(url) else view.loadImage(url)
+
     fun ImageView.loadImage(url: String) {
         // Glide.with throws for a destroyed activity, so the load is skipped; non-Activity
         // contexts are not checked.

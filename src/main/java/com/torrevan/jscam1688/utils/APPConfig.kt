@@ -32,25 +32,25 @@ object APPConfig {
     private val REQUEST_CODE_PROFILE_SHARING = 3
 
     val USER_PRIVATE_URL_WITH_LANGUAGE: String
-        get() = MMKVUtils.appPrivacyLink
+        get() = MMKVUtils.getAppPrivacyLink()
     val USER_PRIVATE_URL: String
-        get() = MMKVUtils.h5Host + "/privacy"
+        get() = MMKVUtils.getH5Host() + "/privacy"
     val USER_PRIVATE_EN_URL: String
-        get() = MMKVUtils.h5Host + "/privacy/en"
-    val USER_FAQ_URL: String get() = MMKVUtils.h5Host + "/app/#/question-cn"
-    val USER_FAQ_EN_URL: String get() = MMKVUtils.h5Host + "/app/#/question-en"
-    val DEVICE_CONNECT_URL: String get() = MMKVUtils.h5Host + "/vod/adddevice.mp4"
-    val DEVICE_CONNECT_URL_EN: String get() = MMKVUtils.h5Host + "/vod/adddeviceen.mp4"
-    val DEVICE_CONNECT_BT_URL: String get() = MMKVUtils.networkConfigVideoLink
-    val DEVICE_CONNECT_4G_URL: String get() = MMKVUtils.networkConfigVideoLink4g
+        get() = MMKVUtils.getH5Host() + "/privacy/en"
+    val USER_FAQ_URL: String get() = MMKVUtils.getH5Host() + "/app/#/question-cn"
+    val USER_FAQ_EN_URL: String get() = MMKVUtils.getH5Host() + "/app/#/question-en"
+    val DEVICE_CONNECT_URL: String get() = MMKVUtils.getH5Host() + "/vod/adddevice.mp4"
+    val DEVICE_CONNECT_URL_EN: String get() = MMKVUtils.getH5Host() + "/vod/adddeviceen.mp4"
+    val DEVICE_CONNECT_BT_URL: String get() = MMKVUtils.getNetworkConfigVideoLink()
+    val DEVICE_CONNECT_4G_URL: String get() = MMKVUtils.getNetworkConfigVideoLink4g()
     /**
      * Re-evaluated per access, so changing the app language switches the QR code link immediately.
      */
-    val DEVICE_CONNECT_QR_CODE_URL: String get() = if (isChina()) MMKVUtils.viseecamNetworkConfigQrCodeZh else MMKVUtils.viseecamNetworkConfigQrCodeEn
-    val IS_SHOW_QR_CODE_PAIRING: Boolean get() = MMKVUtils.isShowQrCode
-    val DEVICE_HELP_URL: String get() = MMKVUtils.h5Host + "/app/#/product"
-    val DEVICE_DOUBLE_URL: String get() = MMKVUtils.binocularTutorialZh
-    val DEVICE_DOUBLE_URL_ES: String get() = MMKVUtils.binocularTutorialEn
+    val DEVICE_CONNECT_QR_CODE_URL: String get() = if (isChina()) MMKVUtils.getViseecamNetworkConfigQrCodeZh() else MMKVUtils.getViseecamNetworkConfigQrCodeEn()
+    val IS_SHOW_QR_CODE_PAIRING: Boolean get() = MMKVUtils.getIsShowQrCode()
+    val DEVICE_HELP_URL: String get() = MMKVUtils.getH5Host() + "/app/#/product"
+    val DEVICE_DOUBLE_URL: String get() = MMKVUtils.getBinocularTutorialZh()
+    val DEVICE_DOUBLE_URL_ES: String get() = MMKVUtils.getBinocularTutorialEn()
 
     /**
      * Depends only on the language setting, not on the stored country.
@@ -59,7 +59,7 @@ object APPConfig {
     val language: String
         get() {
             // A stored language code wins; an empty one falls back to the system's first locale.
-            return MMKVUtils.languageCode.ifEmpty { DemoApplication.application.resources.configuration.locales[0].language }
+            return MMKVUtils.getLanguageCode().ifEmpty { DemoApplication.application.resources.configuration.locales[0].language }
         }
 
     @JvmStatic

@@ -332,7 +332,7 @@ object MMKVUtils {
     fun saveCountryFirstTime() {
         // Maps the app language code to a default country, and any code not listed gets the United
         // States. The result overwrites whatever country was saved before.
-        var language = APPConfig.getLanguage()
+        var language = APPConfig.language
         var country = Country()
         when (language) {
             "ar" -> {

@@ -97,7 +97,7 @@ object Tuyalistener {
     }
 
     private fun registerHomeStatusListener() {
-        val homeId = MMKVUtils.currentHomeId
+        val homeId = MMKVUtils.getCurrentHomeId()
         if (homeId != 0L) {
             ThingHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(homeStatusListener)
         }
@@ -105,7 +105,7 @@ object Tuyalistener {
     private fun unRegisterHomeStatusListener() {
         // The id is read again here, so it must still match the one used when registering, or the
         // listener stays attached to the old home.
-        val homeId = MMKVUtils.currentHomeId
+        val homeId = MMKVUtils.getCurrentHomeId()
         if (homeId != 0L) {
             ThingHomeSdk.newHomeInstance(homeId).unRegisterHomeStatusListener(homeStatusListener)
         }
