@@ -1,0 +1,4 @@
+package com.galvovia.jscam.app.device
+
+/** The native-ad row of the home device lists. */
+class AdBean
