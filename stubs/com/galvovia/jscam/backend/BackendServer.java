@@ -151,7 +151,9 @@ public class BackendServer {
             synchronized (this) {
                 reply = route(path, req, token, ex);
             }
-            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply));
+            // An ended or expired login answers HTTP 401, with the envelope as the error body.
+            int http = reply.has("status") && reply.get("status").getAsInt() == 401 ? 401 : 200;
+            send(ex, http, "application/json; charset=utf-8", gson.toJson(reply));
         } catch (RuntimeException e) {
             log("error: " + e);
             send(ex, 500, "application/json; charset=utf-8", gson.toJson(fail(500, "server error")));
@@ -170,6 +172,10 @@ public class BackendServer {
             case "/app/user/password/reset":
             case "/app/user/password/reset-old-user": return resetPassword(req);
             case "/app/user/share-user-id": return shareUserId(req);
+            case "/app/user/logout":
+                // ends the session of this token even when it has expired
+                sessions.removeIf(s -> s.accessToken.equals(token) || s.tgAccessToken.equals(str(req, "tgAccessToken")));
+                return ok(new JsonObject());
             case "/app/version/check": return ok(obj("hasNewUpdate", false, "forceUpdate", false));
             case "/app/ad/rules": return ok(obj("isVip", false, "isShowAd", false, "isShowSplashAd", false,
                     "isShowHomeBottomAd", false, "isShowNonStandardAd", false, "isShowInterstitialAd", false));
@@ -188,9 +194,6 @@ public class BackendServer {
                 account.nickName = str(req, "nickName");
                 return ok(new JsonObject());
             case "/app/user/token/refresh": return refresh(session);
-            case "/app/user/logout":
-                sessions.remove(session);
-                return ok(new JsonObject());
             case "/app/user/logout/all-devices":
                 sessions.removeIf(s -> s.account.equals(account.account));
                 if (account.pendingDelete) deleteAccount(account);
