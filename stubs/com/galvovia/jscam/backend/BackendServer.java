@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +53,8 @@ public class BackendServer {
     private final Map<String, String> verifyCodes = new HashMap<>();
     private final Map<String, String> deviceOwners = new HashMap<>();
     private final Map<String, String> deviceTypes = new HashMap<>();
+    /** The path of every request received, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Every log body received (preview, bind and device logs), path first. */
     public final List<String> logs = new ArrayList<>();
     private int nextTgUserId = 1000;
@@ -125,6 +128,7 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.add(path);
             byte[] in = readAll(ex.getRequestBody());
             String body = new String(in, StandardCharsets.UTF_8);
             if (path.startsWith("/h5/") || path.startsWith("/static/") || path.startsWith("/app-h5/")) {
