@@ -270,7 +270,7 @@ object NetworkUtils {
         }
     }
 
-    fun registerAndLoginTuya(countryCode: String, uid: String, pwd: String, isCreateHome: Boolean, callback: (Boolean) -> Unit) {
+    fun registerAndLoginTuya(countryCode: String?, uid: String?, pwd: String?, isCreateHome: Boolean, callback: (Boolean) -> Unit) {
         ThingHomeSdk.getUserInstance()
             .loginOrRegisterWithUid(countryCode, uid, pwd, isCreateHome, object : IUidLoginCallback {
                 override fun onSuccess(user: User?, homeId: Long) {
