@@ -6,7 +6,7 @@ import retrofit2.Response
 
 internal suspend fun fetchCardStatusResult(
     response: Response<CommonResponse>,
-    block: (String?) -> Unit
+    block: (String) -> Unit
 ) {
     // Body status is not checked here. HTTP errors yield an empty string.
     if (response.isSuccessful) {

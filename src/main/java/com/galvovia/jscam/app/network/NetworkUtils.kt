@@ -132,10 +132,10 @@ object NetworkUtils {
 
 
     /**
-     * An empty string means the request failed or the body status was not 200. Null means status
-     * 200 without a "cardSrvStatus" entry, so callers must tell "" and null apart.
+     * An empty string means the request failed, the body status was not 200 or the body has no
+     * "cardSrvStatus" entry.
      */
-    suspend fun fetchCardStatus(parameters: Map<String, String>, block: (String?) -> Unit) {
+    suspend fun fetchCardStatus(parameters: Map<String, String>, block: (String) -> Unit) {
         val response = try {
             RetrofitServiceBuilder.createJsonService().postCardStatus(parameters)
         } catch (e: Exception) {
@@ -146,14 +146,14 @@ object NetworkUtils {
         withContext(Dispatchers.Main) { processSuccessfulResponse(response.body(), block) }
     }
 
-    internal fun processSuccessfulResponse(responseBody: CommonResponse?, block: (String?) -> Unit) {
+    internal fun processSuccessfulResponse(responseBody: CommonResponse?, block: (String) -> Unit) {
         responseBody?.let {
             Log.d(TAG, "processSuccessfulResponse: responseBody = $it")
             // This is the status field inside the body, not the HTTP code. A null body, as
             // Retrofit gives for non-2xx replies, already fell through to "".
             if (it.status == 200) {
                 val cardSrvStatus = it.data?.get("cardSrvStatus")
-                block(cardSrvStatus?.toString())
+                block(cardSrvStatus?.toString() ?: "")
             } else {
                 block("")
             }
