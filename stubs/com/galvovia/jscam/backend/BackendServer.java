@@ -96,6 +96,11 @@ public class BackendServer {
         return a == null ? null : a.nickName;
     }
 
+    public synchronized boolean checkPassword(String account, String password) {
+        Account a = accounts.get(account);
+        return a != null && a.passwordMd5.equalsIgnoreCase(md5(password));
+    }
+
     public synchronized boolean isPendingDelete(String account) {
         Account a = accounts.get(account);
         return a != null && a.pendingDelete;
