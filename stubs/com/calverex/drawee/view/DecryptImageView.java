@@ -11,4 +11,15 @@ public class DecryptImageView extends AppCompatImageView {
     public DecryptImageView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public DecryptImageView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    /** Shows a local picture (file or content URI); remote pictures are not fetched by the stand-in. */
+    public void setImageURI(String uri) {
+        if (uri == null || uri.startsWith("http")) setImageDrawable(null);
+        else setImageURI(android.net.Uri.parse(uri));
+    }
+
+    /** An encrypted picture: only unencrypted local ones can be shown without the vendor decoder. */
+    public void setImageURI(String uri, byte[] key) {
+        setImageURI(uri);
+    }
 }

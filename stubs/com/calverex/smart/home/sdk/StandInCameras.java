@@ -352,6 +352,15 @@ public final class StandInCameras {
         public void registerP2PCameraListener(AbsP2pCameraListener listener) {}
 
         @Override
+        public void registorOnP2PCameraListener(AbsP2pCameraListener listener) {}
+
+        /** Addresses of stored cloud clips: none are stored. */
+        @Override
+        public void getCloudUrls(String id, int startTime, int endTime, boolean isEvent, IThingResultCallback<List<String>> cb) {
+            StandInCloud.post(() -> cb.onSuccess(new ArrayList<>()));
+        }
+
+        @Override
         public void removeOnP2PCameraListener() {}
 
         @Override

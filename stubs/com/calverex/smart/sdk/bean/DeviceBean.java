@@ -19,6 +19,22 @@ public class DeviceBean {
     private Boolean isOnline = Boolean.TRUE;
     private Boolean isShare = Boolean.FALSE;
     private Map<String, Object> dps = new LinkedHashMap<>();
+    private Map<String, Object> skills = new LinkedHashMap<>();
+    private String meshId = "";
+    private String parentId = "";
+    private ProductBean productBean = new ProductBean();
+
+    /** The product a device is of. */
+    public static class ProductBean {
+        public boolean isInfraredSubDevDisplayInList() { return false; }
+    }
+
+    public Map<String, Object> getSkills() { return skills; }
+    public String getMeshId() { return meshId; }
+    public String getParentId() { return parentId; }
+    public ProductBean getProductBean() { return productBean; }
+    /** Infrared sub-devices hang off a gateway; the stand-in cameras are none. */
+    public boolean isInfraredSubDev() { return false; }
 
     public String getDevId() { return devId; }
     public void setDevId(String devId) { this.devId = devId; }

@@ -39,6 +39,10 @@ public final class ThingIPCSdk {
         @Override
         public boolean isLowPowerDevice(String devId) { return false; }
 
+        /** Every device of the stand-in cloud is a camera. */
+        @Override
+        public boolean isIPCDevice(String devId) { return ThingHomeSdk.getDataInstance().getDeviceBean(devId) != null; }
+
         @Override
         public CameraConfig getCameraConfig(String devId) {
             return ThingHomeSdk.getDataInstance().getDeviceBean(devId) == null ? null : new CameraConfig();

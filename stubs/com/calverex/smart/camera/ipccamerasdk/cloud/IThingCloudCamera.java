@@ -16,7 +16,15 @@ public interface IThingCloudCamera {
     int createCloudDevice(String cachePath, String devId);
     void generateCloudCameraView(IRegistorIOTCListener view);
     void registerP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener listener);
+    void registorOnP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener listener);
     void removeOnP2PCameraListener();
+    void getCloudUrls(String devId, int startTime, int endTime, boolean isEvent, IThingResultCallback<List<String>> callback);
+    default void playCloudDataWithStartTime(int startTime, int endTime, boolean isEvent, OperationCallBack callBack, OperationCallBack finishCallBack) {
+        playCloudDataWithStartTime((long) startTime, (long) endTime, isEvent, callBack, finishCallBack);
+    }
+    default void startCloudDataDownload(int startTime, int stopTime, String folderPath, String fileName, OperationCallBack callBack, ProgressCallBack progressCallBack, OperationCallBack finishCallBack) {
+        startCloudDataDownload((long) startTime, (long) stopTime, folderPath, fileName, callBack, progressCallBack, finishCallBack);
+    }
     void queryCloudServiceStatus(String devId, IThingResultCallback<CloudStatusBean> callback);
     void getCloudDays(String devId, String timeZone, IThingResultCallback<List<CloudDayBean>> callback);
     void getCloudDays(String devId, IThingResultCallback<List<CloudDayBean>> callback);

@@ -34,7 +34,19 @@ public class ThingCameraView extends FrameLayout {
         if (callback != null) callback.onCreated(created);
     }
 
+    /** The video sink for a P2P provider: the stand-in has one kind. */
+    public void createVideoView(int sdkProvider) { createVideoView((String) null); }
+
     public Object createdView() { return created; }
+
+    /** Fisheye (panorama) rendering settings: kept, nothing is rendered. */
+    private int eapilMode, eapilRenderType;
+
+    public void setEapilViewTemple(String devId, int template) {}
+
+    public void setEapilViewMode(int mode) { this.eapilMode = mode; }
+
+    public void setEapilRenderType(int type) { this.eapilRenderType = type; }
 
     /** Which part of a split picture this view shows (lens type and index). */
     private int type, index;

@@ -7,5 +7,6 @@ public interface IThingIPCCore {
     @SuppressWarnings("rawtypes")
     IThingSmartCameraP2P createCameraP2P(String devId);
     boolean isLowPowerDevice(String devId);
+    boolean isIPCDevice(String devId);
     com.calverex.smart.android.camera.sdk.ThingIPCSdk.CameraConfig getCameraConfig(String devId);
 }

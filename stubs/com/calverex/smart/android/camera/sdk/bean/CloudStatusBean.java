@@ -8,5 +8,8 @@ public class CloudStatusBean {
     public CloudStatusBean(int status) { this.status = status; }
 
     public int getStatus() { return status; }
+
+    /** Key of the encrypted cloud media: none without a subscription. */
+    public String getKey() { return ""; }
     public void setStatus(int status) { this.status = status; }
 }
