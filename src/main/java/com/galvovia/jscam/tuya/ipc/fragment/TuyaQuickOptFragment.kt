@@ -137,7 +137,7 @@ class TuyaQuickOptFragment : BaseFragment() {
         val dps = JSONObject.parseObject(mapString, Map::class.java) as Map<String, Any?>?
         Log.d(TAG, "checkHasDPUpdate: dps = $dps")
         // 非硬格式化接口dp更新关闭对话框
-        if (!DialogUtils.isFormatting()) {
+        if (!DialogUtils.isFormatting) {
             WaitDialog.dismiss()
         }
         // Any DP update counts as the device answering, so the pending wait-dialog timeout is
@@ -566,7 +566,7 @@ class TuyaQuickOptFragment : BaseFragment() {
             "174" -> {
                 // Cruise settings are blocked while recording or while talking. The toast explains
                 // why, and nothing else happens.
-                if (TuyaPlayerHelper.isRecordingMp4()) {
+                if (TuyaPlayerHelper.isRecordingMp4) {
                     APPConfig.toastMsg(R.string.device_ipc_recording)
                     return
                 }

@@ -63,7 +63,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
         mBind.btnHelpAndFeedback.setOnClickListener {
             DialogUtils.showHelpDialog(
                 mActivity,
-                deviceId,
+                deviceId_2,
                 true
             )
         }
@@ -165,7 +165,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
         if (TuyaPlayerHelper.isRecordingMp4()) {
             TuyaPlayerHelper.requestRecordingMp4(
                 this,
-                mCameraP2P, cloudCamera, deviceId,
+                getMCameraP2P(), cloudCamera, deviceId_2,
                 true,
                 mBind.layTimer, mBind.tvTimer, mBind.ivRecord, mBind.ivRecord
             )
@@ -208,7 +208,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
                     DateTimeUtils.getTimeMillion(playTime * 1000L)
         )
         Log.d(TAG, "playback-----start 的= " + startTime + ", endTime = " + endTime + ", playTime = " + playTime)
-        mCameraP2P?.startPlayBack(
+        getMCameraP2P()?.startPlayBack(
             startTime, endTime, playTime,
 
             object : OperationDelegateCallBack {
@@ -299,7 +299,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
      * @param month
      */
     private fun queryCardRecordDays(year: Int, month: Int) {
-        mCameraP2P?.queryRecordDaysByMonth(
+        getMCameraP2P()?.queryRecordDaysByMonth(
             year,
             month,
             object : OperationDelegateCallBack {
@@ -347,7 +347,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
             TAG, "开始请求卡录像"
         )
         val tempTime = System.currentTimeMillis()
-        mCameraP2P?.queryRecordTimeSliceByDay(
+        getMCameraP2P()?.queryRecordTimeSliceByDay(
             year,
             month,
             day,
@@ -408,7 +408,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
         // is still attached. Only getType() 3 disconnects the device here.
         endRecordMp4()
         if (getType()==3) {
-            DeviceUtils.disConnect(deviceId)
+            DeviceUtils.disConnect(deviceId_2)
         }
         super.onPause()
     }

@@ -21,7 +21,7 @@ import com.galvovia.jscam.tuya.album.AlbumActivity
 import com.galvovia.jscam.tuya.utils.StorageUtils
 import java.io.File
 
-open class TuyaCloudDownload : TuyaCloudPlayback() {
+class TuyaCloudDownload : TuyaCloudPlayback() {
 
     companion object {
         private const val TAG = "TuyaCloudDownload"
@@ -218,7 +218,7 @@ open class TuyaCloudDownload : TuyaCloudPlayback() {
         Log.d(TAG, "startCloudDownload: startTime = $startTime, endTime = $endTime")
         Log.d(TAG, "startCloudDownload: folderPath = $folderPath, mp4FileName = $mp4FileName")
 
-        cloudCamera?.startCloudDataDownload(startTime, endTime, folderPath, mp4FileName,
+        getCloudCamera()?.startCloudDataDownload(startTime, endTime, folderPath, mp4FileName,
                 object: OperationCallBack{
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                         Log.d(TAG, "onSuccess: cloud download operation successful")
@@ -302,7 +302,7 @@ open class TuyaCloudDownload : TuyaCloudPlayback() {
         mp4FileName: String
     ) {
         Log.d(TAG, "startCardDownload: startTime = $startTime, endTime = $endTime")
-        mCameraP2P?.startPlayBackDownload(
+        getMCameraP2P()?.startPlayBackDownload(
             startTime, endTime, folderPath, mp4FileName,
             object : OperationDelegateCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
@@ -394,7 +394,7 @@ open class TuyaCloudDownload : TuyaCloudPlayback() {
 
         // 根据当前播放类型停止下载，类型2为云端回放
         if (getType() == 2) {
-            cloudCamera?.stopCloudDataDownload(object : OperationCallBack {
+            getCloudCamera()?.stopCloudDataDownload(object : OperationCallBack {
                 override fun onSuccess(
                     sessionId: Int,
                     requestId: Int,
@@ -414,7 +414,7 @@ open class TuyaCloudDownload : TuyaCloudPlayback() {
                 }
             })
         } else {
-            mCameraP2P?.stopPlayBackDownload(object : OperationDelegateCallBack {
+            getMCameraP2P()?.stopPlayBackDownload(object : OperationDelegateCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
                     Log.d(TAG, "stopDownload onSuccess: card download stop successful")
                 }

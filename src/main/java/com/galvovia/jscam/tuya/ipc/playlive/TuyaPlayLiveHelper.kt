@@ -101,7 +101,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         initEvent()
         // The storage check runs at most once per activity instance, and only while the device is
         // online. checkStorage sets the flag before querying.
-        if (!hasCheckStorage && isOnline()) {
+        if (!hasCheckStorage && isOnline) {
             checkStorage()
         }
         // The data point listener is registered on every resume and removed in onPause, so updates
@@ -114,7 +114,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                     handleDpUpdate(obj.toString())
                 }
             })
-        if (!isOnline()) {
+        if (!isOnline) {
             // Offline devices get the help dialog on every resume, not just the first.
             DialogUtils.showHelpDialog(mActivity, deviceId)
         }
@@ -287,7 +287,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             mBind.tvAction.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
             mBind.tvAction.visibility = if (TextUtils.isEmpty(action)) View.GONE else View.VISIBLE
             // Help and feedback is not offered in private mode or when the device is offline.
-            if (isPrivateMode() || !isOnline()) {
+            if (isPrivateMode || !isOnline) {
                 mBind.btnHelpAndFeedback.visibility = View.GONE
             } else {
                 mBind.btnHelpAndFeedback.visibility = View.VISIBLE
@@ -346,7 +346,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             }
             // A null rate, as when there is no P2P camera, hides the label. It is also hidden when
             // not playing or in private mode.
-            if (rate == null || !isPlaying() || isPrivateMode()) {
+            if (rate == null || !isPlaying || isPrivateMode) {
                 mBind.tvPlayerInfo.visibility = View.GONE
             } else {
                 mBind.tvPlayerInfo.visibility = View.VISIBLE
@@ -671,7 +671,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             }
         }
         // The SP switch controls follow the actual playing state after every layout change.
-        doubleChangeView(isPlaying())
+        doubleChangeView(isPlaying)
     }
 
     @SuppressLint("SetTextI18n")
