@@ -39,6 +39,9 @@ public class ThingCameraView extends FrameLayout {
 
     public Object createdView() { return created; }
 
+    /** Renderer lifecycle: the stand-in sink has nothing to resume. */
+    public void onResume() {}
+
     /** Fisheye (panorama) rendering settings: kept, nothing is rendered. */
     private int eapilMode, eapilRenderType;
 
