@@ -16,6 +16,9 @@ class HttpRequest private constructor(
     val ignoreAuthorization: Boolean,
     val extraHeaders: Headers? = null
 ) {
+    /** Sends the request to the device service; the answer arrives on subscription. */
+    fun send(method: HttpMethod): Observable<HttpResponse> = Observable.fromCallable { Http.answer(this, method) }
+
     class Builder {
 
         private var host = CoreApiUrl.TG_HOST
