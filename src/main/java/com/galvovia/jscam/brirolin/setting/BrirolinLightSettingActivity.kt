@@ -94,7 +94,7 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
         super.onResume()
         // deviceFacade is set only in this callback. queryCurrent and setLightMode read it, so
         // they need a completed connection.
-        DeviceUtils.connectTG(getDevId()) {
+        DeviceUtils.connectTG(devId) {
             deviceFacade = it
             refreshView()
         }
@@ -191,7 +191,7 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
                 // Success needs both code 0 and non-null data. Only then is the mode cached for
                 // showCachedView on the next launch.
                 if (it.code == 0 && it.data != null) {
-                    MMKVUtils.saveBrirolinLight(getDevId(), it.data!!)
+                    MMKVUtils.saveBrirolinLight(devId, it.data!!)
                     if (it.data == LightsInstruction.LightMode.AUTO) {
                         showLightMode(1)
                     } else if (it.data == LightsInstruction.LightMode.ON) {
@@ -259,8 +259,8 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
      * 展示缓存的view
      */
     private fun showCachedView() {
-        val lightMode = MMKVUtils.getBrirolinLight(getDevId())
-        Log.d(TAG, "showCachedView: ${getDevId()} brirolinLight = $lightMode")
+        val lightMode = MMKVUtils.getBrirolinLight(devId)
+        Log.d(TAG, "showCachedView: ${devId} brirolinLight = $lightMode")
 
         // The cache holds the mode as JSON. Gson restores the enum so the last known mode shows
         // before the device answers. Without a cache, nothing is selected until queryCurrent

@@ -74,7 +74,7 @@ class BrirolinMonitorAreaActivity: BasicSettingActivity(), SettingItemView.OnChe
     override fun onResume() {
         super.onResume()
         // deviceFacade is assigned only here. onChecked checks isInitialized before using it.
-        DeviceUtils.connectTG(getDevId()) {
+        DeviceUtils.connectTG(devId) {
             deviceFacade = it
             refreshView()
         }
@@ -113,7 +113,7 @@ class BrirolinMonitorAreaActivity: BasicSettingActivity(), SettingItemView.OnChe
         mBind.itemEditMonitorArea.setOnClickListener {
             // On return from the edit screen, onResume queries again, so the switch shows the
             // device's current state.
-            BrirolinMonitorAreaEditActivity.start(this, getDevId())
+            BrirolinMonitorAreaEditActivity.start(this, devId)
         }
     }
 
@@ -140,7 +140,7 @@ class BrirolinMonitorAreaActivity: BasicSettingActivity(), SettingItemView.OnChe
                                 if (it.success) {
                                     showMotionDetectArea(isChecked)
                                     // The updated area is cached only after the device accepts it.
-                                    MMKVUtils.saveBrirolinMotionDetectArea(getDevId(), this@BrirolinMonitorAreaActivity.motionDetectArea!!)
+                                    MMKVUtils.saveBrirolinMotionDetectArea(devId, this@BrirolinMonitorAreaActivity.motionDetectArea!!)
                                 }
                                 WaitDialog.dismiss()
                                 mHandler.removeMessages(WAITDIALOG_TIMEOUT)
@@ -160,7 +160,7 @@ class BrirolinMonitorAreaActivity: BasicSettingActivity(), SettingItemView.OnChe
             current {
                 Log.d(TAG, "queryCurrent MotionDetectAreaInstruction: $it")
                 if (it.code == 0 && it.data != null) {
-                    MMKVUtils.saveBrirolinMotionDetectArea(getDevId(), it.data!!)
+                    MMKVUtils.saveBrirolinMotionDetectArea(devId, it.data!!)
                     motionDetectArea = it.data
                     showMotionDetectArea(it.data != null && it.data!!.enabled)
                 }
@@ -175,7 +175,7 @@ class BrirolinMonitorAreaActivity: BasicSettingActivity(), SettingItemView.OnChe
      * 展示缓存的view
      */
     private fun showCachedView() {
-        val brirolinMotionDetectArea = MMKVUtils.getBrirolinMotionDetectArea(getDevId())
+        val brirolinMotionDetectArea = MMKVUtils.getBrirolinMotionDetectArea(devId)
         val cached = if (brirolinMotionDetectArea != null) {
             Gson().fromJson(brirolinMotionDetectArea, MotionDetectArea::class.java)
         } else null

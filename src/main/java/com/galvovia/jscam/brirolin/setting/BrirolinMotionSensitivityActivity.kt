@@ -61,7 +61,7 @@ class BrirolinMotionSensitivityActivity : BasicSettingActivity() {
         super.onResume()
         // Runs on every resume. Until this callback assigns deviceFacade, setMotionSensitivity
         // returns early.
-        DeviceUtils.connectTG(getDevId()) {
+        DeviceUtils.connectTG(devId) {
             deviceFacade = it
             refreshView()
         }
@@ -115,7 +115,7 @@ class BrirolinMotionSensitivityActivity : BasicSettingActivity() {
             if (it.code == 0 && it.data != null) {
                 // Saved so the next open can show this value through showCachedView before the
                 // query returns.
-                MMKVUtils.saveBrirolinMotionDetect(getDevId(), it.data!!)
+                MMKVUtils.saveBrirolinMotionDetect(devId, it.data!!)
                 motionSensitivity = it.data!!.sensitivity
                 showMotionDetection()
             }
@@ -127,7 +127,7 @@ class BrirolinMotionSensitivityActivity : BasicSettingActivity() {
     }
 
     private fun showCachedView() {
-        val strTuyaMotionDetect = MMKVUtils.getBrirolinMotionDetect(getDevId())
+        val strTuyaMotionDetect = MMKVUtils.getBrirolinMotionDetect(devId)
         val motionDetect = strTuyaMotionDetect?.let {
             Gson().fromJson(
                 it,

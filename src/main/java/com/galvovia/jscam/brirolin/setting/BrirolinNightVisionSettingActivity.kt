@@ -52,7 +52,7 @@ class BrirolinNightVisionSettingActivity : BasicSettingActivity() {
         super.onResume()
         // Runs on every resume. Until this callback assigns deviceFacade, setNightVisionMode
         // returns early.
-        DeviceUtils.connectTG(getDevId()) {
+        DeviceUtils.connectTG(devId) {
             deviceFacade = it
             refreshView()
         }
@@ -105,7 +105,7 @@ class BrirolinNightVisionSettingActivity : BasicSettingActivity() {
             if (it.code == 0 && it.data != null) {
                 // Saved so showCachedView can draw this mode on the next open before the device
                 // answers.
-                MMKVUtils.saveBrirolinNightVision(getDevId(), it.data!!)
+                MMKVUtils.saveBrirolinNightVision(devId, it.data!!)
                 when (it.data) {
                     NightVisionInstruction.NightVisionMode.AUTO -> {
                         showNightVisionMode(1)
@@ -150,8 +150,8 @@ class BrirolinNightVisionSettingActivity : BasicSettingActivity() {
     }
 
     private fun showCachedView() {
-        val strBrirolinNightVision = MMKVUtils.getBrirolinNightVision(getDevId())
-        Log.d(TAG, "showCachedView: ${getDevId()} brirolinNightVision = $strBrirolinNightVision")
+        val strBrirolinNightVision = MMKVUtils.getBrirolinNightVision(devId)
+        Log.d(TAG, "showCachedView: ${devId} brirolinNightVision = $strBrirolinNightVision")
         // Null when nothing is cached for this device, and then no item is selected.
         val brirolinNightVision = strBrirolinNightVision?.let {
             Gson().fromJson(

@@ -189,7 +189,7 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
      * With no stored map, or any other value, it stays false.
      */
     private fun initAbilitiesMap() {
-        val abilitiesJson = MMKVUtils.getAbilitiesMap(getDevId())
+        val abilitiesJson = MMKVUtils.getAbilitiesMap(devId)
         if (abilitiesJson != null) {
             val type = object : TypeToken<Map<String, String>>() {}.type
             val abilitiesMap = Gson().fromJson<Map<String, String>>(abilitiesJson, type)
@@ -222,11 +222,11 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
     }
 
     private fun queryCurrent() {
-        CloudMessage.queryPushingSwitch(getDevId()) {
+        CloudMessage.queryPushingSwitch(devId) {
             Log.d(TAG, "queryPushingSwitch: $it")
 
             // Stored so that showCachedView can show this answer on the next open.
-            it.data?.let { data -> MMKVUtils.saveBrirolinNotification(getDevId(), data) }
+            it.data?.let { data -> MMKVUtils.saveBrirolinNotification(devId, data) }
 
             // A missing category or missing data counts as disabled, because only an explicit true
             // gives true.
@@ -302,7 +302,7 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
     }
 
     private fun showCachedView() {
-        val json = MMKVUtils.getBrirolinNotification(getDevId())
+        val json = MMKVUtils.getBrirolinNotification(devId)
         // Same JSON that queryCurrent saved, read back as a RemotePushConfigure. When nothing is
         // cached, the defaults set on the fields stay.
         val configure = json?.let { Gson().fromJson(it, RemotePushConfigure::class.java) }
@@ -416,7 +416,7 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
 
         // The update result is only logged. The follow-up query shows what the server actually
         // stored, and it also closes the wait dialog.
-        CloudMessage.updatePushingSwitch(getDevId(), localPushConfigure) {
+        CloudMessage.updatePushingSwitch(devId, localPushConfigure) {
             Log.d(TAG, "setPushConfigure: $it")
 
             queryCurrent()

@@ -1110,7 +1110,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         WaitDialog.dismiss()
         mHandler.removeMessages(1)
         // The adapter receives optList itself. That same list is cleared on the next refresh.
-        getMAdapter().setNewData(optList)
+        mAdapter.setNewData(optList)
         // Open dialogs are resynced to the new values so their toggles match the list. Closed ones
         // are left alone.
         if (sirenDialog?.isShowing == true) {
@@ -2409,7 +2409,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         // Each call runs only if the host implements that type. When detached, activity is null
         // and the host is not told.
         acti?.let { activity ->
-            (activity as? BrirolinLivePlayer)?.setLIVE_RESOLUTIONS(LIVE_RESOLUTIONS)
+            (activity as? BrirolinLivePlayer)?.LIVE_RESOLUTIONS = LIVE_RESOLUTIONS
             (activity as? BrirolinLiveActivity)?.showResolution()
         }
         refreshView()
