@@ -7,4 +7,14 @@ public final class MicroContext {
     private MicroContext() {}
 
     public static MicroServiceManager getServiceManager() { return MicroServiceManager.getInstance(); }
+
+    /** The application the SDK runs in (PushHelper creates its notification channels through it). */
+    public static android.app.Application getApplication() {
+        try {
+            return (android.app.Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
