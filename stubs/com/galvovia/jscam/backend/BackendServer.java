@@ -52,6 +52,8 @@ public class BackendServer {
     private final Map<String, String> verifyCodes = new HashMap<>();
     private final Map<String, String> deviceOwners = new HashMap<>();
     private final Map<String, String> deviceTypes = new HashMap<>();
+    /** Legacy cloud storage orders by order id: made on buy, never paid (status 0). */
+    private final Map<String, JsonObject> orders = new HashMap<>();
     /** Every log body received (preview, bind and device logs), path first. */
     public final List<String> logs = new ArrayList<>();
     private int nextTgUserId = 1000;
@@ -249,16 +251,24 @@ public class BackendServer {
         String query = ex.getRequestURI().getQuery();
         switch (path) {
             case "/api/cloud/cloud/commodity/query": return obj("cloudStorageGoods", new JsonArray());
-            case "/api/payment/buy":
+            case "/api/payment/buy": return fail(403, "Purchase is not available");
             case "/portal/order/buy":
-            case "/portal/order/paypal/order/create":
-            case "/portal/order/paypal/cloudstorage/buy": return fail(403, "Purchase is not available");
+            case "/portal/order/paypal/order/create": return ok(newOrder(req, ex));
+            case "/portal/order/paypal/cloudstorage/buy": {
+                for (JsonObject o : orders.values()) {
+                    if (str(o, "paypalOrderId").equals(str(req, "orderId"))) return ok(obj("orderId", str(o, "orderId")));
+                }
+                return fail(404, "No such order");
+            }
             case "/portal/order/list/cloudstorage":
             case "/api/cloud/storage/order/query":
                 return obj("status", 200, "msg", "success", "data", obj("pageSize", 10, "total", 0, "pageNo", 1,
                         "pageCount", 0, "orderList", new JsonArray()));
             case "/api/cloud/order/state/query": return obj("outTradeNo", str(req, "outTradeNo"), "status", 0);
-            case "/portal/order/status": return ok(obj("status", 0, "msg", "unpaid"));
+            case "/portal/order/status": {
+                JsonObject o = orders.get(query == null ? "" : URLDecoder.decode(query.replaceFirst("^(.*&)?orderId=([^&]*).*$", "$2"), StandardCharsets.UTF_8));
+                return o == null ? fail(404, "No such order") : ok(obj("status", 0, "msg", "unpaid"));
+            }
             case "/api/cloud/storage/available": return obj("available", false);
             case "/portal/order/storage/available": return ok(obj("available", false));
             case "/portal/product/list":
@@ -277,6 +287,22 @@ public class BackendServer {
             case "/portal/camera": return fail(404, "No such camera");
             default: return null;
         }
+    }
+
+    /** A new unpaid order, with what the payment app or page of its pay mode (1 Alipay, 2 WeChat, 3 PayPal) needs. */
+    private JsonObject newOrder(JsonObject req, HttpExchange ex) {
+        String id = "CS" + (orders.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8);
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        JsonObject o = obj("orderId", id, "iotId", str(req, "iotId"), "productId", str(req, "productId"),
+                "payMode", str(req, "payMode"), "orderStr", "out_trade_no=" + id, "prepayid", "wx" + id,
+                "noncestr", nonce, "timestamp", time, "paySign", md5(id + nonce + time));
+        if (ex.getRequestURI().getPath().contains("paypal")) {
+            o.addProperty("paypalOrderId", "PP" + id);
+            o.addProperty("approveUrl", baseUrl(ex) + "/h5/paypal?orderId=" + id);
+        }
+        orders.put(id, o);
+        return o;
     }
 
     private JsonObject edp(HttpExchange ex) {
