@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +53,10 @@ public class BackendServer {
     private final Map<String, String> verifyCodes = new HashMap<>();
     private final Map<String, String> deviceOwners = new HashMap<>();
     private final Map<String, String> deviceTypes = new HashMap<>();
+    /** The path of every request received, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Legacy cloud storage orders by order id: made on buy, never paid (status 0). */
+    private final Map<String, JsonObject> orders = new HashMap<>();
     /** Every log body received (preview, bind and device logs), path first. */
     public final List<String> logs = new ArrayList<>();
     private int nextTgUserId = 1000;
@@ -93,6 +98,11 @@ public class BackendServer {
         return a == null ? null : a.nickName;
     }
 
+    public synchronized boolean checkPassword(String account, String password) {
+        Account a = accounts.get(account);
+        return a != null && a.passwordMd5.equalsIgnoreCase(md5(password));
+    }
+
     public synchronized boolean isPendingDelete(String account) {
         Account a = accounts.get(account);
         return a != null && a.pendingDelete;
@@ -125,6 +135,7 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.add(path);
             byte[] in = readAll(ex.getRequestBody());
             String body = new String(in, StandardCharsets.UTF_8);
             if (path.startsWith("/h5/") || path.startsWith("/static/") || path.startsWith("/app-h5/")) {
@@ -151,7 +162,9 @@ public class BackendServer {
             synchronized (this) {
                 reply = route(path, req, token, ex);
             }
-            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply));
+            // An ended or expired login answers HTTP 401, with the envelope as the error body.
+            int http = reply.has("status") && reply.get("status").getAsInt() == 401 ? 401 : 200;
+            send(ex, http, "application/json; charset=utf-8", gson.toJson(reply));
         } catch (RuntimeException e) {
             log("error: " + e);
             send(ex, 500, "application/json; charset=utf-8", gson.toJson(fail(500, "server error")));
@@ -170,6 +183,10 @@ public class BackendServer {
             case "/app/user/password/reset":
             case "/app/user/password/reset-old-user": return resetPassword(req);
             case "/app/user/share-user-id": return shareUserId(req);
+            case "/app/user/logout":
+                // ends the session of this token even when it has expired
+                sessions.removeIf(s -> s.accessToken.equals(token) || s.tgAccessToken.equals(str(req, "tgAccessToken")));
+                return ok(new JsonObject());
             case "/app/version/check": return ok(obj("hasNewUpdate", false, "forceUpdate", false));
             case "/app/ad/rules": return ok(obj("isVip", false, "isShowAd", false, "isShowSplashAd", false,
                     "isShowHomeBottomAd", false, "isShowNonStandardAd", false, "isShowInterstitialAd", false));
@@ -188,9 +205,6 @@ public class BackendServer {
                 account.nickName = str(req, "nickName");
                 return ok(new JsonObject());
             case "/app/user/token/refresh": return refresh(session);
-            case "/app/user/logout":
-                sessions.remove(session);
-                return ok(new JsonObject());
             case "/app/user/logout/all-devices":
                 sessions.removeIf(s -> s.account.equals(account.account));
                 if (account.pendingDelete) deleteAccount(account);
@@ -249,16 +263,24 @@ public class BackendServer {
         String query = ex.getRequestURI().getQuery();
         switch (path) {
             case "/api/cloud/cloud/commodity/query": return obj("cloudStorageGoods", new JsonArray());
-            case "/api/payment/buy":
+            case "/api/payment/buy": return fail(403, "Purchase is not available");
             case "/portal/order/buy":
-            case "/portal/order/paypal/order/create":
-            case "/portal/order/paypal/cloudstorage/buy": return fail(403, "Purchase is not available");
+            case "/portal/order/paypal/order/create": return ok(newOrder(req, ex));
+            case "/portal/order/paypal/cloudstorage/buy": {
+                for (JsonObject o : orders.values()) {
+                    if (str(o, "paypalOrderId").equals(str(req, "orderId"))) return ok(obj("orderId", str(o, "orderId")));
+                }
+                return fail(404, "No such order");
+            }
             case "/portal/order/list/cloudstorage":
             case "/api/cloud/storage/order/query":
                 return obj("status", 200, "msg", "success", "data", obj("pageSize", 10, "total", 0, "pageNo", 1,
                         "pageCount", 0, "orderList", new JsonArray()));
             case "/api/cloud/order/state/query": return obj("outTradeNo", str(req, "outTradeNo"), "status", 0);
-            case "/portal/order/status": return ok(obj("status", 0, "msg", "unpaid"));
+            case "/portal/order/status": {
+                JsonObject o = orders.get(query == null ? "" : URLDecoder.decode(query.replaceFirst("^(.*&)?orderId=([^&]*).*$", "$2"), StandardCharsets.UTF_8));
+                return o == null ? fail(404, "No such order") : ok(obj("status", 0, "msg", "unpaid"));
+            }
             case "/api/cloud/storage/available": return obj("available", false);
             case "/portal/order/storage/available": return ok(obj("available", false));
             case "/portal/product/list":
@@ -277,6 +299,22 @@ public class BackendServer {
             case "/portal/camera": return fail(404, "No such camera");
             default: return null;
         }
+    }
+
+    /** A new unpaid order, with what the payment app or page of its pay mode (1 Alipay, 2 WeChat, 3 PayPal) needs. */
+    private JsonObject newOrder(JsonObject req, HttpExchange ex) {
+        String id = "CS" + (orders.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8);
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        JsonObject o = obj("orderId", id, "iotId", str(req, "iotId"), "productId", str(req, "productId"),
+                "payMode", str(req, "payMode"), "orderStr", "out_trade_no=" + id, "prepayid", "wx" + id,
+                "noncestr", nonce, "timestamp", time, "paySign", md5(id + nonce + time));
+        if (ex.getRequestURI().getPath().contains("paypal")) {
+            o.addProperty("paypalOrderId", "PP" + id);
+            o.addProperty("approveUrl", baseUrl(ex) + "/h5/paypal?orderId=" + id);
+        }
+        orders.put(id, o);
+        return o;
     }
 
     private JsonObject edp(HttpExchange ex) {
