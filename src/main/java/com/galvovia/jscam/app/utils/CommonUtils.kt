@@ -14,11 +14,13 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import com.galvovia.jscam.tuya.push.PushHelper
 import com.tencent.mmkv.MMKV
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.time.LocalTime
 import java.util.Calendar
+import java.util.Locale
 import kotlin.random.Random
 
 /** Helpers shared by the screens: insets, units, account rules, permissions and device-id kinds. */
@@ -139,6 +141,21 @@ object CommonUtils {
             .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /** Registers the phone with its maker's push service (FCM elsewhere) and makes the tuya channels. */
+    fun initPushTuya(context: Context) {
+        val app = context.applicationContext
+        val brand = Build.MANUFACTURER.lowercase(Locale.ROOT)
+        PushHelper.createTuyaNotificationChannels(app, brand)
+        when (brand) {
+            "huawei" -> PushHelper.initHuaweiPushTuya(app)
+            "honor" -> PushHelper.initHonorPush(app)
+            "oppo", "oneplus", "realme" -> PushHelper.initOppoPushTuya(app)
+            "vivo" -> PushHelper.initVivoPushTuya(app)
+            "xiaomi", "redmi" -> PushHelper.initXiaomiPush(app)
+            else -> PushHelper.initFCMPush()
+        }
     }
 
     /** A cruise window stored as {"t_start":"HH:mm","t_end":"HH:mm"}: [(start h, m), (end h, m)]. */
