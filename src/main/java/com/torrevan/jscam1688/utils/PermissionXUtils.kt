@@ -21,7 +21,13 @@ object PermissionXUtils {
     /**
      * 用于获取权限时，避免两个权限申请同时进行
      */
+    @set:JvmName("setRequestPermissionValue")
     var isRequestPermission = false
+
+    // The live screen calls the setter by its Java name.
+    fun setRequestPermission(value: Boolean) {
+        isRequestPermission = value
+    }
 
     /**
      * 检查相册权限

@@ -1179,4 +1179,18 @@ object MMKVUtils {
 
     fun save() {
     }
+
+    // The home screen's picture mode: 1 big pictures (the default), 2 list.
+    fun savePicMode(mode: Int) {
+        MMKV.defaultMMKV().encode("pic_mode", mode)
+    }
+
+    fun getPicMode(): Int = MMKV.defaultMMKV().decodeInt("pic_mode", 1)
+
+    // Some screens read these getters as properties.
+    val myDeviceList: MutableList<GeneralDeviceBean> @JvmName("myDeviceListValue") get() = getMyDeviceList()
+    val sharedDeviceList: MutableList<GeneralDeviceBean> @JvmName("sharedDeviceListValue") get() = getSharedDeviceList()
+    val cacheAccount: String @JvmName("cacheAccountValue") get() = getCacheAccount()
+    val closeInterstitialAd: Boolean @JvmName("closeInterstitialAdValue") get() = getCloseInterstitialAd()
+    val closeInterstitialAdTime: Long @JvmName("closeInterstitialAdTimeValue") get() = getCloseInterstitialAdTime()
 }
