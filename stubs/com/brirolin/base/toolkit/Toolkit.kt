@@ -51,3 +51,9 @@ fun Long.asTime(timeZone: TimeZone = TimeZone.getDefault()): String = asTime(thi
 fun asTimeWithoutDate(time: Long): String = format("HH:mm:ss", time, TimeZone.getDefault())
 
 fun asTimeMsWithoutDate(time: Long): String = format("HH:mm:ss.SSS", time, TimeZone.getDefault())
+
+@JvmName("longAsTimeWithoutDate")
+fun Long.asTimeWithoutDate(): String = asTimeWithoutDate(this)
+
+@JvmName("longAsTimeMsWithoutDate")
+fun Long.asTimeMsWithoutDate(): String = asTimeMsWithoutDate(this)

@@ -248,5 +248,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, getItem(position));
     }
 
-    protected abstract void convert(@NonNull K helper, T item);
+    protected abstract void convert(K helper, T item);
 }

@@ -57,10 +57,13 @@ object APPConfig {
      */
     val countryCode: String get() = if (isChina()) "86" else "1"
     val language: String
-        get() {
+        @JvmName("languageValue") get() {
             // A stored language code wins; an empty one falls back to the system's first locale.
             return MMKVUtils.getLanguageCode().ifEmpty { DemoApplication.application.resources.configuration.locales[0].language }
         }
+
+    // The device settings read it as getLanguage().
+    fun getLanguage(): String = language
 
     @JvmStatic
     fun isChina(): Boolean {
@@ -77,7 +80,7 @@ object APPConfig {
         return rotation == 0 || rotation == 2
     }
 
-    fun toastMsg(msg: String) {
+    fun toastMsg(msg: String?) {
         if (TextUtils.isEmpty(msg)) {
             return
         }

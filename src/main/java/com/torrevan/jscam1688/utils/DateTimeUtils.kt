@@ -20,6 +20,8 @@ object DateTimeUtils {
 
     fun getTimeMillion(time: Long): String = format("yyyy-MM-dd HH:mm:ss", time)
 
+    fun getTimeMillion(time: Int): String = getTimeMillion(time.toLong())
+
     fun getPreciseTimeFormat(time: Long): String = format("yyyy-MM-dd HH:mm:ss", time)
 
     /** A name for a file: no separators. */

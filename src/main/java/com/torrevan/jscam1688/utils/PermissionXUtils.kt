@@ -21,10 +21,13 @@ object PermissionXUtils {
     /**
      * 用于获取权限时，避免两个权限申请同时进行
      */
+    @get:JvmName("isRequestPermissionValue")
     @set:JvmName("setRequestPermissionValue")
     var isRequestPermission = false
 
-    // The live screen calls the setter by its Java name.
+    // The live and playback screens call the accessors by their Java names.
+    fun isRequestPermission(): Boolean = isRequestPermission
+
     fun setRequestPermission(value: Boolean) {
         isRequestPermission = value
     }

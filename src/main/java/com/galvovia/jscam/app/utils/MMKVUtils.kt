@@ -1193,4 +1193,8 @@ object MMKVUtils {
     val cacheAccount: String @JvmName("cacheAccountValue") get() = getCacheAccount()
     val closeInterstitialAd: Boolean @JvmName("closeInterstitialAdValue") get() = getCloseInterstitialAd()
     val closeInterstitialAdTime: Long @JvmName("closeInterstitialAdTimeValue") get() = getCloseInterstitialAdTime()
+    val isShowAd: Boolean @JvmName("isShowAdValue") get() = isShowAd()
+    val isShowSplashAd: Boolean @JvmName("isShowSplashAdValue") get() = isShowSplashAd()
+    val isShowInterstitialAd: Boolean @JvmName("isShowInterstitialAdValue") get() = isShowInterstitialAd()
+    val isShowIntercomDialog: Boolean @JvmName("isShowIntercomDialogValue") get() = isShowIntercomDialog()
 }
