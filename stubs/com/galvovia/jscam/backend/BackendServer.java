@@ -96,6 +96,11 @@ public class BackendServer {
         return a == null ? null : a.nickName;
     }
 
+    /** Logs an account in as the login call does and returns the login data (JSON) the app saves. */
+    public synchronized String logIn(String account, String deviceId) {
+        return gson.toJson(loginData(accounts.get(account), deviceId));
+    }
+
     public synchronized boolean checkPassword(String account, String password) {
         Account a = accounts.get(account);
         return a != null && a.passwordMd5.equalsIgnoreCase(md5(password));
