@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
@@ -62,6 +63,7 @@ import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -1791,4 +1793,70 @@ object NetworkUtils {
             }
         }
     }
+
+    /**
+     * Stall check of a running test upload (CallCheckRunnable): once no progress was seen for
+     * [timeout] ms, the call is cancelled, the test file deleted and 0 KB/s reported, once.
+     */
+    fun runCallCheck(isDone: Ref.BooleanRef, call: Call, timeout: Long, lastTime: Ref.LongRef, file: File, callback: Function1<*, *>) {
+        if (isDone.element || System.currentTimeMillis() - lastTime.element < timeout) return
+        isDone.element = true
+        call.cancel()
+        if (file.exists()) file.delete()
+        @Suppress("UNCHECKED_CAST")
+        Handler(Looper.getMainLooper()).post { (callback as (Int) -> Unit)(0) }
+    }
+
+    /**
+     * The same stall check for an OSS test upload (UploadCheckRunnable), which also removes the
+     * uploaded object.
+     */
+    fun runUploadCheck(isDone: Ref.BooleanRef, task: OSSAsyncTask<*>, timeout: Long, lastTime: Ref.LongRef, file: File,
+                       client: OSSClient, bucketName: String, objectKey: String, callback: Function1<*, *>) {
+        if (isDone.element || System.currentTimeMillis() - lastTime.element < timeout) return
+        isDone.element = true
+        task.cancel()
+        cleanup(file, client, bucketName, objectKey)
+        @Suppress("UNCHECKED_CAST")
+        Handler(Looper.getMainLooper()).post { (callback as (Int) -> Unit)(0) }
+    }
+}
+
+/**
+ * Reports the speed of a POST test upload once (PostUploadSpeedCallback): KB sent over the
+ * seconds since [startTime], at least 0.1 s, on the main thread; then cancels the call and deletes
+ * the test file.
+ */
+fun testPostUploadSpeedCalculateAndReport(isReported: Ref.BooleanRef, startTime: Long, bytesSent: Ref.LongRef,
+                                          testFile: File, callback: (Int) -> Unit, call: Call) {
+    if (isReported.element) return
+    isReported.element = true
+    var duration = (System.currentTimeMillis() - startTime) / 1000.0
+    if (duration <= 0) duration = 0.1
+    val speed = (bytesSent.element / 1024.0) / duration
+    Handler(Looper.getMainLooper()).post { callback(speed.toInt()) }
+    call.cancel()
+    if (testFile.exists()) testFile.delete()
+}
+
+/**
+ * Reports the speed of an OSS test upload once (UploadSpeedTaskCallback), as above, then removes
+ * the local file and the uploaded object.
+ */
+fun testUploadSpeedCalculateAndReport(isReported: Ref.BooleanRef, startTime: Long, bytesSent: Ref.LongRef, testFile: File,
+                                      oss: OSSClient, bucketName: String, objectName: String, callback: (Int) -> Unit) {
+    if (isReported.element) return
+    isReported.element = true
+    var duration = (System.currentTimeMillis() - startTime) / 1000.0
+    if (duration <= 0) duration = 0.1
+    val speed = (bytesSent.element / 1024.0) / duration
+    Handler(Looper.getMainLooper()).post { callback(speed.toInt()) }
+    if (testFile.exists()) testFile.delete()
+    Thread {
+        try {
+            oss.deleteObject(DeleteObjectRequest(bucketName, objectName))
+        } catch (e: Exception) {
+            // the object may not exist
+        }
+    }.start()
 }
