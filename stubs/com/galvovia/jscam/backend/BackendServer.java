@@ -1,6 +1,7 @@
 package com.galvovia.jscam.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +47,7 @@ public class BackendServer {
         long expiresAt;
     }
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new HashMap<>();
     private final List<Session> sessions = new ArrayList<>();
@@ -188,6 +189,13 @@ public class BackendServer {
             case "/app/user/password/reset":
             case "/app/user/password/reset-old-user": return resetPassword(req);
             case "/app/user/share-user-id": return shareUserId(req);
+            case "/app/user/token/refresh": {
+                // the refresh token renews a login whose access token has expired
+                for (Session s : sessions) {
+                    if (s.refreshToken.equals(str(req, "js_refreshToken"))) return refresh(s);
+                }
+                return fail(401, "Login expired, please log in again");
+            }
             case "/app/user/logout":
                 // ends the session of this token even when it has expired
                 sessions.removeIf(s -> s.accessToken.equals(token) || s.tgAccessToken.equals(str(req, "tgAccessToken")));
@@ -209,7 +217,6 @@ public class BackendServer {
             case "/app/user/nickname":
                 account.nickName = str(req, "nickName");
                 return ok(new JsonObject());
-            case "/app/user/token/refresh": return refresh(session);
             case "/app/user/logout/all-devices":
                 sessions.removeIf(s -> s.account.equals(account.account));
                 if (account.pendingDelete) deleteAccount(account);
