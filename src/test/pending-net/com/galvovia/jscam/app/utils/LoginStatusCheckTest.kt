@@ -1,0 +1,47 @@
+package com.galvovia.jscam.app.utils
+
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.aliyun.iot.demo.R
+import com.aliyun.iot.ilop.page.mine.tripartite_platform.activity.H5Activity
+import com.aliyun.iot.ilop.startpage.list.main.bean.Country
+import com.galvovia.jscam.app.account.JsLoginActivity
+import com.galvovia.jscam.app.network.bean.Data
+import com.galvovia.jscam.backend.BackendRule
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Back in the foreground, an expired login asks for a new one and leads to the login screen. */
+@RunWith(RobolectricTestRunner::class)
+class LoginStatusCheckTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun expiredTokenLeadsToLogin() {
+        MMKVUtils.saveCountry(Country().apply { areaName = "Germany"; code = "49"; domainAbbreviation = "DE"; isoCode = "DEU"; pinyin = "DeGuo" })
+        backend.server.addAccount("amy@example.com", "Secret123", "DE")
+        MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
+        backend.server.expireTokens()
+        val screen = Robolectric.buildActivity(H5Activity::class.java).setup().get()
+
+        AppLifecycleObserver().onAppForegrounded()
+
+        val content = backend.waitFor { screen.window.decorView.findViewById<TextView>(R.id.tv_content) }
+        assertEquals("Login expired, please log in again", content.text.toString())
+        screen.window.decorView.findViewById<View>(R.id.tv_sure).performClick()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        backend.waitFor {
+            (shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+                ?.takeIf { it.component?.className == JsLoginActivity::class.java.name }
+        }
+        assertNull(MMKVUtils.loadLoginData())
+    }
+}

@@ -1,0 +1,34 @@
+package com.galvovia.jscam.backend
+
+import android.os.Looper
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the backend replacement on 127.0.0.1 for one test and points the app's EDP, API, H5 and speech base URLs
+ * at it; [waitFor] runs the main looper until the app's network round trip has come back.
+ */
+class BackendRule : ExternalResource() {
+    lateinit var server: BackendServer
+    private val keys = listOf("app.edp.url", "app.api.url", "app.h5.url", "app.tts.url")
+
+    override fun before() {
+        server = BackendServer().start(0)
+        keys.forEach { System.setProperty(it, server.baseUrl()) }
+    }
+
+    override fun after() {
+        server.stop()
+        keys.forEach { System.clearProperty(it) }
+    }
+
+    fun <T> waitFor(timeoutMs: Long = 15000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+}
