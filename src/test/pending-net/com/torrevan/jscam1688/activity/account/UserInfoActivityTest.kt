@@ -96,8 +96,9 @@ class UserInfoActivityTest {
         val activity = open()   // no camera-cloud login: cancelling that account fails
         activity.findViewById<View>(R.id.tv_login_off).performClick()
         confirm(activity)
-        backend.waitFor { backend.server.requests.takeIf { "/app/user/delete/cancel" in it } }
+        backend.waitFor {
+            ("/app/user/delete/cancel" in backend.server.requests && !backend.server.isPendingDelete("amy@example.com")).takeIf { it }
+        }
         assertTrue(backend.server.hasAccount("amy@example.com"))
-        assertFalse(backend.server.isPendingDelete("amy@example.com"))
     }
 }
