@@ -206,6 +206,14 @@ public final class StandInCameras {
         @Override
         public boolean isTalkBacking() { return talking; }
 
+        /** Voice for the camera's speaker: taken while talking, refused otherwise. */
+        @Override
+        public int sendAudioTalkData(byte[] data, int length) { return talking ? length : -1; }
+
+        /** No video is delivered, so the stream carries no bits. */
+        @Override
+        public double getVideoBitRateKbps() { return 0; }
+
         @Override
         public void setLoudSpeakerStatus(boolean enable) {}
 

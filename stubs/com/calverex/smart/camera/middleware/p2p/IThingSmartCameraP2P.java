@@ -26,6 +26,8 @@ public interface IThingSmartCameraP2P<T> {
     void startAudioTalk(OperationDelegateCallBack callBack);
     void stopAudioTalk(OperationDelegateCallBack callBack);
     boolean isTalkBacking();
+    int sendAudioTalkData(byte[] data, int length);
+    double getVideoBitRateKbps();
     void setLoudSpeakerStatus(boolean enable);
     void enableAudioAEC(boolean enable, OperationDelegateCallBack callBack);
     void enableAudioAGC(boolean enable, OperationDelegateCallBack callBack);

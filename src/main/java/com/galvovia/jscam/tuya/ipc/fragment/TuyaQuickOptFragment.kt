@@ -570,7 +570,7 @@ class TuyaQuickOptFragment : BaseFragment() {
                     APPConfig.toastMsg(R.string.device_ipc_recording)
                     return
                 }
-                if (TuyaPlayerHelper.isSpeaking()) {
+                if (TuyaPlayerHelper.isSpeaking) {
                     APPConfig.toastMsg(R.string.device_ipc_liveIntercom)
                     return
                 }

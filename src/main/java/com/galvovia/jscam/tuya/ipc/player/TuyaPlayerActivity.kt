@@ -243,7 +243,7 @@ open class TuyaPlayerActivity : BaseActivity() {
         isPrivateMode = DPSettingUtils.queryValueByDPID(deviceId, "105") == true
         // Skipped while a permission request is in progress. The timer reset and connect happen
         // only when the page is really entered.
-        if (!PermissionXUtils.isRequestPermission()) {
+        if (!PermissionXUtils.isRequestPermission) {
             Log.e(TAG, "进入直播、回放页面")
             allTime = System.currentTimeMillis()
             connectAndPlay()
@@ -391,7 +391,7 @@ open class TuyaPlayerActivity : BaseActivity() {
         super.onPause()
         // This mirrors onResume. While a permission request is in progress, the stream is left
         // running and is not restarted on return.
-        if (!PermissionXUtils.isRequestPermission()) {
+        if (!PermissionXUtils.isRequestPermission) {
             existPlayer()
         }
         unRegisterListener()
@@ -697,19 +697,21 @@ open class TuyaPlayerActivity : BaseActivity() {
             val reportLogRequest = ReportLogRequest(
                 deviceId = deviceId,
                 platform = "android",
-                isDeviceOnline = isOnline,
+                isOnLine = isOnline,
                 isPreviewSuccess = isPreviewSuccess,
-                appLoadingTime = connectTime,
+                connectedTime = connectTime,
                 previewedTime = previewedTime,
-                cameraNetworkRSSI = phoneRssi,
-                storageType = null,
-                previewErrorCode = errorCode,
-                previewPath = playType,
-                previewErrorMessage = errorMsg,
-                deviceVerSW = it.verSw,
-                SDCardStatus = DPSettingUtils.querySDStatus(deviceId).toInt(),
-                sdCardErrorCode = null,
-                appVersion = "${AppUtils.getAppVersionName()}_${MMKVUtils.loadLoginData()?.js_account}",
+                phoneSignal = phoneRssi,
+                deviceSignal = null,
+                errorCode = errorCode,
+                playType = playType,
+                errorMsg = errorMsg,
+                firmwareVersion = it.verSw,
+                sdCardStatus = DPSettingUtils.querySDStatus(deviceId).toInt(),
+                sdCardModel = null,
+                app_version = "${AppUtils.getAppVersionName()}_${MMKVUtils.loadLoginData()?.js_account}",
+                log_file_name = null,
+                iot_platform = null,
             )
 
             // The upload runs on the IO dispatcher so the caller, often a UI callback, isn't

@@ -128,7 +128,7 @@ class TuyaPlayLiveActivity : TuyaMulPlayLiveActivity(){
 
         // In landscape-only mode, back closes the screen. Otherwise, back from landscape turns the
         // screen to portrait instead of leaving.
-        if (isOnlyLandScape()) {
+        if (isOnlyLandScape) {
             finish()
             super.onBackPressed()
         } else if (!ScreenUtils.isLandscape()) {
