@@ -26,6 +26,9 @@ public class DeviceBean {
 
     /** The product a device is of. */
     public static class ProductBean {
+        /** Product category: the stand-in cameras are single-lens ones ("sp"). */
+        public String getCategory() { return "sp"; }
+
         public boolean isInfraredSubDevDisplayInList() { return false; }
     }
 

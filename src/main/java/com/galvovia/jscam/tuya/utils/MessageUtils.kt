@@ -217,7 +217,7 @@ object MessageUtils {
      fun getSelectorDayList(checkHaveRecord : Boolean = true): List<DaySelectorAdapter.DayInfo> {
         val dayMillisList = mutableListOf<DaySelectorAdapter.DayInfo>()
         val myCalendar  = Calendar.getInstance()
-        val timestamps = EventWrapper.localTimezoneTimestampsForLast30Days
+        val timestamps = EventWrapper.getLocalTimezoneTimestampsForLast30Days()
         timestamps.forEach { (timestamp, _) ->
             myCalendar.timeInMillis = timestamp
             val year = myCalendar.get(Calendar.YEAR)

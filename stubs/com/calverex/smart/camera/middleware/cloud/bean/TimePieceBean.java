@@ -14,6 +14,8 @@ public class TimePieceBean {
     public void setStartTime(int startTime) { this.startTime = startTime; }
     public int getEndTime() { return endTime; }
     public void setEndTime(int endTime) { this.endTime = endTime; }
+    public long getStartTimeInMillisecond() { return startTime * 1000L; }
+    public long getEndTimeInMillisecond() { return endTime * 1000L; }
     public int getPlayTime() { return playTime; }
     public void setPlayTime(int playTime) { this.playTime = playTime; }
     public int getType() { return type; }
