@@ -815,7 +815,7 @@ object DPSettingUtils {
         if (info.length > 0 && user != null && info != "null") {
             // 创建 Map 对象存储参数
             val parameters = mapOf(
-                "language" to APPConfig.getLanguage(),
+                "language" to APPConfig.language,
                 "countryCode" to MMKVUtils.loadCountry()?.domainAbbreviation!!,
                 "userId" to user.uid,
                 "info" to info,

@@ -61,10 +61,10 @@ object DeviceUtils {
         // Devices missing from the cache are looked up in the own device list before the shared
         // list. A device found nowhere counts as offline.
         if (MMKVUtils.getDeviceById(deviceId) == null) {
-            MMKVUtils.myDeviceList.firstOrNull { it.devId == deviceId }?.let {
+            MMKVUtils.getMyDeviceList().firstOrNull { it.devId == deviceId }?.let {
                 return it.isOnline
             }
-            return MMKVUtils.sharedDeviceList.firstOrNull { it.devId == deviceId }?.isOnline ?: false
+            return MMKVUtils.getSharedDeviceList().firstOrNull { it.devId == deviceId }?.isOnline ?: false
         }
         return MMKVUtils.getDeviceById(deviceId)?.isOnline == true
     }

@@ -240,7 +240,7 @@ object MessageUtils {
         }
         // The last entry starts out selected. This throws NoSuchElementException when there are no
         // timestamps.
-        dayMillisList.last().isSelected = true
+        dayMillisList.last().selected = true
 
         return dayMillisList
     }

@@ -32,7 +32,7 @@ object TuYaUIService {
 
     /** The messages of the first device in the home list; nothing to open without a device. */
     fun goMessageCenter(activity: Activity) {
-        val device = MMKVUtils.myDeviceList.firstOrNull() ?: return
+        val device = MMKVUtils.getMyDeviceList().firstOrNull() ?: return
         FragmentEventListActivity.start(activity, device.devId, device.deviceType, device.uuid)
     }
 }

@@ -516,12 +516,12 @@ open class TuyaPlayerActivity : BaseActivity() {
         var hasThis = false
         // The device must still be in the own or shared list. Otherwise the user is told it was
         // removed and the page finishes.
-        for (t in MMKVUtils.myDeviceList) {
+        for (t in MMKVUtils.getMyDeviceList()) {
             if (t.devId == deviceId) {
                 hasThis = true
             }
         }
-        for (t in MMKVUtils.sharedDeviceList) {
+        for (t in MMKVUtils.getSharedDeviceList()) {
             if (t.devId == deviceId) {
                 hasThis = true
             }
