@@ -45,7 +45,7 @@ public final class StandInCameras {
     /** Cloud storage: never subscribed. */
     public static final int CLOUD_NO_SERVICE = 10001;
 
-    private static final Map<String, Session> SESSIONS = new LinkedHashMap<>();
+    static final Map<String, Session> SESSIONS = new LinkedHashMap<>();
 
     public static IThingSmartCameraP2P<Object> p2p(String devId) {
         return SESSIONS.computeIfAbsent(devId, Session::new);

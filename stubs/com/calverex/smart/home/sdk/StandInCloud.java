@@ -152,6 +152,6 @@ public final class StandInCloud {
         homes.clear(); userHomes.clear(); devices.clear(); devListeners.clear();
         homeListeners.clear(); homeChangeListeners.clear(); activatorTokens.clear();
         shares.clear(); offlineReminder.clear(); cardRecords.clear(); messages.clear();
-        presetPoints.clear(); nearbyBle.clear(); nearbyGateways.clear(); pushTokens.clear();
+        presetPoints.clear(); StandInCameras.SESSIONS.clear(); nearbyBle.clear(); nearbyGateways.clear(); pushTokens.clear();
     }
 }
