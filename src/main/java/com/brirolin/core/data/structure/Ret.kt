@@ -6,11 +6,11 @@ package com.brirolin.core.data.structure
 data class Ret(
     val success: Boolean,
     val code: Int? = null,
-    val message: String? = null,
+    val message: String = "",
 ) {
     companion object {
         fun success(): Ret = Ret(true, 0, "success")
 
-        fun error(code: Int, message: String?): Ret = Ret(false, code, message)
+        fun error(code: Int, message: String): Ret = Ret(false, code, message)
     }
 }

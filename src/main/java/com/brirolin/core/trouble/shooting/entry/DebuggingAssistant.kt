@@ -920,7 +920,7 @@ class DebuggingAssistant private constructor(
     /**
      * On success, resp.data is read as a String, the log ID shown to the user.
      */
-    private fun onUploadResult(resp: Resp) {
+    private fun onUploadResult(resp: Resp<*>) {
         progressDialog?.dismiss()
         showAlert(
             "上传日志",
