@@ -98,7 +98,7 @@ class BrirolinMonitorAreaEditActivity : BasicSettingActivity() {
 
     private fun initEvent() {
         mBind.abvModifyMonitorArea.tvSave.setOnClickListener {
-            val relativeMetrics = mBind.picFrame.relativeMetrics
+            val relativeMetrics = mBind.picFrame.getRelativeMetrics()
 
             // motionDetectArea stays null until a query succeeds, so Save does nothing before the
             // device has answered.

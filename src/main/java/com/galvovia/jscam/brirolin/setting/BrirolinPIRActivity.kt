@@ -169,7 +169,7 @@ class BrirolinPIRActivity : BasicSettingActivity(), SettingItemView.OnCheckedLis
             // Only code 0 updates the cache and the selection. On any other code the old selection
             // stays, but the dialog is still closed below.
             if (sensitive.code == 0) {
-                sensitive.getData()?.let {
+                sensitive.data?.let {
                     MMKVUtils.saveBrirolinPIRMode(devId, it)
 
                     // A sensitivity outside the four known values clears all four items.

@@ -154,7 +154,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         isOpenActivity = false
 
-        if (!PermissionXUtils.isRequestPermission() && !isPrivateMode) {
+        if (!PermissionXUtils.isRequestPermission && !isPrivateMode) {
             Log.d(
                 TAG,
                 "onPause-- 关闭播放enableProduce(false)  ",
@@ -1107,7 +1107,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
      * starting.
      */
     private fun playBrirolin() {
-        if (PermissionXUtils.isRequestPermission()) return
+        if (PermissionXUtils.isRequestPermission) return
         Log.d(
             TAG,
             "playBrirolin-----observeVideoFrame  enableProduce(true)  开启直播 "

@@ -89,7 +89,7 @@ class UserSettingsActivity : BaseActivity() {
         mBind.itemResetPassword.setOnClickListener {
             JsResetPasswordActivity.start(
                 this,
-                MMKVUtils.cacheAccount,
+                MMKVUtils.getCacheAccount(),
                 true
             )
         }

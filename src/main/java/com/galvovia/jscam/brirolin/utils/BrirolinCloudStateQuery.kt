@@ -14,6 +14,6 @@ internal suspend fun queryBrirolinCloudState(
         Log.d(DeviceUtils.TAG, "queryCloudAvailable: success = $success, msg = $msg, available = $available, isPopupAdAlert = $isPopupAdAlert")
         // block receives false whenever the query fails, whatever available says; isPopupAdAlert
         // is only logged.
-        if (success) block(available) else block(false)
+        if (success) block(available == true) else block(false)
     }
 }
