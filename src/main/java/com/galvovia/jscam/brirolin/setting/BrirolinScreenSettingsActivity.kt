@@ -1118,7 +1118,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
             deviceLiveMediaSource?.enableProduce(true)
             deviceMediaRender?.play(true)
         }
-        DeviceAbilityUtils.setDeviceTalkback(DeviceTalkback(deviceFacade))
+        DeviceAbilityUtils.deviceTalkback = DeviceTalkback(deviceFacade)
         deviceMediaRender?.mute(true)
     }
 

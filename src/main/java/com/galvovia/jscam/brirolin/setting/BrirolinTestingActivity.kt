@@ -868,7 +868,7 @@ class BrirolinTestingActivity : BasicSettingActivity() {
             deviceLiveMediaSource?.enableProduce(true)
             deviceMediaRender?.play(true)
         }
-        DeviceAbilityUtils.setDeviceTalkback(DeviceTalkback(deviceFacade))
+        DeviceAbilityUtils.deviceTalkback = DeviceTalkback(deviceFacade)
         deviceMediaRender?.mute(true)
     }
 
