@@ -28,6 +28,11 @@ public abstract class MediaSource {
         return deviceId;
     }
 
+    /** Names this source instance in log lines. */
+    public String getInstanceIdentity() {
+        return "[" + getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(this)) + "]";
+    }
+
     /** Whether the device or cloud behind this source would stream now. */
     public abstract boolean isReady();
 

@@ -18,4 +18,9 @@ public abstract class StorageDownloader {
 
     public void destroy() {
     }
+
+    public void release() {
+        witdh = 0;
+        height = 0;
+    }
 }

@@ -11,7 +11,7 @@ public class AVFrames {
     private long timestamp;
     private int mediaCodec;
     private int subType;
-    private long sortNo;
+    private int sortNo;
     private boolean recordEnable;
     private long previousFrameInterval;
 
@@ -34,8 +34,8 @@ public class AVFrames {
     public void setMediaCodec(int mediaCodec) { this.mediaCodec = mediaCodec; }
     public int getSubType() { return subType; }
     public void setSubType(int subType) { this.subType = subType; }
-    public long getSortNo() { return sortNo; }
-    public void setSortNo(long sortNo) { this.sortNo = sortNo; }
+    public int getSortNo() { return sortNo; }
+    public void setSortNo(int sortNo) { this.sortNo = sortNo; }
     public boolean isRecordEnable() { return recordEnable; }
     public void setRecordEnable(boolean recordEnable) { this.recordEnable = recordEnable; }
     public long getPreviousFrameInterval() { return previousFrameInterval; }

@@ -24,7 +24,7 @@ class VideoBuffering(private val deviceId: String) {
         private val thresholdCache = ConcurrentHashMap<String, Long>()
     }
 
-    private val instanceAddress: String = address(this)
+    internal val instanceAddress: String = address(this)
     private var statsWindowStart = 0L
     private val bufferingCosts = ArrayList<Long>()
     private var offOnLastTimestamp = 0L
@@ -58,7 +58,7 @@ class VideoBuffering(private val deviceId: String) {
     @Volatile
     private var seekGeneration = 0L
     @Volatile
-    private var frameInterval = -1L
+    internal var frameInterval = -1L
     private var lastIntervalTimestamp = 0L
     private var lastIntervalSortNo = 0
     private var hasIntervalAnchor = false

@@ -102,7 +102,7 @@ class CloudStorageDownloader(private val context: Context, _deviceId: String) :
      * Forwards source errors to the observer. A null message becomes an empty string.
      */
     private val sourceStatusConsumer: Consumer<Ret> = Consumer<Ret> { ret ->
-        this.downloaderStatusObserver?.onError(ret.code, ret.message ?: "")
+        this.downloaderStatusObserver?.onError(ret.code ?: -1, ret.message ?: "")
     }
 
     // 自定义错误类型
