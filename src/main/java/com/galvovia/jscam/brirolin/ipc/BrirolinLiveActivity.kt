@@ -277,7 +277,7 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
         mBind.ivAi.setOnClickListener {
             // Double view routes actions to the shared BrirolinMulLivePlayer renderer. Otherwise this
             // activity's own renderer is used.
-            if (isMulDoubleView()) {
+            if (isMulDoubleView) {
                 BrirolinPlayerHelper.requestAISnapShot(this, BrirolinMulLivePlayer.deviceMediaRender, deviceId)
             } else {
                 BrirolinPlayerHelper.requestAISnapShot(this, deviceMediaRender, deviceId)
@@ -288,7 +288,7 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
             mBind.llScreenshot, mBind.ivTakePhotoFull, mBind.ivTakePhotoDouble
         ).forEach {
             it.setOnClickListener {
-                if (isMulDoubleView()) {
+                if (isMulDoubleView) {
                     BrirolinMulLivePlayer.deviceMediaRender?.run {
                         BrirolinPlayerHelper.requestSnapShot(this@BrirolinLiveActivity, this)
                     }
@@ -311,7 +311,7 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
         )
         recordBtnList.forEach {
             it.setOnClickListener {
-                if (isMulDoubleView()) {
+                if (isMulDoubleView) {
                     BrirolinMulLivePlayer.deviceMediaRender?.run {
                         BrirolinPlayerHelper.requestRecordingMp4(
                             this@BrirolinLiveActivity,
@@ -354,7 +354,7 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
         // 静音
         soundList.forEach {
             it.setOnClickListener {
-                if (isMulDoubleView()) {
+                if (isMulDoubleView) {
                     BrirolinMulLivePlayer.deviceMediaRender?.run {
                         BrirolinPlayerHelper.requestMuteOrUnMute(
                             this, soundIconList, this@BrirolinLiveActivity, mBind
@@ -495,7 +495,7 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
             mBind.tvDeviceId.visibility = View.GONE
         }
         // Double view keeps its own player sizing, so the single-view 16:9 resize is skipped.
-        if (!isDoubleView()) {
+        if (!isDoubleView) {
             changePlayerSize(isPortrait)
         }
     }
@@ -644,7 +644,7 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
                 ViewAnimatorUtils.showViewAnimation(mBind.llTopDockFull, true)
                 ViewAnimatorUtils.showViewAnimation(mBind.lyCctFull, true)
                 // Double view has its own full-screen control bar, animated on the Y axis.
-                if (isDoubleView()) {
+                if (isDoubleView) {
                     ViewAnimatorUtils.showViewAnimationY(mBind.llDoublePlayerOptFull, false)
                 } else {
                     ViewAnimatorUtils.showViewAnimation(mBind.llPlayerOptFull, false)
@@ -652,7 +652,7 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
             } else {
                 ViewAnimatorUtils.hideViewAnimation(mBind.llTopDockFull, true)
                 ViewAnimatorUtils.hideViewAnimation(mBind.lyCctFull, true)
-                if (isDoubleView()) {
+                if (isDoubleView) {
                     ViewAnimatorUtils.hideViewAnimationY(mBind.llDoublePlayerOptFull, false)
                 } else {
                     ViewAnimatorUtils.hideViewAnimation(mBind.llPlayerOptFull, false)

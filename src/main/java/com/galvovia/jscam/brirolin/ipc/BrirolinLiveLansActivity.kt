@@ -223,7 +223,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
         mBind.ivAi.setOnClickListener {
             // In the multi double view the shared render in BrirolinMulLivePlayer is used instead of
             // this activity's own deviceMediaRender.
-            if(isMulDoubleView()){
+            if(isMulDoubleView){
                 BrirolinPlayerHelper.requestAISnapShot(
                     this@BrirolinLiveLansActivity,
                     BrirolinMulLivePlayer.deviceMediaRender,
@@ -242,7 +242,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
         // handler.
         listOf(mBind.llScreenshot, mBind.ivTakePhotoFull, mBind.ivTakePhotoDouble).forEach {
             it.setOnClickListener {
-                if(isMulDoubleView()){
+                if(isMulDoubleView){
                     // With no render available the tap does nothing.
                     BrirolinMulLivePlayer.deviceMediaRender?.let { it ->
                         BrirolinPlayerHelper.requestSnapShot(
@@ -269,7 +269,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
             listOf(mBind.ivVideoRecord, mBind.ivVideoRecordFull, mBind.ivVideoRecordDouble)
         ivRecordList.forEach {
             it.setOnClickListener {
-                if(isMulDoubleView()){
+                if(isMulDoubleView){
                     BrirolinMulLivePlayer.deviceMediaRender?.let { it ->
                         BrirolinPlayerHelper.requestRecordingMp4(
                             this@BrirolinLiveLansActivity,
@@ -324,7 +324,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
 
             it.setOnClickListener {
 
-                if(isMulDoubleView()){
+                if(isMulDoubleView){
                     BrirolinMulLivePlayer.deviceMediaRender?.let { it ->
                         BrirolinPlayerHelper.requestMuteOrUnMute(
                             it,
@@ -426,7 +426,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
 
         }
         // The double view keeps its own sizing.
-        if (!isDoubleView()) {
+        if (!isDoubleView) {
             changePlayerSize(isPortrait)
         }
     }
@@ -446,7 +446,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
                     // Stays null when there is no media source, which highlights HD. In this
                     // dialog 5 goes with the SD label and 1 with the HD label.
                     var currentVideoResolution :Int? = null
-                    if (isMulDoubleView()) {
+                    if (isMulDoubleView) {
                         BrirolinMulLivePlayer.deviceLiveMediaSource_1?.let {
                             currentVideoResolution = it.currentVideoResolution()
                         }
@@ -589,7 +589,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
             if (iswShowClickPlayer) {
                 ViewAnimatorUtils.showViewAnimation(mBind.llTopDockFull, true)
                 ViewAnimatorUtils.showViewAnimation(mBind.lyCctFull, true)
-                if (isDoubleView()) {
+                if (isDoubleView) {
                     // The double-view bottom bar animates along Y, while the single bar uses the
                     // plain animation.
                     ViewAnimatorUtils.showViewAnimationY(mBind.llDoublePlayerOptFull, false)
@@ -599,7 +599,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
             } else {
                 ViewAnimatorUtils.hideViewAnimation(mBind.llTopDockFull, true)
                 ViewAnimatorUtils.hideViewAnimation(mBind.lyCctFull, true)
-                if (isDoubleView()) {
+                if (isDoubleView) {
                     ViewAnimatorUtils.hideViewAnimationY(mBind.llDoublePlayerOptFull, false)
                 } else {
                     ViewAnimatorUtils.hideViewAnimation(mBind.llPlayerOptFull, false)

@@ -102,6 +102,8 @@ open class BrirolinLivePlayer : BaseActivity() {
      * template; deviceAbilities and extraDeviceAttributes behave the same way.
      */
     val deviceId by lazy {"${intent.getStringExtra("deviceId")}"}
+    /** The subclasses read the device id under this name. */
+    val deviceId_2: String get() = deviceId
     val isDoubleView by lazy { intent.getBooleanExtra("isDoubleView",false) }
     val isMulDoubleView by lazy { intent.getBooleanExtra("isMulDoubleView",false) }
     var allTime = System.currentTimeMillis()

@@ -64,7 +64,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
         windowTitleLight(false)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON )
         // 2 is the default, which is cloud playback. This must be set before initPlayer reads
-        // getType().
+        // type.
         setType(intent.getIntExtra("type", 2))
         mBind.cameraVideoView.visibility = View.GONE
         initTime()
@@ -145,20 +145,20 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
             }
             // The old session is released before the timeline, counters and frame time are reset,
             // so nothing from the previous source can write into the new state.
-            releasePlaybackSession("initPlayer type=${getType()}")
+            releasePlaybackSession("initPlayer type=${type}")
 
             clearTimeLineData()
 
-            setPlayingTime(0)
+            playingTime = 0
             countTime = 0
-            setObserveVideoFrameTime(0)
+            observeVideoFrameTime = 0
 
             setAllTime(System.currentTimeMillis())
 
             playLoading(3)
             configPlayerView(true)
 
-            if (getType() == 3) {
+            if (type == 3) {
 
                 mBind.ivRecord.visibility = View.GONE
                 mBind.ivDownload.visibility = View.GONE
@@ -201,7 +201,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
             }
 
-            getDeviceMediaRender()?.mute(true)
+            deviceMediaRender?.mute(true)
 
         }
 
@@ -235,7 +235,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
         // resize is posted so it runs after the new layout params have been laid out.
         mBind.playerBrirolin.post {
-            getDeviceMediaRender()?.resize()
+            deviceMediaRender?.resize()
         }
     }
 
@@ -245,7 +245,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
     fun initData() {
         setBrirolinEndTime(0)
 
-        setPlayingTime(0)
+        playingTime = 0
         mBind.tvSpeed.text = "1X"
         BrirolinPlayerHelper.setRecordingMp4(false)
         mBind.timelineFullLay.visibility = View.GONE
@@ -278,7 +278,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
     }
 
     fun getRecordDays() {
-        if (getType() != 2) {
+        if (type != 2) {
             queryCardRecordDaysYears()
         }
     }
@@ -341,7 +341,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
         )
         for (imageView in imageViewListSnapShot) {
             imageView.setOnClickListener {//截图
-                getDeviceMediaRender()?.let {
+                deviceMediaRender?.let {
                     BrirolinPlayerHelper.requestSnapShot(this, it)
                 }
             }
@@ -352,7 +352,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
         )
         for (imageView in imageViewListRecord) {
             imageView.setOnClickListener {//录制
-                getDeviceMediaRender()?.let {
+                deviceMediaRender?.let {
                     BrirolinPlayerHelper.requestRecordingMp4(
                         this, deviceId_2, it,
                         mBind.layTimer, mBind.tvTimer, imageViewListRecord, mBind.ivMultiplier, null
@@ -370,7 +370,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
         for (imageView in imageViewList) {
             imageView.setOnClickListener {//声音
 
-                val speed = if(getType() == 3){
+                val speed = if(type == 3){
                     deviceStorageMediaSource?.currentSpeed()
                 }else{
                     cloudStorageMediaSource?.currentSpeed()
@@ -379,7 +379,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                 // Sound can only be turned on at normal speed. At any other speed a toast is shown
                 // instead.
                 if (speed == Speed.x1) {//倍速播放 声音关闭
-                    getDeviceMediaRender()?.let {
+                    deviceMediaRender?.let {
                         BrirolinPlayerHelper.requestMuteOrUnMuteBack(it, imageViewList)
                     }
                 } else {
@@ -393,7 +393,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                 return@setOnClickListener
             }
 
-            if (getType() == 2) {
+            if (type == 2) {
                 cloudStorageMediaSource?.let {
                     BrirolinPlayerHelper.setPlaySpeedCloud(it, mBind.tvSpeed)
                 }
@@ -417,7 +417,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
         setPlayStatus(true, false)
 
 
-        if(getType() == 3){
+        if(type == 3){
             onStartPlayer()
         }else{
             resumeCloud()
@@ -425,7 +425,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
     }
 
     private fun stopPlayer() {
-        if(getType() == 3){
+        if(type == 3){
             onStopPlayer()
         }else{
             pauseCloud()
@@ -439,7 +439,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
     private fun setMute() {
         BrirolinPlayerHelper.setMutePlayBack(false)
-        getDeviceMediaRender()?.let {
+        deviceMediaRender?.let {
             val imageViewList = listOf(
                 mBind.ivSound,
                 mBind.ivSoundFull
@@ -493,7 +493,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                     finish()
                 }
                 checkHasRecord()->{
-                    if (getType() == 2) {
+                    if (type == 2) {
                         for (recordList in recordListBrirolinCloud) {
                             // A clip counts as covering the target if it starts no more than 10 s
                             // after it. For example, a clip starting at 12:00:05 covers a target
@@ -553,9 +553,9 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
      * current type, so first() and last() on that list cannot throw here.
      */
     private fun playingRecord() {
-        Log.d(TAG, "playingRecord: type = ${getType()} ,isChooseToday = ${isChooseToday()}")
-        if (getType() == 2) {
-            if (isChooseToday()) {
+        Log.d(TAG, "playingRecord: type = ${type} ,isChooseToday = ${isChooseToday}")
+        if (type == 2) {
+            if (isChooseToday) {
                 val recordList = recordListBrirolinCloud.last()
                 Log.d(
                     TAG,
@@ -581,7 +581,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
             }
             playCloud()
         } else {
-            if (isChooseToday()) {
+            if (isChooseToday) {
                 Log.d(
                     TAG,
                     "playingRecord: startTime = ${DateTimeUtils.getTimeMillion(recordListBrirolin.last().start)} ---- endTime = ${
@@ -594,16 +594,16 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                 // newest clip, otherwise that clip's start, and the first clip's start for other
                 // days.
                 if (recordListBrirolin.last().end - recordListBrirolin.last().start > PLAY_RECORD_TIME * 1000) {
-                    setPlayingTime(recordListBrirolin.last().end - PLAY_RECORD_TIME * 1000)
+                    playingTime = recordListBrirolin.last().end - PLAY_RECORD_TIME * 1000
                 } else {
-                    setPlayingTime(recordListBrirolin.last().start)
+                    playingTime = recordListBrirolin.last().start
                 }
             } else {
-                setPlayingTime(recordListBrirolin.first().start)
+                playingTime = recordListBrirolin.first().start
             }
-            Log.d(TAG, "playingRecord: playingTime = ${getPlayingTime()}")
+            Log.d(TAG, "playingRecord: playingTime = ${playingTime}")
 
-            seekToTime(getPlayingTime())
+            seekToTime(playingTime)
         }
     }
 
@@ -613,7 +613,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
             if (BrirolinPlayerHelper.isRecordOrIntercom()) {
                 return@setOnClickListener
             }
-            if (getType() != 2) {
+            if (type != 2) {
                 //切换到云
                 hasCLoud {
                     if (it) {
@@ -1076,7 +1076,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
             "setTimelineData: startime = $startTime，timelineData =${timelineData.size} "
         )
         timelineData = arrayListOf()
-        if (getType() == 3) {
+        if (type == 3) {
             for (record in recordListBrirolin) {
                 val bean = TimeBean()
 
@@ -1124,7 +1124,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                 mBind.timelineFull.setCurrentTimeInMillisecond(startTime)
                 Log.d(TAG, "setCurrentTimeInMillisecond: ${DateTimeUtils.getTimeMillion(startTime)}")
             }else{
-                if(isChooseToday()){
+                if(isChooseToday){
                     mBind.timeline.setCurrentTimeInMillisecond((timelineData.last().endTime) * 1000L)
                     mBind.timelineFull.setCurrentTimeInMillisecond((timelineData.last().endTime) * 1000L)
                     Log.d(TAG, "setCurrentTimeInMillisecond: ${DateTimeUtils.getTimeMillion((timelineData.last().startTime) * 1000L)}")
@@ -1160,16 +1160,16 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
             return
         }
         // startTime is in seconds, and the playing time is kept in milliseconds.
-        setPlayingTime(startTime * 1000L)
-        if (getType() == 2) {
+        playingTime = startTime * 1000L
+        if (type == 2) {
             playLoading(3)
-            playCloudRecord(getPlayingTime())
+            playCloudRecord(playingTime)
         } else {
             // Card seeking is skipped in private mode, while cloud playback always seeks.
-            if(!isPrivateMode()){
+            if(!isPrivateMode){
                 playLoading(3)
-                setObserveVideoFrameTime(0)
-                seekToTime(getPlayingTime())
+                observeVideoFrameTime = 0
+                seekToTime(playingTime)
                 playCard()
             }
         }
@@ -1203,9 +1203,9 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
             Log.d(
                 TAG,
-                "onTick，isPrivateMode = ${isPrivateMode()},刷新画面时间observeVideoFrameTime ${getObserveVideoFrameTime()}= ${
+                "onTick，isPrivateMode = ${isPrivateMode},刷新画面时间observeVideoFrameTime ${observeVideoFrameTime}= ${
                     DateTimeUtils.getTimeMillion(
-                        getObserveVideoFrameTime()
+                        observeVideoFrameTime
                     )
                 }，" +
                         " countTime = $countTime"
@@ -1213,11 +1213,11 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
             countTime += 1000
             // Type 3 is card (device storage) playback and any other type is cloud, as set up in
             // initPlayer.
-            if (getType() == 3) {
-                if(!isPrivateMode()){
+            if (type == 3) {
+                if(!isPrivateMode){
                     // Same one-shot eighth-tick retry as for cloud, but card playback is left
                     // alone in private mode so it is not restarted while private mode is on.
-                    if (getObserveVideoFrameTime() == 0L && countTime == 8 * 1000) {
+                    if (observeVideoFrameTime == 0L && countTime == 8 * 1000) {
                         Log.d(TAG, "卡请求拉流失败，重新发起连接出图")
                         requestPlay()
                         return
@@ -1229,20 +1229,20 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                 // back to 0, so this equality is true on exactly one tick per session: the eighth,
                 // about 7.3 s after the timer starts (300 ms delay plus 7 × 1000 ms). If no frame
                 // time has been seen by then, playback is requested again once.
-                if (getObserveVideoFrameTime() == 0L && countTime == 8 * 1000) {
+                if (observeVideoFrameTime == 0L && countTime == 8 * 1000) {
                     Log.d(TAG, "云请求拉流失败，重新发起连接出图")
                     requestPlay()
                     return
                 }
 
             }
-            var decTime = System.currentTimeMillis() - getObserveVideoFrameTime()
-            if (isPlaying && getObserveVideoFrameTime() > 0 && decTime == 5 * 1000L) {
+            var decTime = System.currentTimeMillis() - observeVideoFrameTime
+            if (isPlaying && observeVideoFrameTime > 0 && decTime == 5 * 1000L) {
                 Log.d(
                     TAG,
                     "回放画面卡住了"
                 )
-                if (getType() == 3) {
+                if (type == 3) {
                     DeviceUtils.getDeviceOnlineStatus(deviceId_2) {
                         Log.d(TAG, "OnlineStatus: $it")
                         setOnline(it)
@@ -1261,7 +1261,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
     }
 
     private fun endCountDown() {
-        setObserveVideoFrameTime(0)
+        observeVideoFrameTime = 0
         countTime = 0
         if (timer != null) {
             timer?.cancel()

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 open class BrirolinPlaybackCard : BaseActivity() {
 
-    val TAG = BrirolinPlaybackCard::class.java.simpleName
+    open val TAG = BrirolinPlaybackCard::class.java.simpleName
     private var isClickPlayer = false
 
     val mBind by lazy { ActivityPlayBackBrirolinBinding.inflate(layoutInflater) }

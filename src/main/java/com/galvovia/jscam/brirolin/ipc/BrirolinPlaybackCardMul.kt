@@ -18,9 +18,9 @@ import com.calverex.smart.activator.ui.kit.utils.dp2Int
  * Two-lens card playback variant. When isMulDouble is false, every override here falls back to the
  * base class behaviour.
  */
-class BrirolinPlaybackCardMul : BrirolinPlaybackCard() {
+open class BrirolinPlaybackCardMul : BrirolinPlaybackCard() {
 
-    private val TAG = BrirolinPlaybackCardMul::class.simpleName
+    override val TAG = BrirolinPlaybackCardMul::class.simpleName
 
     //回放同步控制
     private var avSyncController: AvSyncController = AvSyncController()
@@ -61,7 +61,7 @@ class BrirolinPlaybackCardMul : BrirolinPlaybackCard() {
                     // Times before brirolinEndTime advance the timeline. At or past the end, playback
                     // finishes only while playing, on today's date, and not already finished.
                     if (brirolinEndTime > time) {
-                        currentTimeInMillisecond = time
+                        setCurrentTimeInMillisecond(time)
                     } else if (isPlaying && isChooseToday && !isFinish) {
                         playFinish()
                     }
@@ -144,7 +144,7 @@ class BrirolinPlaybackCardMul : BrirolinPlaybackCard() {
                         )
                         // Playback finishes when the remaining span is shorter than endTime. For
                         // example, an end of 100000 and a playing time of 98000 leave 2000.
-                        if (brirolinEndTime != 0L && (brirolinEndTime - playingTime) < endTime) {
+                        if (brirolinEndTime != 0L && (brirolinEndTime - playingTime) < EndTime) {
                             Log.d(TAG, "CardPlayer----onComplete: -----playFinish()")
                             playFinish()
                         }

@@ -210,7 +210,7 @@ open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
                     return@setOnTimestampUpdate
                 } else{
                     Log.d(TAG, "onTimestampUpdate: 云刷新,time = ${DateTimeUtils.getTimeMillion(time)}，updateTime = $time")
-                    currentTimeInMillisecond = time
+                    setCurrentTimeInMillisecond(time)
                     playingTime = time
                 }
             }
@@ -252,7 +252,7 @@ open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
         } else {
             // Playback finishes when the time left before the last record's end is below the
             // inherited endTime; otherwise the next segment is played.
-            if (endTimeLast - playingTime < endTime) {
+            if (endTimeLast - playingTime < EndTime) {
                 playFinish()
             } else {
                 playNext()
@@ -300,7 +300,7 @@ open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
                 cloudStorageMediaSource?.setDataSource(record.toDataSource())
                 seekToTime(startTime)
                 break
-            }else if(startTime < endTime){
+            }else if(startTime < EndTime){
                 if (startTimeT > startTime){
                     cloudStorageMediaSource?.setDataSource(record.toDataSource())
                     seekToTime(startTimeT)

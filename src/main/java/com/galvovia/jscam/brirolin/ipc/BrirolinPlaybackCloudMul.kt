@@ -16,7 +16,7 @@ open class BrirolinPlaybackCloudMul : BrirolinPlaybackCloud() {
     private var avSyncController = AvSyncController()
     override fun initCloudPlayer() {
         DeviceUtils.connectTG(deviceId_2) {
-            setDeviceFacade(it)
+            deviceFacade = it
         }
         // Only the dual-camera layout builds two renderers. Otherwise the parent's single player
         // is used, but the device connection above still runs first.
@@ -81,7 +81,7 @@ open class BrirolinPlaybackCloudMul : BrirolinPlaybackCloud() {
             observeFirstFrameRendered {
                 Log.i(TAG, "[first-rendered] ")
                 // Either camera's first frame hides the loading view.
-                setRendered(true)
+                rendered = true
                 mBind.layLoading.gone()
             }
             setAvSyncController(avSyncController)
@@ -99,7 +99,7 @@ open class BrirolinPlaybackCloudMul : BrirolinPlaybackCloud() {
             mute(true)
             observeFirstFrameRendered {
                 Log.i(TAG, "[first-rendered] ")
-                setRendered(true)
+                rendered = true
                 mBind.layLoading.gone()
             }
             // Audio comes only from the first renderer, so the shared source's sound is not
@@ -119,7 +119,7 @@ open class BrirolinPlaybackCloudMul : BrirolinPlaybackCloud() {
                     return@setOnTimestampUpdate
                 }
                 Log.d(TAG, "onTimestampUpdate: 云刷新,time = ${DateTimeUtils.getTimeMillion(it)}，updateTime = ${it}")
-                currentTimeInMillisecond = it
+                setCurrentTimeInMillisecond(it)
                 playingTime = it
             }
         }

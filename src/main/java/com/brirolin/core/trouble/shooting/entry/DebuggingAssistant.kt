@@ -650,7 +650,7 @@ class DebuggingAssistant private constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun refreshConsole() {
+    internal fun refreshConsole() {
         // Clearing, refilling and notifyDataSetChanged run in one posted main-thread task. The
         // adapter reads logItems directly, so it must never see the list half rebuilt.
         consoleListView.post {
@@ -679,11 +679,11 @@ class DebuggingAssistant private constructor(
                     // their timestamps include milliseconds. Without a device ID every record is
                     // kept, with second precision.
                     if (deviceId == record.deviceId || TextUtils.isEmpty(record.deviceId)) {
-                        logItems.add("[${record.time.asTimeMsWithoutDate()}] ${record.content}")
+                        logItems.add("[${asTimeMsWithoutDate(record.time)}] ${record.content}")
                     }
                 } else {
                     // 如果设备ID为空，添加所有日志
-                    logItems.add("[${record.time.asTimeWithoutDate()}] ${record.content}")
+                    logItems.add("[${asTimeWithoutDate(record.time)}] ${record.content}")
                 }
             }
 
@@ -920,7 +920,7 @@ class DebuggingAssistant private constructor(
     /**
      * On success, resp.data is read as a String, the log ID shown to the user.
      */
-    private fun onUploadResult(resp: Resp) {
+    private fun onUploadResult(resp: Resp<*>) {
         progressDialog?.dismiss()
         showAlert(
             "上传日志",

@@ -17,8 +17,8 @@ class BrirolinDoubleLiveLansActivity : BrirolinLiveControlDoubleView(), CustomAd
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         showUIByPortrait(false)
         // The center position-swap buttons stay hidden on this landscape-only screen.
-        getMBind().icChangePlaceCenter.visibility = View.GONE
-        getMBind().icChangePositionCenter.visibility = View.GONE
+        mBind.icChangePlaceCenter.visibility = View.GONE
+        mBind.icChangePositionCenter.visibility = View.GONE
     }
 
     companion object {

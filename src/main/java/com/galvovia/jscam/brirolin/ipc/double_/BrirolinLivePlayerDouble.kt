@@ -25,19 +25,19 @@ open class BrirolinLivePlayerDouble : BrirolinLiveActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getMBind().layDoubleCamera.visibility = View.VISIBLE
+        mBind.layDoubleCamera.visibility = View.VISIBLE
         // Hidden until playSuccess shows it again, and it does so only in portrait.
-        getMBind().icChangePlace.visibility = View.GONE
-        if (isDoubleView()) {
+        mBind.icChangePlace.visibility = View.GONE
+        if (isDoubleView) {
             //topPosition 上下机位
-            val topPosition = DeviceUtils.getTopPosition(getDeviceId_2())
-            setChangePosition(topPosition)
+            val topPosition = DeviceUtils.getTopPosition(deviceId_2)
+            isChangePosition = topPosition
             // Multi-view returns before init, so doublePlayView1 and doublePlayView2 stay null and
             // decodeVideo draws nothing.
-            if (this@BrirolinLivePlayerDouble.isMulDoubleView()) {
+            if (this@BrirolinLivePlayerDouble.isMulDoubleView) {
                 return
             }
-            getMBind().apply {
+            mBind.apply {
                 hideBrirolin()
                 init(cameraVideoView1, cameraVideoView2)
             }
@@ -55,7 +55,7 @@ open class BrirolinLivePlayerDouble : BrirolinLiveActivity() {
     }
 
     override fun decodeVideo(data: AVFrames) {
-        if (!isPlaying())
+        if (!isPlaying)
             return
         // Each frame posts its own task. The screenshot is taken 500 ms later, so it shows the
         // renderer at that moment, not this frame's data.
@@ -84,16 +84,16 @@ open class BrirolinLivePlayerDouble : BrirolinLiveActivity() {
         runOnUiThread {
             //横屏隐藏切换视图
             if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                getMBind().icChangePlace.visibility = View.VISIBLE
+                mBind.icChangePlace.visibility = View.VISIBLE
         }
     }
 
     //隐藏原播放视图
     private fun hideBrirolin() {
-        val layoutParams: ViewGroup.LayoutParams = getMBind().playerBrirolin.layoutParams
+        val layoutParams: ViewGroup.LayoutParams = mBind.playerBrirolin.layoutParams
         // Shrunk to 10x10 px rather than set to GONE, so the view stays in the layout.
         layoutParams.width = 10 //value is in pixels
         layoutParams.height = 10 //value is in pixels
-        getMBind().playerBrirolin.layoutParams = layoutParams
+        mBind.playerBrirolin.layoutParams = layoutParams
     }
 }

@@ -333,10 +333,10 @@ class CloudStorageDownloader(private val context: Context, _deviceId: String) :
         Http.build().path("v2/stats/report/streaming-record").param("uuid", deviceId)
             .param("start_time", startTime).param("p2p_mode", "download")
             .param("data_bytes", dataBytes).param("type", "cloud").post { response ->
-                if (response.isSuccess) {
+                if (response?.isSuccess == true) {
                     consumer.accept(Ret.success())
                 } else {
-                    consumer.accept(Ret.error(response.code ?: -1, response.message ?: ""))
+                    consumer.accept(Ret.error(response?.code ?: -1, response?.message ?: ""))
                 }
             }
     }
@@ -648,7 +648,7 @@ class CloudStorageDownloader(private val context: Context, _deviceId: String) :
         // non-positive duration falls back to 30 seconds.
         Http.build().path("v2/config/detail").get { httpResponse ->
             var finalResult: DownloadStartResult
-            if (httpResponse.isSuccess) {
+            if (httpResponse?.isSuccess == true) {
                 val configDetail = httpResponse.parse(ConfigDetail::class.java)
                 if (configDetail != null) {
                     val permitted = configDetail.downloadDeviceVideoPermitted ?: 0
@@ -677,8 +677,8 @@ class CloudStorageDownloader(private val context: Context, _deviceId: String) :
             } else {
                 finalResult = DownloadStartResult(
                     TGOSSErrorType.NetworkError,
-                    httpResponse.message ?: TGOSSErrorType.NetworkError.defaultMessage,
-                    httpResponse.code ?: TGOSSErrorType.NetworkError.code
+                    httpResponse?.message ?: TGOSSErrorType.NetworkError.defaultMessage,
+                    httpResponse?.code ?: TGOSSErrorType.NetworkError.code
                 )
             }
             callback.accept(finalResult)
