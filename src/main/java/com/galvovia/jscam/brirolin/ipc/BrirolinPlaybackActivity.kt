@@ -65,7 +65,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON )
         // 2 is the default, which is cloud playback. This must be set before initPlayer reads
         // type.
-        setType(intent.getIntExtra("type", 2))
+        type = intent.getIntExtra("type", 2)
         mBind.cameraVideoView.visibility = View.GONE
         initTime()
         initEvent()
@@ -78,8 +78,8 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
         initMessage()
         initPlayer()
-        Log.d(TAG, "onCreate: isMulDouble = ${isMulDouble()}")
-        if (isMulDouble()) {
+        Log.d(TAG, "onCreate: isMulDouble = ${isMulDouble}")
+        if (isMulDouble) {
             mBind.layDoubleCamera.visibility = View.VISIBLE
         }
     }
@@ -102,7 +102,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
     override fun onNetChange(netMobile: Int) {
         super.onNetChange(netMobile)
         Log.d(TAG, "onNetChange: netMobile = $netMobile")
-        if(!isOpenActivity()){
+        if(!isOpenActivity){
             Log.d(TAG, "onNetChange: page is not active, skip rebuilding playback")
             netStatus = netMobile
             return
@@ -153,7 +153,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
             countTime = 0
             observeVideoFrameTime = 0
 
-            setAllTime(System.currentTimeMillis())
+            allTime = System.currentTimeMillis()
 
             playLoading(3)
             configPlayerView(true)
@@ -243,14 +243,14 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
 
     fun initData() {
-        setBrirolinEndTime(0)
+        brirolinEndTime = 0
 
         playingTime = 0
         mBind.tvSpeed.text = "1X"
-        BrirolinPlayerHelper.setRecordingMp4(false)
+        BrirolinPlayerHelper.isRecordingMp4 = false
         mBind.timelineFullLay.visibility = View.GONE
 
-        BrirolinPlayerHelper.setMutePlayBack(true)
+        BrirolinPlayerHelper.isMutePlayBack = true
         mBind.ivSound.isSelected = false
         mBind.ivSoundFull.isSelected = false
         setPlayStatus(false)
@@ -438,7 +438,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
     }
 
     private fun setMute() {
-        BrirolinPlayerHelper.setMutePlayBack(false)
+        BrirolinPlayerHelper.isMutePlayBack = false
         deviceMediaRender?.let {
             val imageViewList = listOf(
                 mBind.ivSound,
@@ -631,7 +631,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                             releasePlaybackSession("switch cloud playback to card playback")
                             // Switching to card sets type 3 here. Switching to cloud gets type 2
                             // from hasCLoud.
-                            setType(3)
+                            type = 3
                             initPlayBack()
                         }
                     }
@@ -669,7 +669,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                     // so initPlayBack then builds a cloud player.
                     if(success){
                         if (isAvailable) {
-                            setType(2)
+                            type = 2
                             block(true)
                         } else {
                             APPConfig.toastMsg(R.string.device_no_cloud)
@@ -701,7 +701,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
             // dayStart is compared with today's start so that playingRecord and setTimelineData
             // pick the newest clip only when today is selected.
-            setChooseToday(DateTimeUtils.getTodayStartTime()== dayStart)
+            isChooseToday = DateTimeUtils.getTodayStartTime()== dayStart
 
             releasePlaybackSession("change playback date")
             initPlayBack()
@@ -1199,7 +1199,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
      */
     fun checkPlaying() {
 
-        if (!isFinish() && !mActivity.isFinishing && !mActivity.isDestroyed) {
+        if (!isFinish && !mActivity.isFinishing && !mActivity.isDestroyed) {
 
             Log.d(
                 TAG,
@@ -1245,7 +1245,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                 if (type == 3) {
                     DeviceUtils.getDeviceOnlineStatus(deviceId_2) {
                         Log.d(TAG, "OnlineStatus: $it")
-                        setOnline(it)
+                        isOnline = it
                         if (!it) {
                             playFailed(
                                 getString(R.string.homme_device_offline),

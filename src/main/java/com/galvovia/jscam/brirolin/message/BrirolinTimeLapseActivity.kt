@@ -111,7 +111,7 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
         // the intro page is skipped. When cloud storage is off the flag is cleared, and after
         // reactivation the start page shows again.
         if (isOpenCloud) {
-            if (MMKVUtils.getEnteredTimeLapse(getDevId())) {
+            if (MMKVUtils.getEnteredTimeLapse(devId)) {
                 initPlayer()
                 showViews(2)
                 getTimeLapseUrl()
@@ -120,13 +120,13 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
             }
         }else{
             showViews(0)
-            MMKVUtils.saveEnteredTimeLapse(getDevId(), false)
+            MMKVUtils.saveEnteredTimeLapse(devId, false)
         }
         mBind.tvDate.text = date
         // Double-player devices get a taller 16:18 box for the player; all others use 16:9.
         if (
-            DeviceUtils.isDoublePlayer(getDevId())||
-            DeviceUtils.isMulDoublePlayer(getDevId())
+            DeviceUtils.isDoublePlayer(devId)||
+            DeviceUtils.isMulDoublePlayer(devId)
             ){
             val param = mBind.playerContainer.layoutParams as ConstraintLayout.LayoutParams
             param.dimensionRatio = "16:18"
@@ -144,10 +144,10 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
                 initPlayer()
                 showViews(2)
                 getTimeLapseUrl()
-                MMKVUtils.saveEnteredTimeLapse(getDevId(), true)
+                MMKVUtils.saveEnteredTimeLapse(devId, true)
             } else {
                 // Only the cloud status check in onRestart picks up the result of recharging.
-                NetworkUtils.goRechargeBrirolin(mActivity, getDevId(), 1)
+                NetworkUtils.goRechargeBrirolin(mActivity, devId, 1)
                 goRecharge = true
             }
         }
@@ -173,7 +173,7 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
      */
     private fun checkCloud() {
         val params = mapOf(
-            "deviceId" to getDevId()
+            "deviceId" to devId
         )
         val jsonService = RetrofitServiceBuilder.createJsonService(false)
         CoroutineScope(Dispatchers.IO).launch {
@@ -243,8 +243,8 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
      */
     private fun getTimeLapseUrl() {
         val params = mapOf(
-            "deviceId" to getDevId(),
-            "deviceMac" to DeviceUtils.getDeviceMac(getDevId()),
+            "deviceId" to devId,
+            "deviceMac" to DeviceUtils.getDeviceMac(devId),
             "date" to date
         )
 
