@@ -224,7 +224,7 @@ class DevicePlaybackActivity : AppCompatActivity() {
         })
 
         DebuggingAssistant.attach(this, binding.name).also {
-            it.setDeviceId(deviceId)
+            it.deviceId = deviceId
         }
 
         binding.pauseResume.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.selector_pause_resume))

@@ -87,7 +87,7 @@ class MultiChannelDeviceLiveActivity : AppCompatActivity() {
         deviceId = intent.getStringExtra(PARAM_DEVICE_ID)!!
 
         DebuggingAssistant.attach(this, binding.name)
-            .setDeviceId(deviceId)
+            .deviceId = deviceId
 
         connectStatusObserver = Consumer {
             TGLog.i(TAG, "[connect-status] " + it.status)
