@@ -1,7 +1,7 @@
 // Stand-in for the vendor SDK's renderer of a media source (com.brirolin.core.media.render): no picture is decoded
-// or drawn. attach() puts a plain black view into the app's container; while playing, once its source is producing
-// and ready (device connected, recording or cloud video present), it reports the first frame rendered, the render
-// start and the source's media time, as the screens wait for. screenshot() gives a plain black placeholder picture
+// or drawn. attach() puts a plain black view into the app's container; while playing (play or enableVideoRender),
+// once its source is producing and ready (device connected, recording or cloud video present), it reports the first
+// frame rendered, the render start and the source's media time, as the screens wait for. screenshot() gives a plain black placeholder picture
 // of the last frame, screenRecord() a recorder that writes placeholder files.
 package com.brirolin.core.media.render;
 
@@ -128,8 +128,10 @@ public class DeviceMediaRender {
         audioRender = enable;
     }
 
+    /** Starts or stops rendering the video, as play. */
     public void enableVideoRender(boolean enable) {
         videoRender = enable;
+        play(enable);
     }
 
     public void setAudioOutputChannel(AudioMode mode) {

@@ -33,6 +33,10 @@ public abstract class MediaSource {
         return "[" + getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(this)) + "]";
     }
 
+    /** Called when producing starts (a device source connects its device here). */
+    protected void onStartProducing() {
+    }
+
     /** Whether the device or cloud behind this source would stream now. */
     public abstract boolean isReady();
 
@@ -67,6 +71,7 @@ public abstract class MediaSource {
 
     public void enableProduce(boolean enable) {
         producing = enable;
+        if (enable) onStartProducing();
         if (!enable) firstReceived = false;
         stateChanged();
     }
@@ -75,8 +80,10 @@ public abstract class MediaSource {
         return producing;
     }
 
+    /** Starts or stops producing, as enableProduce, with the video switched on or off. */
     public void enableVideoProduce(boolean enable) {
         videoProduce = enable;
+        enableProduce(enable);
     }
 
     public boolean isVideoProduceEnabled() {

@@ -1,6 +1,6 @@
-// Stand-in for the vendor SDK's live source of one device (com.brirolin.core.media.source.impl.live): it is ready
-// while the stand-in device's facade is connected, keeps the resolution the app picks (the device's default is SD,
-// 5), and delivers no frames.
+// Stand-in for the vendor SDK's live source of one device (com.brirolin.core.media.source.impl.live): producing
+// connects the device's facade; it is ready while that facade is connected, keeps the resolution the app picks (the
+// device's default is SD, 5), and delivers no frames.
 package com.brirolin.core.media.source.impl.live;
 
 import androidx.core.util.Consumer;
@@ -23,11 +23,18 @@ public class DeviceLiveMediaSource extends MediaSource {
     public DeviceLiveMediaSource(DeviceFacade deviceFacade) {
         super(deviceFacade.getDeviceId());
         this.deviceFacade = deviceFacade;
+        deviceFacade.observeConnectStatus(status -> stateChanged());
     }
 
     @Override
     public boolean isReady() {
         return deviceFacade.connected();
+    }
+
+    /** A live source connects its device when it starts producing. */
+    @Override
+    protected void onStartProducing() {
+        if (!deviceFacade.connected()) deviceFacade.connect();
     }
 
     public void setOnBitrate(Consumer<Long> observer) {

@@ -1,0 +1,59 @@
+package com.galvovia.jscam.brirolin.ipc.demo
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.aliyun.iot.demo.R
+import com.brirolin.core.device.facade.StandInDevice
+import com.brirolin.core.device.manage.DeviceCloud
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Three-camera live view as the device page opens it: the device connects, the three cameras play, the card button opens card playback. */
+@RunWith(RobolectricTestRunner::class)
+class SharedChannelDeviceLiveActivityTest {
+    @Before
+    fun reset() {
+        DeviceCloud.reset()
+        StandInDevice.reset()
+    }
+
+    private fun open(deviceId: String): SharedChannelDeviceLiveActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SharedChannelDeviceLiveActivity.launch(host, deviceId)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(SharedChannelDeviceLiveActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun onlineDevicePlaysAllThreeCamerasAndOpensCardPlayback() {
+        DeviceCloud.bind("TG-3", "Yard")
+        val activity = open("TG-3")
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
+        for (id in listOf(R.id.player_container_0, R.id.player_container_1, R.id.player_container_2)) {
+            assertEquals(1, activity.findViewById<android.view.ViewGroup>(id).childCount)
+        }
+        activity.findViewById<View>(R.id.card).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ThreeChannelDevicePlaybackActivity::class.java.name, next.component?.className)
+        assertEquals("TG-3", next.getStringExtra("PARAM_DEVICE_ID"))
+    }
+
+    @Test
+    fun unknownDeviceFailsAndOffersRetry() {
+        val activity = open("TG-404")
+
+        val connect = activity.findViewById<android.widget.TextView>(R.id.connect)
+        assertEquals(View.VISIBLE, connect.visibility)
+        assertEquals("重试", connect.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
+    }
+}
