@@ -1,8 +1,9 @@
 // Stand-in for the vendor SDK's renderer of a media source (com.brirolin.core.media.render): no picture is decoded
-// or drawn. attach() puts a plain black view into the app's container; while playing (play or enableVideoRender),
-// once its source is producing and ready (device connected, recording or cloud video present), it reports the first
-// frame rendered, the render start and the source's media time, as the screens wait for. screenshot() gives a plain black placeholder picture
-// of the last frame, screenRecord() a recorder that writes placeholder files.
+// or drawn. attach() puts a plain black view into the app's container. While playing (from the start, and again
+// after play(true) or enableVideoRender(true)), once its source is producing and ready (device connected, recording
+// or cloud video present), it reports the first frame rendered, the render start and the source's media time, as
+// the screens wait for. screenshot() gives a plain black placeholder picture of the last frame, screenRecord() a
+// recorder that writes placeholder files.
 package com.brirolin.core.media.render;
 
 import android.content.Context;
@@ -59,7 +60,7 @@ public class DeviceMediaRender {
     private MediaFrameFilterByCameraIndex videoFrameFilter;
     private AvSyncController avSyncController;
     private AudioMode audioMode = AudioMode.MODE_NORMAL;
-    private boolean playing;
+    private boolean playing = true;
     private boolean paused;
     private boolean muted;
     private boolean audioRender = true;

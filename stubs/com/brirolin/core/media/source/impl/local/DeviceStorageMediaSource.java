@@ -1,6 +1,6 @@
-// Stand-in for the vendor SDK's SD-card playback source (com.brirolin.core.media.source.impl.local): it is ready
-// while the device is connected and a card recording covers the time it was sought to; it keeps speed and pause
-// state and delivers no frames.
+// Stand-in for the vendor SDK's SD-card playback source (com.brirolin.core.media.source.impl.local): producing
+// connects the device's facade; it is ready while the device is connected and a card recording covers the time it
+// was sought to; it keeps speed and pause state and delivers no frames.
 package com.brirolin.core.media.source.impl.local;
 
 import androidx.core.util.Consumer;
@@ -23,6 +23,13 @@ public class DeviceStorageMediaSource extends MediaSource {
     public DeviceStorageMediaSource(DeviceFacade deviceFacade) {
         super(deviceFacade.getDeviceId());
         this.deviceFacade = deviceFacade;
+        deviceFacade.observeConnectStatus(status -> stateChanged());
+    }
+
+    /** A card source connects its device when it starts producing. */
+    @Override
+    protected void onStartProducing() {
+        if (!deviceFacade.connected()) deviceFacade.connect();
     }
 
     @Override

@@ -3,6 +3,10 @@ package com.galvovia.jscam.brirolin.ipc.demo
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brirolin.base.toolkit.DateUtil
+import com.brirolin.core.media.source.impl.local.DeviceStoragePlayback
 import com.aliyun.iot.demo.R
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
@@ -14,13 +18,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Three-camera live view as the device page opens it: the device connects, the three cameras play, the card button opens card playback. */
+/**
+ * Three-camera live view as the device page opens it: the device connects, the three cameras play, the card button
+ * opens card playback, which lists today's card recordings and plays the one tapped.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SharedChannelDeviceLiveActivityTest {
     @Before
     fun reset() {
         DeviceCloud.reset()
         StandInDevice.reset()
+        DeviceStoragePlayback.clear()
     }
 
     private fun open(deviceId: String): SharedChannelDeviceLiveActivity {
@@ -45,6 +53,25 @@ class SharedChannelDeviceLiveActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ThreeChannelDevicePlaybackActivity::class.java.name, next.component?.className)
         assertEquals("TG-3", next.getStringExtra("PARAM_DEVICE_ID"))
+    }
+
+    @Test
+    fun cardPlaybackListsTodaysRecordingAndPlaysIt() {
+        DeviceCloud.bind("TG-3", "Yard")
+        val start = System.currentTimeMillis() - 3_600_000L
+        DeviceStoragePlayback.add("TG-3", DeviceStoragePlayback.Index(start, start + 60_000L, 0))
+        val live = open("TG-3")
+        live.findViewById<View>(R.id.card).performClick()
+        val playback = Robolectric.buildActivity(ThreeChannelDevicePlaybackActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = playback.findViewById<RecyclerView>(R.id.list)
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, playback.findViewById<View>(R.id.loading).visibility)
+        assertEquals(DateUtil.getStrToTime(start), playback.findViewById<TextView>(R.id.play_timestamp).text.toString())
     }
 
     @Test
