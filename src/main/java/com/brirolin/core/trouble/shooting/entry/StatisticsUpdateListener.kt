@@ -1,12 +1,10 @@
 package com.brirolin.core.trouble.shooting.entry
 
-import java.lang.ref.WeakReference
-
-/** Refreshes an open console when a statistics record arrives; holds the console weakly. */
-internal class StatisticsUpdateListener(assistant: DebuggingAssistant) : Runnable {
-    private val assistant = WeakReference(assistant)
-
+/**
+ * Redraws the debugging console of [assistant] when a statistics record is added.
+ */
+internal class StatisticsUpdateListener(private val assistant: DebuggingAssistant) : Runnable {
     override fun run() {
-        assistant.get()?.refreshConsole()
+        assistant.refreshConsole()
     }
 }

@@ -1,18 +1,18 @@
+// Stand-in for the vendor SDK's debugging panel root (com.brirolin.core.trouble.shooting.entry): a FrameLayout that
+// tells a listener when it is attached to (true) or detached from (false) a window.
 package com.brirolin.core.trouble.shooting.entry
 
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-/** The console's root view: tells its listener when it is attached to (true) or detached from (false) a window. */
 class AttachObservableFrameLayout @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
+    context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
     private var attachmentListener: ((Boolean) -> Unit)? = null
 
-    fun setAttachmentListener(listener: (Boolean) -> Unit) {
+    fun setAttachmentListener(listener: ((Boolean) -> Unit)?) {
         attachmentListener = listener
     }
 
