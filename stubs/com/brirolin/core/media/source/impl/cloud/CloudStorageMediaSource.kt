@@ -48,6 +48,7 @@ class CloudStorageMediaSource(private val context: Context, deviceId: String) : 
         position = dataSource.startTime ?: 0L
         obtainStatusObserver?.onDataSourceChanged(dataSource)
         stateChanged()
+        if (isProducing) obtain()
     }
 
     override fun isReady(): Boolean {
@@ -60,11 +61,17 @@ class CloudStorageMediaSource(private val context: Context, deviceId: String) : 
     fun seek(time: Long) {
         position = time
         stateChanged()
+        if (isProducing) obtain()
     }
 
     override fun enableProduce(enable: Boolean) {
         super.enableProduce(enable)
-        if (!enable || dataSource == null) return
+        if (enable) obtain()
+    }
+
+    /** Tells the observers how pulling the video at the current position goes. */
+    private fun obtain() {
+        if (dataSource == null) return
         obtainStatusObserver?.onStart(position)
         if (isReady()) {
             obtainStatusObserver?.onSuccess(position)

@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brirolin.base.toolkit.DateUtil
+import com.brirolin.core.media.source.impl.cloud.CloudVideoIndex
 import com.brirolin.core.media.source.impl.local.DeviceStoragePlayback
+import java.util.Calendar
 import com.aliyun.iot.demo.R
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
@@ -20,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Three-camera live view as the device page opens it: the device connects, the three cameras play, the card button
- * opens card playback, which lists today's card recordings and plays the one tapped.
+ * opens card playback, which lists today's card recordings and plays the one tapped; the cloud button opens cloud
+ * playback of today's cloud videos.
  */
 @RunWith(RobolectricTestRunner::class)
 class SharedChannelDeviceLiveActivityTest {
@@ -29,6 +32,7 @@ class SharedChannelDeviceLiveActivityTest {
         DeviceCloud.reset()
         StandInDevice.reset()
         DeviceStoragePlayback.clear()
+        CloudVideoIndex.clear()
     }
 
     private fun open(deviceId: String): SharedChannelDeviceLiveActivity {
@@ -72,6 +76,21 @@ class SharedChannelDeviceLiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, playback.findViewById<View>(R.id.loading).visibility)
         assertEquals(DateUtil.getStrToTime(start), playback.findViewById<TextView>(R.id.play_timestamp).text.toString())
+    }
+
+    @Test
+    fun cloudPlaybackPlaysTodaysCloudVideo() {
+        DeviceCloud.bind("TG-3", "Yard")
+        val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 1) }.timeInMillis
+        CloudVideoIndex.add("TG-3", CloudVideoIndex.Record(start, start + 60_000L))
+        val live = open("TG-3")
+        live.findViewById<View>(R.id.cloud).performClick()
+        val playback = Robolectric.buildActivity(MultiChannelCloudPlaybackActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, playback.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+        assertEquals(View.GONE, playback.findViewById<View>(R.id.loading).visibility)
+        assertEquals(View.GONE, playback.findViewById<View>(R.id.empty_view).visibility)
     }
 
     @Test
