@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,8 @@ public class BackendServer {
     private final Map<String, String> deviceTypes = new HashMap<>();
     /** Legacy cloud storage orders by order id: made on buy, never paid (status 0). */
     private final Map<String, JsonObject> orders = new HashMap<>();
+    /** The path of every request received, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Every log body received (preview, bind and device logs), path first. */
     public final List<String> logs = new ArrayList<>();
     private int nextTgUserId = 1000;
@@ -95,6 +98,11 @@ public class BackendServer {
         return a == null ? null : a.nickName;
     }
 
+    public synchronized boolean checkPassword(String account, String password) {
+        Account a = accounts.get(account);
+        return a != null && a.passwordMd5.equalsIgnoreCase(md5(password));
+    }
+
     public synchronized boolean isPendingDelete(String account) {
         Account a = accounts.get(account);
         return a != null && a.pendingDelete;
@@ -127,6 +135,7 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.add(path);
             byte[] in = readAll(ex.getRequestBody());
             String body = new String(in, StandardCharsets.UTF_8);
             if (path.startsWith("/h5/") || path.startsWith("/static/") || path.startsWith("/app-h5/")) {
@@ -153,7 +162,9 @@ public class BackendServer {
             synchronized (this) {
                 reply = route(path, req, token, ex);
             }
-            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply));
+            // An ended or expired login answers HTTP 401, with the envelope as the error body.
+            int http = reply.has("status") && reply.get("status").getAsInt() == 401 ? 401 : 200;
+            send(ex, http, "application/json; charset=utf-8", gson.toJson(reply));
         } catch (RuntimeException e) {
             log("error: " + e);
             send(ex, 500, "application/json; charset=utf-8", gson.toJson(fail(500, "server error")));
@@ -172,6 +183,10 @@ public class BackendServer {
             case "/app/user/password/reset":
             case "/app/user/password/reset-old-user": return resetPassword(req);
             case "/app/user/share-user-id": return shareUserId(req);
+            case "/app/user/logout":
+                // ends the session of this token even when it has expired
+                sessions.removeIf(s -> s.accessToken.equals(token) || s.tgAccessToken.equals(str(req, "tgAccessToken")));
+                return ok(new JsonObject());
             case "/app/version/check": return ok(obj("hasNewUpdate", false, "forceUpdate", false));
             case "/app/ad/rules": return ok(obj("isVip", false, "isShowAd", false, "isShowSplashAd", false,
                     "isShowHomeBottomAd", false, "isShowNonStandardAd", false, "isShowInterstitialAd", false));
@@ -190,9 +205,6 @@ public class BackendServer {
                 account.nickName = str(req, "nickName");
                 return ok(new JsonObject());
             case "/app/user/token/refresh": return refresh(session);
-            case "/app/user/logout":
-                sessions.remove(session);
-                return ok(new JsonObject());
             case "/app/user/logout/all-devices":
                 sessions.removeIf(s -> s.account.equals(account.account));
                 if (account.pendingDelete) deleteAccount(account);
