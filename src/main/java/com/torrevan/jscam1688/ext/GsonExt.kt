@@ -7,7 +7,7 @@ object GsonExt {
     /**
      * Builds a fresh default Gson per call, so null fields are left out of the output.
      */
-    fun Any.toGson(): String {
-        return Gson().toJson(this)
+    fun toGson(any: Any): String {
+        return Gson().toJson(any)
     }
 }

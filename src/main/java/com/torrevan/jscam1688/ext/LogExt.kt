@@ -3,12 +3,12 @@ package com.torrevan.jscam1688.ext
 object LogExt {
 
     // 输出日志
-    fun Any.logDebug(des: String = "") {
-        LogExtImpl.logDebug(des, this)
+    fun logDebug(any: Any, des: String = "") {
+        LogExtImpl.logDebug(des, any)
     }
 
     // 输出错误日志
-    fun Any.logError(des: String = "") {
-        LogExtImpl.logError(des, this)
+    fun logError(any: Any, des: String = "") {
+        LogExtImpl.logError(des, any)
     }
 }

@@ -86,7 +86,7 @@ class CloudVideoListActivity : BaseActivity() {
             val item = mEventListAdapter.getItem(position) ?: return@setOnItemClickListener
             queryPlayInfo(
                 item.fileName,
-                CloudStorageWrapper.toUTCTimeStamp(item.beginTimeUTC)
+                with(CloudStorageWrapper) { item.beginTimeUTC.toUTCTimeStamp() }
             )
         }
     }
@@ -168,7 +168,7 @@ class CloudVideoListActivity : BaseActivity() {
             val queryAllEvent = CloudStorageWrapper.queryAllCachedEvent(iotId)
             val tmpList = arrayListOf<Long>()
             queryAllEvent.forEach {
-                tmpList.add(CloudStorageWrapper.toUTCTimeStamp(it.beginTimeUTC))
+                tmpList.add(with(CloudStorageWrapper) { it.beginTimeUTC.toUTCTimeStamp() })
             }
             if (tmpList.size > 1) {
                 tmpList.sortBy { it }

@@ -84,7 +84,7 @@ class EventListActivity : BaseActivity() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun showTimeSelector() {
-        val data = EventWrapper.dayList.map {
+        val data = EventWrapper.getDayList().map {
             DaySelectorAdapter.DayInfo(it, false, false)
         }.toMutableList().apply { last().selected = true }
         mTimeSelector.setNewData(data)
@@ -122,7 +122,7 @@ class EventListActivity : BaseActivity() {
         val observable = Single.create { it: SingleEmitter<List<DaySelectorAdapter.DayInfo>> ->
             val queryCachedEventList = EventWrapper.queryAllCachedEvent(iotId)
             val longs = queryCachedEventList.map {
-                EventWrapper.toUTCTimeStamp(it.eventTimeUTC)
+                with(EventWrapper) { it.eventTimeUTC.toUTCTimeStamp() }
             }.toMutableList().also {
                 // Ascending order is what lets the single forward pass below work. Lists of size 0
                 // or 1 are already sorted.
@@ -130,7 +130,7 @@ class EventListActivity : BaseActivity() {
             }
             val infoList = LinkedList<Long>().also { it.addAll(longs) }
             var temp:Long
-            val day = EventWrapper.dayList.map {
+            val day = EventWrapper.getDayList().map {
                 DaySelectorAdapter.DayInfo(it, false, false)
             }.toMutableList().apply { last().selected = true }
 

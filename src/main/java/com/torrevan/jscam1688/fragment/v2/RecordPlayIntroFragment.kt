@@ -32,7 +32,7 @@ import com.galvovia.jscam.tuya.utils.TuYaUIService
 
 import me.jessyan.autosize.AutoSize
 
-class RecordPlayIntroFragment : BaseFragment() {
+open class RecordPlayIntroFragment : BaseFragment() {
     companion object {
 
         private const val ARG_DEVICE_ID = "devId"
@@ -53,7 +53,7 @@ class RecordPlayIntroFragment : BaseFragment() {
 
     private lateinit var devId: String
 
-    protected val mBind by lazy { Jsc2FragmentRecordPlayIntroBinding.inflate(layoutInflater) }
+    protected open val mBind: Jsc2FragmentRecordPlayIntroBinding by lazy { Jsc2FragmentRecordPlayIntroBinding.inflate(layoutInflater) }
     private var type:Int = 1 //1 涂鸦 2 唐奇
     /**
      * Card state: -1 unknown, 0 no card, 1 card present, 3 card abnormal (Brirolin only).

@@ -101,7 +101,7 @@ class SimpleMessageFragment(private val iotId: String) : BaseFragment() {
             //获取全部缓存
             val cacheList = EventWrapper.queryAllCachedEvent(iotId)
                 .map { it.eventTimeUTC }
-                .map { EventWrapper.toUTCTimeStamp(it) }.toMutableList()
+                .map { with(EventWrapper) { it.toUTCTimeStamp() } }.toMutableList()
             // Merge step: timestamps are sorted ascending, and the loop walks days in list order.
             // Each timestamp is popped once, so the queue is consumed across all days rather than
             // rescanned per day.

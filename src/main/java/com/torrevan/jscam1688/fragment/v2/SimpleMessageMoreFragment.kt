@@ -125,7 +125,7 @@ class SimpleMessageMoreFragment : BaseFragment() {
                     lastSelected?.selected = false
                     day.selected = true
                     mTimeSelector.notifyDataSetChanged()
-                    val pair = day.dayStartAndEndTimestamp
+                    val pair = day.getDayStartAndEndTimestamp()
                     dayStartTime = pair.first
                     // Both bounds are stored so pull-to-refresh can repeat this query without
                     // reading the strip.
@@ -209,7 +209,7 @@ class SimpleMessageMoreFragment : BaseFragment() {
             mEventListAdapter.getItem(position)?.let {
                 val time = it.time
                 fromPhotoActivity = true
-                openMsg(requireActivity(), devId, time, it.picUrl, it.typeContent)
+                openMsg(requireActivity(), devId, time, it.picUrl.orEmpty(), it.typeContent)
             }
 
         }
@@ -237,7 +237,7 @@ class SimpleMessageMoreFragment : BaseFragment() {
     private fun refreshCurrentDay() {
         // If no day is selected, nothing is reloaded.
         mTimeSelector.data.firstOrNull { it.selected }?.let { day ->
-            day.dayStartAndEndTimestamp?.let { pair ->
+            day.getDayStartAndEndTimestamp().let { pair ->
                 dayStartTime = pair.first
                 lastTime = pair.second
                 refreshListTuya(getTimeInt(pair.first), getTimeInt(pair.second))
@@ -400,7 +400,7 @@ class SimpleMessageMoreFragment : BaseFragment() {
 
     private fun showTimeSelector() {
         val list = EventWrapper.getDayList().map {
-            DayInfo(it.toLong(), marked = false, selected = false)
+            DayInfo(it.toLong(), hasRecord = false, selected = false)
         }.toMutableList()
         // This requires getDayList to be non-empty, because last() throws on an empty list. The
         // newest entry starts out selected.
@@ -555,7 +555,7 @@ class SimpleMessageMoreFragment : BaseFragment() {
                 val date = Date(dayStartTime)
                 camera.createCloudDevice(DemoApplication.application.cacheDir.path, devId)
 
-                camera.getTimeLineInfo(devId, startTime, endTime, object :
+                camera.getTimeLineInfo(devId, startTime.toLong(), endTime.toLong(), object :
                     IThingResultCallback<List<TimePieceBean>?> {
                     override fun onSuccess(result: List<TimePieceBean>?) {
                         Log.e(TAG, "queryRecordTimeSliceByDay  onSuccess   ")

@@ -327,7 +327,7 @@ class CloudToolCloudActivity : CloudToolBaseActivity() {
                             mDeviceBean?.devId
                         )
                     itemView.findViewById<TextView>(R.id.tv_duration).text =
-                        videoDuration(item, itemView.context)
+                        item.videoDuration(itemView.context)
                     itemView.findViewById<TextView>(R.id.tv_description).text =
                         motionDetectionInfo.getDescribe()
 
@@ -366,7 +366,7 @@ class CloudToolCloudActivity : CloudToolBaseActivity() {
         private var selectedList = arrayListOf<CloudToolTimeRangeBean>()
         inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             fun setData(item: CloudToolTimeRangeBean) {
-                itemView.findViewById<TextView>(R.id.tv_video_duration).text = videoDuration(item, itemView.context)
+                itemView.findViewById<TextView>(R.id.tv_video_duration).text = item.videoDuration(itemView.context)
                 if (selectedList.firstOrNull { it == item } != null) {
                     // Picked rows get a faint tint. All other rows are set to a fully transparent
                     // background, because recycled views keep the previous colour.

@@ -128,7 +128,7 @@ class CloudToolImageVerifyActivity : CloudToolBaseActivity() {
         saveName: String,
         keyBytes: ByteArray?,
         success: ((filePath: String) -> Unit)?,
-        failure: ((errMsg: String) -> Unit)
+        failure: ((errMsg: String?) -> Unit)
     ) {
         val progressDialog = ProgressDialog(this@CloudToolImageVerifyActivity)
         progressDialog.setMessage(getString(R.string.ipc_cloud_tool_verify_progress) + ": 0%")
@@ -161,7 +161,7 @@ class CloudToolImageVerifyActivity : CloudToolBaseActivity() {
                     progressDialog.setMessage(getString(R.string.ipc_cloud_tool_verify_progress) + ": " + progress + "%")
                 }
 
-                override fun onDownloadFailed(errMsg: String) {
+                override fun onDownloadFailed(errMsg: String?) {
                     // The progress dialog is dismissed before the failure callback, so the dialog
                     // that callback opens is not left under a spinner.
                     progressDialog.dismiss()

@@ -9,7 +9,7 @@ import java.util.TimeZone
 /**
  * Anything but the setting value "24" selects the 12-hour pattern with an AM/PM marker.
  */
-fun Int.timeFormat(context: Context?, devId: String?): String {
+fun timeFormat(time: Int, context: Context?, devId: String?): String {
     val is24Format = "24" == Settings.System.getString(
         context?.contentResolver,
         Settings.System.TIME_12_24
@@ -18,8 +18,8 @@ fun Int.timeFormat(context: Context?, devId: String?): String {
         val format = if (is24Format) "HH:mm:ss" else "hh:mm:ss a"
         val formats = SimpleDateFormat(format)
         formats.timeZone = TimeZone.getDefault()
-        // The receiver is epoch seconds and Date takes milliseconds, so 1700 becomes 1700000.
-        formats.format(Date(this.toLong() * 1000))
+        // The time is epoch seconds and Date takes milliseconds, so 1700 becomes 1700000.
+        formats.format(Date(time.toLong() * 1000))
     }catch (e:Exception){
         ""
     }

@@ -71,7 +71,7 @@ object CloudStorageWrapper {
 	 * Thirty timestamps at the current clock time, for today and the 29 days before, sorted oldest
 	 * first.
 	 */
-	fun getDayList(): MutableList<Long> {
+	val dayList: MutableList<Long> get() {
 		val days = mutableListOf<Long>()
 		val currentTime = System.currentTimeMillis()
 		days.add(currentTime)

@@ -52,20 +52,20 @@ class DeviceFunctionAdapterHelper(
             // The click handler captures the value read above, so each dialog opens at the value
             // from this props snapshot.
             SettingAttribute(
-                title = entity.displayName,
-                iconId = entity.displayIcon,
-                value = entity.toDisplayValue(value)
+                entity.displayName,
+                entity.displayIcon,
+                entity.toDisplayValue(value)
             ) {
                 // Read-only functions still show their value, but tapping the row does nothing.
-                if (!entity.isFunctionSetter()) {
+                if (!entity.isFunctionSetter) {
                     return@SettingAttribute
                 }
 
                 // The dialog depends on the kind of value: a percentage, a time of day in seconds,
                 // or otherwise a choice from a list.
-                if (entity.isPercentageValue()) {
+                if (entity.isPercentageValue) {
                     showPercentageDialog(compositeDisposable,layoutInflater,entity, value, iotId, successRunnable)
-                } else if (entity.isTimeSecondOfDayIntValue()) {
+                } else if (entity.isTimeSecondOfDayIntValue) {
                     selectTime(entity.functionName, successRunnable, value)
                 } else {
                     showArraySelectDialog(compositeDisposable,entity, value, iotId, successRunnable)

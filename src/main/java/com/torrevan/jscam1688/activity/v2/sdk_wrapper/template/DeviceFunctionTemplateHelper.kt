@@ -646,7 +646,7 @@ object DeviceFunctionTemplateHelper {
         successCallback: Runnable
     ) {
         PopMenu.show(
-            ArrayList<String>().apply {
+            ArrayList<CharSequence>().apply {
                 // Strings are added in valueArray order, so the menu position of each item equals
                 // its raw value.
                 entity.valueArray.forEach {
@@ -666,7 +666,7 @@ object DeviceFunctionTemplateHelper {
         successCallback: Runnable
     ) {
         Log.d(TAG, "showArraySelectPressedDialog: appContext = $appContext")
-        val valueList = ArrayList<String>().apply {
+        val valueList = ArrayList<CharSequence>().apply {
             entity.valueArray.forEach {
                 add(appContext.getString(it))
             }
