@@ -169,10 +169,10 @@ class CloudToolEventActivity : CloudToolBaseActivity() {
         ) { which ->
             mCloudToolTimeRangeBean?.motionDetectionInfo?.let { motionDetectionInfo ->
                 motionDetectionInfo.snapshotUrl?.let { url ->
-                    val fileName = "${mCloudToolTimeRangeBean?.motionDetectionInfo?.startTime?.timeFormat(
+                    val fileName = "${mCloudToolTimeRangeBean?.motionDetectionInfo?.startTime?.let { timeFormat(it,
                         this,
                         mDevId
-                    )}.jpg"
+                    ) }}.jpg"
                     when (which) {
                         0 -> downloadFile(
                             url, "Decrypted-${fileName}",
