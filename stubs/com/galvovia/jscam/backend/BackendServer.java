@@ -53,10 +53,10 @@ public class BackendServer {
     private final Map<String, String> verifyCodes = new HashMap<>();
     private final Map<String, String> deviceOwners = new HashMap<>();
     private final Map<String, String> deviceTypes = new HashMap<>();
-    /** Legacy cloud storage orders by order id: made on buy, never paid (status 0). */
-    private final Map<String, JsonObject> orders = new HashMap<>();
     /** The path of every request received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Legacy cloud storage orders by order id: made on buy, never paid (status 0). */
+    private final Map<String, JsonObject> orders = new HashMap<>();
     /** Every log body received (preview, bind and device logs), path first. */
     public final List<String> logs = new ArrayList<>();
     private int nextTgUserId = 1000;
