@@ -276,7 +276,7 @@ class DevicePageFragment : HomeBleFragment() {
                         delay(4000)
                     }
                     withContext(Dispatchers.Main) {
-                        this@DevicePageFragment.refreshAdOnMain()
+                        messageEventAdAction(this@DevicePageFragment)
                     }
                 }
             }
@@ -330,14 +330,15 @@ class DevicePageFragment : HomeBleFragment() {
             domainAbbreviation, packageName, appVersionName, "android", manufacturer, false
         )
 
-        CoroutineScope(Dispatchers.IO).launch { checkAppUpdateRemote(checkAppRequest) }
+        CoroutineScope(Dispatchers.IO).launch { checkAppUpdateAction(checkAppRequest, this@DevicePageFragment) }
     }
 
     internal fun showAppUpdateDialog(forceUpdate: Boolean, updateLog: String, downloadUrl: String) {
         CustomDialog.build().setCustomView(
-            appUpdateDialogView(
+            AppUpdateDialogBind(
                 updateLog,
                 forceUpdate,
+                this,
                 downloadUrl,
                 R.layout.dialog_app_update
             )
@@ -449,7 +450,7 @@ class DevicePageFragment : HomeBleFragment() {
             resultContents, accessToken, domainAbbreviation, systemLanguage
         )
 
-        CoroutineScope(Dispatchers.IO).launch { goVIPLinkRemote(getVIPLinkRequest) }
+        CoroutineScope(Dispatchers.IO).launch { goVipLinkAction(getVIPLinkRequest, this@DevicePageFragment) }
     }
 
     private fun playSound() {
@@ -940,7 +941,7 @@ class DevicePageFragment : HomeBleFragment() {
 
         isQueryingDeviceType = true
         GlobalScope.launch(Dispatchers.Main) {
-            queryDeviceTypes(
+            querySaveAndRefreshDeviceList(
                 newDevIds,
                 newList,
                 brirolinMyDeviceList,
@@ -1052,7 +1053,7 @@ class DevicePageFragment : HomeBleFragment() {
             domainAbbreviation, isOnlyTuyaDevices, isUserBindDevice
         )
 
-        CoroutineScope(Dispatchers.IO).launch { queryCouponRemote(queryCouponRequest) }
+        CoroutineScope(Dispatchers.IO).launch { queryCouponAction(queryCouponRequest, this@DevicePageFragment) }
     }
 
     internal var dialogWeakReference: WeakReference<CustomDialog>? = null
@@ -1067,8 +1068,9 @@ class DevicePageFragment : HomeBleFragment() {
         dialogWeakReference = WeakReference(CustomDialog.build())
         dialogWeakReference?.get()?.apply {
             setCustomView(
-                couponDialogView(
+                CouponDialogBind(
                     couponActivityImgUrl,
+                    this@DevicePageFragment,
                     couponTemplateId,
                     R.layout.dialog_coupon
                 )
@@ -1082,6 +1084,6 @@ class DevicePageFragment : HomeBleFragment() {
         couponTemplateId: Int
     ) {
         val map = mapOf("templateId" to couponTemplateId)
-        CoroutineScope(Dispatchers.IO).launch { receiveCouponRemote(map) }
+        CoroutineScope(Dispatchers.IO).launch { receiveCouponAction(map, this@DevicePageFragment) }
     }
 }

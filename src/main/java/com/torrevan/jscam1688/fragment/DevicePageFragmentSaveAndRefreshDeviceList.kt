@@ -7,11 +7,11 @@ import com.galvovia.jscam.app.network.NetworkUtils
  * 查询设备类型并保存刷新设备列表
  */
 suspend fun DevicePageFragment.querySaveAndRefreshDeviceList(newIds: Set<String>,
-                                                             allNew: MutableList<GeneralDeviceBean>,
-                                                             brirolinMyDeviceList: MutableList<GeneralDeviceBean>,
-                                                             brirolinSharedDeviceList: MutableList<GeneralDeviceBean>,
-                                                             tuyaMyDeviceList: MutableList<GeneralDeviceBean>,
-                                                             tuyaSharedDeviceList: MutableList<GeneralDeviceBean>
+                                                             allNew: List<GeneralDeviceBean>,
+                                                             brirolinMyDeviceList: List<GeneralDeviceBean>,
+                                                             brirolinSharedDeviceList: List<GeneralDeviceBean>,
+                                                             tuyaMyDeviceList: List<GeneralDeviceBean>,
+                                                             tuyaSharedDeviceList: List<GeneralDeviceBean>
 ) {
     // The callback always ends in doSaveAndRefresh, so the device lists are saved and refreshed
     // even when the type query fails.

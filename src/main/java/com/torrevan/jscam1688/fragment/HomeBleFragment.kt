@@ -51,7 +51,7 @@ import com.galvovia.jscam.tuya.connect.bean.TuyaWiredBean
 import java.util.Collections
 import kotlinx.coroutines.launch
 
-class HomeBleFragment : BaseFragment() {
+open class HomeBleFragment : BaseFragment() {
 
     private var isStartBleScan: Boolean = false
     private var viewModel: AddBleViewModel? = null

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
  * Shows the paid service entries for one device and refreshes their status badges from the server
  * each time the fragment resumes.
  */
-class ServiceFragment : BaseFragment() {
+open class ServiceFragment : BaseFragment() {
 
     companion object {
         private const val ARG_DEVICE_ID = "devId"
@@ -54,7 +54,7 @@ class ServiceFragment : BaseFragment() {
     private lateinit var devId: String
 
     private var activityWeakReference: WeakReference<Activity>? = null
-    protected val mBind: FragmentBrirolinServiceBinding by lazy {
+    protected open val mBind: FragmentBrirolinServiceBinding by lazy {
         FragmentBrirolinServiceBinding.inflate(layoutInflater)
     }
     /**
