@@ -318,12 +318,12 @@ class UserPageFragment : BaseFragment() {
         val version: String = AppUtils.getAppVersionName()
         val deviceBrand: String = Build.MANUFACTURER ?: "default"
         val request = CheckAppRequest(
-            regionCode = regionCode,
+            countryCode = regionCode,
             packageName = packageName,
-            version = version,
-            system = "android",
-            deviceBrand = deviceBrand,
-            supportPlugin = false
+            curAppVersion = version,
+            platform = "android",
+            deviceType = deviceBrand,
+            isTestEnv = false
         )
 
         CoroutineScope(Dispatchers.IO).launch {

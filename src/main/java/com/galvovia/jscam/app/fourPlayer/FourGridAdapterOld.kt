@@ -241,7 +241,7 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
                 deviceMediaRender.mute(true)
                 deviceMediaRender.attach(
                     mBind.playerBrirolin,
-                    layoutParams = createCenterLayoutParams()
+                    createCenterLayoutParams()
                 )
                 // The first rendered frame is the signal that hides the loading UI for Brirolin
                 // devices.
@@ -284,7 +284,7 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
             mediaCodec,
             data.data,
             data.timestamp,
-            data.sortNo
+            data.sortNo.toInt()
         )
 
         PlayerSDK.addByteData(mediaCodec, data.data)
