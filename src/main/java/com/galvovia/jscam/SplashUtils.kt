@@ -46,7 +46,7 @@ object SplashUtils {
                     activity.finish()
                 } else {
                     // When the splash ad is shown, this activity is not finished here.
-                    if (MMKVUtils.isShowAd && MMKVUtils.isShowSplashAd) {
+                    if (MMKVUtils.isShowAd() && MMKVUtils.isShowSplashAd()) {
                         //非oppo协议跳转
                         SuyiSplashActivity.start(activity)
                     } else {
@@ -57,7 +57,7 @@ object SplashUtils {
             } else {
                 // Without a token, the splash ad branch also leaves this activity open; otherwise
                 // the user goes to login.
-                if (MMKVUtils.isShowAd && MMKVUtils.isShowSplashAd) {
+                if (MMKVUtils.isShowAd() && MMKVUtils.isShowSplashAd()) {
                     SuyiSplashActivity.start(activity)
                 } else {
                     JsLoginActivity.start(activity)
@@ -68,7 +68,7 @@ object SplashUtils {
     }
 
     fun openAMPSSplash(context: Context) {
-        if (MMKVUtils.isShowAd && MMKVUtils.isShowSplashAd) {
+        if (MMKVUtils.isShowAd() && MMKVUtils.isShowSplashAd()) {
             Log.d("MyAppLifecycleObserver", "MyAppLifecycleObserver SuyiSplashActivity广告")
             SuyiSplashActivity.start(context)
         }

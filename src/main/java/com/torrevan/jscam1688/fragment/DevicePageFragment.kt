@@ -141,7 +141,7 @@ class DevicePageFragment : HomeBleFragment() {
         }
         // The cached lists come without an ad item, so the small adapter is told no ad is loaded
         // yet.
-        smallDeviceAdapter.setAdLoaded(false)
+        smallDeviceAdapter.isAdLoaded = false
 
         mAdapter.setNewData(bigList)
         smallDeviceAdapter.setNewData(smallList)

@@ -151,7 +151,7 @@ class FourGridActivity : BaseActivity(), CustomAdapt {
                         uuid,
                         true,
                         true,
-                        item.extraDeviceAttributes
+                        item.extraDeviceAttributes ?: ""
                     )
                 }
             }

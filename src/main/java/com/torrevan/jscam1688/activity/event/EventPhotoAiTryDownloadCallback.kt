@@ -17,10 +17,10 @@ class EventPhotoAiTryDownloadCallback(private val activity: EventPhotoAiActivity
         result?.let {
             val fileName = UUID.randomUUID().toString() + ".jpg"
             FileUtils.saveImageToGallery(
-                activity, it, fileName, TuyaPlayerHelper.getFilePath()
+                activity, it, fileName, TuyaPlayerHelper.filePath
             )
             // Plain concatenation, so no separator is inserted between getFilePath() and fileName.
-            activity.imageLocalUrl = TuyaPlayerHelper.getFilePath() + fileName
+            activity.imageLocalUrl = TuyaPlayerHelper.filePath + fileName
         }
     }
 

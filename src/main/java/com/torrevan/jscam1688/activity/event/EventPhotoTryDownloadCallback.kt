@@ -18,7 +18,7 @@ class EventPhotoTryDownloadCallback(private val activity: EventPhotoActivity) : 
             // bitmap is dropped without any message.
             val fileName = UUID.randomUUID().toString() + ".jpg"
             FileUtils.saveImageToGallery(
-                activity, it, fileName, TuyaPlayerHelper.getFilePath()
+                activity, it, fileName, TuyaPlayerHelper.filePath
             )
         }
     }
