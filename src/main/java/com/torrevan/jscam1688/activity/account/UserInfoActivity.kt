@@ -263,7 +263,7 @@ class UserInfoActivity : BaseActivity() {
         BuiltinAccount.login().logout{ result ->
             if (!result.success){
                 Log.d(TAG, "onError: logoutBrirolin failed, code = ${result.code}, msg = ${result.message}")
-                APPConfig.toastMsg(result.message ?: "")
+                APPConfig.toastMsg(result.message)
             }else{
                 //成功后清除AccessToken,再退出JS账号
                 Log.d(TAG, "onSuccess: logoutBrirolin success")
