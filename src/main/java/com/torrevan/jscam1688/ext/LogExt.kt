@@ -7,12 +7,12 @@ object LogExt {
     @JvmName("logErrorOf") fun logError(any: Any, des: String = "") = any.logError(des)
 
     // 输出日志
-    fun logDebug(any: Any, des: String = "") {
-        LogExtImpl.logDebug(des, any)
+    fun Any.logDebug(des: String = "") {
+        LogExtImpl.logDebug(des, this)
     }
 
     // 输出错误日志
-    fun logError(any: Any, des: String = "") {
-        LogExtImpl.logError(des, any)
+    fun Any.logError(des: String = "") {
+        LogExtImpl.logError(des, this)
     }
 }
