@@ -291,6 +291,15 @@ object MMKVUtils {
         return MMKV.defaultMMKV().decodeBool(deviceId + "private", false)
     }
 
+    // 首页大图/列表模式（DevicePageFragment: 1 大图, 2 列表）
+    fun savePicMode(mode: Int) {
+        MMKV.defaultMMKV().encode("picMode", mode)
+    }
+
+    fun getPicMode(): Int {
+        return MMKV.defaultMMKV().decodeInt("picMode", 1)
+    }
+
     private fun getMyDeviceKey(): String {
         // The list key is the login js_uid followed by "myList", so uid "123" gives "123myList".
         // Without login data the cached account is used instead, so which list is read depends on
@@ -1179,4 +1188,22 @@ object MMKVUtils {
 
     fun save() {
     }
+
+    // The home screen's picture mode: 1 big pictures (the default), 2 list.
+    fun savePicMode(mode: Int) {
+        MMKV.defaultMMKV().encode("pic_mode", mode)
+    }
+
+    fun getPicMode(): Int = MMKV.defaultMMKV().decodeInt("pic_mode", 1)
+
+    // Some screens read these getters as properties.
+    val myDeviceList: MutableList<GeneralDeviceBean> @JvmName("myDeviceListValue") get() = getMyDeviceList()
+    val sharedDeviceList: MutableList<GeneralDeviceBean> @JvmName("sharedDeviceListValue") get() = getSharedDeviceList()
+    val cacheAccount: String @JvmName("cacheAccountValue") get() = getCacheAccount()
+    val closeInterstitialAd: Boolean @JvmName("closeInterstitialAdValue") get() = getCloseInterstitialAd()
+    val closeInterstitialAdTime: Long @JvmName("closeInterstitialAdTimeValue") get() = getCloseInterstitialAdTime()
+    val isShowAd: Boolean @JvmName("isShowAdValue") get() = isShowAd()
+    val isShowSplashAd: Boolean @JvmName("isShowSplashAdValue") get() = isShowSplashAd()
+    val isShowInterstitialAd: Boolean @JvmName("isShowInterstitialAdValue") get() = isShowInterstitialAd()
+    val isShowIntercomDialog: Boolean @JvmName("isShowIntercomDialogValue") get() = isShowIntercomDialog()
 }
