@@ -37,6 +37,8 @@ import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.app.network.NetworkUtils
 import com.galvovia.jscam.app.network.bean.EDPRequest
 import com.galvovia.jscam.app.utils.CommonUtils
+import com.galvovia.jscam.app.utils.goToPrivate
+import com.galvovia.jscam.app.utils.goToUserAgreement
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.app.utils.StatusBarUtils
 

@@ -28,6 +28,7 @@ import com.brirolin.core.trouble.shooting.logging.RuntimeLogging
 import com.galvovia.jscam.app.network.NetworkUtils
 import com.galvovia.jscam.app.network.bean.CheckAppRequest
 import com.galvovia.jscam.app.utils.CommonUtils
+import com.galvovia.jscam.app.utils.goToPrivate
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.app.utils.StatusBarUtils
 import kotlinx.coroutines.CoroutineScope

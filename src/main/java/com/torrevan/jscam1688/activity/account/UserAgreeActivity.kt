@@ -8,6 +8,8 @@ import com.galvovia.jscam.SplashUtils
 import com.galvovia.jscam.app.account.JsLoginActivity
 import com.galvovia.jscam.app.account.JsRegisterActivity
 import com.galvovia.jscam.app.utils.CommonUtils
+import com.galvovia.jscam.app.utils.goToPrivate
+import com.galvovia.jscam.app.utils.goToUserAgreement
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.base.BaseActivity
 
