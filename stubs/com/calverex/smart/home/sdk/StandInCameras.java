@@ -45,7 +45,7 @@ public final class StandInCameras {
     /** Cloud storage: never subscribed. */
     public static final int CLOUD_NO_SERVICE = 10001;
 
-    private static final Map<String, Session> SESSIONS = new LinkedHashMap<>();
+    static final Map<String, Session> SESSIONS = new LinkedHashMap<>();
 
     public static IThingSmartCameraP2P<Object> p2p(String devId) {
         return SESSIONS.computeIfAbsent(devId, Session::new);
@@ -205,6 +205,14 @@ public final class StandInCameras {
 
         @Override
         public boolean isTalkBacking() { return talking; }
+
+        /** Voice for the camera's speaker: taken while talking, refused otherwise. */
+        @Override
+        public int sendAudioTalkData(byte[] data, int length) { return talking ? length : -1; }
+
+        /** No video is delivered, so the stream carries no bits. */
+        @Override
+        public double getVideoBitRateKbps() { return 0; }
 
         @Override
         public void setLoudSpeakerStatus(boolean enable) {}
