@@ -291,15 +291,6 @@ object MMKVUtils {
         return MMKV.defaultMMKV().decodeBool(deviceId + "private", false)
     }
 
-    // 首页大图/列表模式（DevicePageFragment: 1 大图, 2 列表）
-    fun savePicMode(mode: Int) {
-        MMKV.defaultMMKV().encode("picMode", mode)
-    }
-
-    fun getPicMode(): Int {
-        return MMKV.defaultMMKV().decodeInt("picMode", 1)
-    }
-
     private fun getMyDeviceKey(): String {
         // The list key is the login js_uid followed by "myList", so uid "123" gives "123myList".
         // Without login data the cached account is used instead, so which list is read depends on
