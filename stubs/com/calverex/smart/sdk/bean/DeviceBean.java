@@ -22,6 +22,8 @@ public class DeviceBean {
     private Map<String, Object> skills = new LinkedHashMap<>();
     private String meshId = "";
     private String parentId = "";
+    /** Activation time, in seconds: when the bean was made (the device was paired). */
+    private long time = System.currentTimeMillis() / 1000;
     private ProductBean productBean = new ProductBean();
 
     /** The product a device is of. */
@@ -51,6 +53,7 @@ public class DeviceBean {
     public String getMac() { return mac; }
     public String getVerSw() { return verSw; }
     public String getTimezoneId() { return timezoneId; }
+    public long getTime() { return time; }
     public String getCategory() { return category; }
     public long getHomeId() { return homeId; }
     public void setHomeId(long homeId) { this.homeId = homeId; }
