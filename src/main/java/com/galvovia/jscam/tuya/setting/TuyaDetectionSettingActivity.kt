@@ -137,34 +137,34 @@ class TuyaDetectionSettingActivity : BasicSettingActivity(), SettingItemView.OnC
 
     private fun refreshView() {
         // "== true" treats a missing or non-Boolean value as off.
-        mBind.itemMotionDetectionSwitch.switchBtn =
+        mBind.itemMotionDetectionSwitch.setSwitchBtn(
             (DPSettingUtils.queryValueByDPID(
                 devId, "134"
-            ) == true)
-        mBind.itemMotionTrackingSwitch.switchBtn =
+            ) == true))
+        mBind.itemMotionTrackingSwitch.setSwitchBtn(
             (DPSettingUtils.queryValueByDPID(
                 devId, "161"
-            ) == true)
-        mBind.itemMotionAreaSwitch.switchBtn =
-            (DPSettingUtils.queryValueByDPID(devId, "168") == true)
-        mBind.itemHumanoidFilterSwitch.switchBtn =
+            ) == true))
+        mBind.itemMotionAreaSwitch.setSwitchBtn(
+            (DPSettingUtils.queryValueByDPID(devId, "168") == true))
+        mBind.itemHumanoidFilterSwitch.setSwitchBtn(
             (DPSettingUtils.queryValueByDPID(
                 devId, "170"
-            ) == true)
-        mBind.itemObjectOutlineSwitch.switchBtn =
+            ) == true))
+        mBind.itemObjectOutlineSwitch.setSwitchBtn(
             (DPSettingUtils.queryValueByDPID(
                 devId, "198"
-            ) == true)
-        mBind.itemSoundDetectionSwitch.switchBtn =
+            ) == true))
+        mBind.itemSoundDetectionSwitch.setSwitchBtn(
             (DPSettingUtils.queryValueByDPID(
                 devId, "139"
-            ) == true)
-        mBind.itemCryDetectionSwitch.switchBtn =
+            ) == true))
+        mBind.itemCryDetectionSwitch.setSwitchBtn(
             (DPSettingUtils.queryValueByDPID(
                 devId, "167"
-            ) == true)
-        mBind.itemAutoSirenSwitch.switchBtn =
-            (DPSettingUtils.queryValueByDPID(devId, "120") == true)
+            ) == true))
+        mBind.itemAutoSirenSwitch.setSwitchBtn(
+            (DPSettingUtils.queryValueByDPID(devId, "120") == true))
         val motionSensitivity = (DPSettingUtils.queryValueByDPID(
             devId,
             "106"

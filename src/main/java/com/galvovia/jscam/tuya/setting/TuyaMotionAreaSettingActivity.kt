@@ -115,7 +115,7 @@ class TuyaMotionAreaSettingActivity : BasicSettingActivity(),CustomAdapt {
     }
 
     private fun initView() {
-        val picFile = File(TuyaPlayerHelper.getPicPath() + File.separator + devId + ".jpg")
+        val picFile = File(TuyaPlayerHelper.picPath + File.separator + devId + ".jpg")
         if (picFile.exists()) {
             // The time-based signature gives a new cache key on every load, so Glide reads the
             // current snapshot file instead of a cached copy. The existing drawable stays visible

@@ -78,7 +78,7 @@ class TuyaOnvifResetPasswordActivity : BasicSettingActivity() {
         initEvent()
 
         DPSettingUtils.listenDPALllUpdate(
-            getDevId(),
+            devId,
             this,
             object : DPSettingUtils.DPCallback {
                 override fun callback(obj: Any) {
@@ -119,7 +119,7 @@ class TuyaOnvifResetPasswordActivity : BasicSettingActivity() {
             when (res) {
                 "ok" -> {
                     if (isFirstReset) {
-                        DPSettingUtils.publishDps(getDevId(), "234", true)
+                        DPSettingUtils.publishDps(devId, "234", true)
                     }
                     if (!haveToast) {
                         haveToast = true
@@ -325,6 +325,6 @@ class TuyaOnvifResetPasswordActivity : BasicSettingActivity() {
         WaitDialog.show("")
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 1000 * 8)
-        DPSettingUtils.publishDps(getDevId(), "237", formattedPassword.toString())
+        DPSettingUtils.publishDps(devId, "237", formattedPassword.toString())
     }
 }

@@ -49,7 +49,7 @@ class TuyaPIRSwitchActivity : BasicSettingActivity() {
         initHandler()
         initEvent()
         DPSettingUtils.listenDPALllUpdate(
-            getDevId(),
+            devId,
             this,
             object : DPSettingUtils.DPCallback {
                 override fun callback(obj: Any) {
@@ -123,7 +123,7 @@ class TuyaPIRSwitchActivity : BasicSettingActivity() {
     private fun refreshView() {
         // Comparing via toString matches both numeric and string values. Any other value,
         // including null, leaves the current selection unchanged.
-        when (DPSettingUtils.queryValueByDPID(getDevId(), "152").toString()) {
+        when (DPSettingUtils.queryValueByDPID(devId, "152").toString()) {
             "0" -> {
                 mBind.itemPirSwitchOff.showSelected(true)
                 mBind.itemPirSwitchLow.showSelected(false)
@@ -170,6 +170,6 @@ class TuyaPIRSwitchActivity : BasicSettingActivity() {
         WaitDialog.show("")
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 1000 * 8)
-        DPSettingUtils.publishDps(getDevId(), "152", mode)
+        DPSettingUtils.publishDps(devId, "152", mode)
     }
 }

@@ -40,7 +40,7 @@ class TuyaRecordModeActivity : BasicSettingActivity() {
         initEvent()
 
         // Any DP report for this device ends the wait, not only a report for DP 151.
-        DPSettingUtils.listenDPALllUpdate(getDevId(), this, object : DPSettingUtils.DPCallback {
+        DPSettingUtils.listenDPALllUpdate(devId, this, object : DPSettingUtils.DPCallback {
             override fun callback(obj: Any) {
                 handleDpUpdate()
             }
@@ -116,7 +116,7 @@ class TuyaRecordModeActivity : BasicSettingActivity() {
     private fun refreshView() {
         // DP 151 holds "1" for event or "2" for continuous recording. Any other value leaves both
         // items as they were.
-        val mRecordMode = DPSettingUtils.queryValueByDPID(getDevId(), "151").toString()
+        val mRecordMode = DPSettingUtils.queryValueByDPID(devId, "151").toString()
         if (mRecordMode == "1") {
             mBind.itemRecordModeEvent.showSelected(true)
             mBind.itemRecordModeCtns.showSelected(false)
@@ -137,7 +137,7 @@ class TuyaRecordModeActivity : BasicSettingActivity() {
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         // 设置超时时间8s
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
-        DPSettingUtils.publishDps(getDevId(), "151", mode)
+        DPSettingUtils.publishDps(devId, "151", mode)
     }
 
     companion object {

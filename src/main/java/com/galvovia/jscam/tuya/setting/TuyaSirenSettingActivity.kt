@@ -42,7 +42,7 @@ class TuyaSirenSettingActivity : BasicSettingActivity() {
         initHandler()
         initEvent()
         // Any DP report for this device ends the wait, whichever DP changed.
-        DPSettingUtils.listenDPALllUpdate(getDevId(), this, object : DPSettingUtils.DPCallback {
+        DPSettingUtils.listenDPALllUpdate(devId, this, object : DPSettingUtils.DPCallback {
             override fun callback(obj: Any) {
                 handleDpUpdate()
             }
@@ -130,10 +130,10 @@ class TuyaSirenSettingActivity : BasicSettingActivity() {
      */
     private fun refreshView() {
         // 刷新相关
-        val mSirenVolume = DPSettingUtils.queryValueByDPID(getDevId(), "195").toString()
+        val mSirenVolume = DPSettingUtils.queryValueByDPID(devId, "195").toString()
         // DP 195 is the volume and DP 194 the duration in seconds. Both must parse as integers for
         // the seek bars below.
-        val mSirenDuration = DPSettingUtils.queryValueByDPID(getDevId(), "194").toString()
+        val mSirenDuration = DPSettingUtils.queryValueByDPID(devId, "194").toString()
 
         mBind.tvSirenVolumePercentage.text = mSirenVolume.toInt().toString() + "%"
         // Undo the +1 from publishing: a stored volume of 50 shows "50%" at progress 49.
@@ -153,7 +153,7 @@ class TuyaSirenSettingActivity : BasicSettingActivity() {
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         // 设置超时时间8s
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
-        DPSettingUtils.publishDps(getDevId(), "195", volume)
+        DPSettingUtils.publishDps(devId, "195", volume)
     }
 
     /**
@@ -164,7 +164,7 @@ class TuyaSirenSettingActivity : BasicSettingActivity() {
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         // 设置超时时间8s
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
-        DPSettingUtils.publishDps(getDevId(), "194", duration)
+        DPSettingUtils.publishDps(devId, "194", duration)
     }
 
     companion object {

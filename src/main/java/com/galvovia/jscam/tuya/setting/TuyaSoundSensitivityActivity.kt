@@ -38,7 +38,7 @@ class TuyaSoundSensitivityActivity : BasicSettingActivity() {
         initHandler()
         initEvent()
         // Any DP report for this device ends the wait, not only a report for DP 140.
-        DPSettingUtils.listenDPALllUpdate(getDevId(), this, object : DPSettingUtils.DPCallback {
+        DPSettingUtils.listenDPALllUpdate(devId, this, object : DPSettingUtils.DPCallback {
             override fun callback(obj: Any) {
                 handleDpUpdate()
             }
@@ -110,7 +110,7 @@ class TuyaSoundSensitivityActivity : BasicSettingActivity() {
      * 刷新界面相关
      */
     private fun refreshView() {
-        val mSoundSensitivity = DPSettingUtils.queryValueByDPID(getDevId(), "140").toString()
+        val mSoundSensitivity = DPSettingUtils.queryValueByDPID(devId, "140").toString()
         // Only "0" and "1" change the selection. Any other stored value leaves both items as they
         // were.
         when (mSoundSensitivity) {
@@ -136,7 +136,7 @@ class TuyaSoundSensitivityActivity : BasicSettingActivity() {
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         // 设置超时时间8s
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
-        DPSettingUtils.publishDps(getDevId(), "140", sensitivity)
+        DPSettingUtils.publishDps(devId, "140", sensitivity)
     }
 
     companion object {

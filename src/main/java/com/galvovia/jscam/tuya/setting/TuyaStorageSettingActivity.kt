@@ -80,7 +80,7 @@ class TuyaStorageSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
         super.onResume()
         // Clears any format flag left from an earlier visit, so a stray 117 value of 100 shows no
         // success toast.
-        DialogUtils.setFormatting(false)
+        DialogUtils.isFormatting = false
         refreshView()
     }
 
@@ -128,31 +128,31 @@ class TuyaStorageSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
                     runOnUiThread {
                         // Progress 1..99 marks formatting as running and updates the dialog text.
                         if (it.toString().toInt() in 1..99) {
-                            DialogUtils.setFormatting(true)
+                            DialogUtils.isFormatting = true
                             WaitDialog.show(getString(R.string.device_setting_storage_start_format) + " " + it.toString().toInt() + "%")
-                        } else if (it.toString().toInt() == 100 && DialogUtils.isFormatting()) {
+                        } else if (it.toString().toInt() == 100 && DialogUtils.isFormatting) {
                             WaitDialog.dismiss()
                             APPConfig.toastMsg(R.string.format_sdcard_ok)
-                            DialogUtils.setFormatting(false)
+                            DialogUtils.isFormatting = false
                         }
                     }
                 }
             }
         } else if (dps.containsKey("150")) {
             // While formatting, record-option updates leave the progress dialog up.
-            if (!DialogUtils.isFormatting()) {
+            if (!DialogUtils.isFormatting) {
                 WaitDialog.dismiss()
                 mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                 runOnUiThread { refreshView() }
             }
         } else if (dps.containsKey("151")) {
-            if (!DialogUtils.isFormatting()) {
+            if (!DialogUtils.isFormatting) {
                 WaitDialog.dismiss()
                 mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                 runOnUiThread { refreshView() }
             }
         } else if (dps.containsKey("197")) {
-            if (!DialogUtils.isFormatting()) {
+            if (!DialogUtils.isFormatting) {
                 WaitDialog.dismiss()
                 mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                 runOnUiThread { refreshView() }
