@@ -1,6 +1,8 @@
 package com.aliyun.iot.ilop.demo
 
+import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.kongzue.dialogx.DialogX
@@ -22,7 +24,21 @@ class DemoApplication : Application() {
         AndroidThreeTen.init(this)
         RetrofitInstance.init()
         ProcessLifecycleOwner.get().lifecycle.addObserver(MyAppLifecycleObserver())
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) { currentActivity = activity.javaClass }
+            override fun onActivityPaused(activity: Activity) { if (currentActivity == activity.javaClass) currentActivity = null }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
+
+    /** The screen in the foreground, set as screens resume and pause. */
+    private var currentActivity: Class<*>? = null
+
+    fun isCurrentActivity(cls: Class<*>): Boolean = currentActivity == cls
 
     companion object {
         lateinit var application: DemoApplication
