@@ -40,8 +40,8 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
 
     var timelineData: ArrayList<TimeBean> = ArrayList<TimeBean>()
 
-    val hasRecordList: ArrayList<CalendarDay?> =
-        ArrayList<CalendarDay?>() //has record day list
+    val hasRecordList: ArrayList<CalendarDay> =
+        ArrayList<CalendarDay>() //has record day list
 
     var dayStart: Long = DateTimeUtils.getTodayStartTime()
     var isChooseToday: Boolean = true
@@ -63,7 +63,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
         mBind.btnHelpAndFeedback.setOnClickListener {
             DialogUtils.showHelpDialog(
                 mActivity,
-                deviceId_2,
+                deviceId,
                 true
             )
         }
@@ -162,10 +162,10 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
      */
     fun endRecordMp4() {
         Log.d(TAG, "endRecordMp4")
-        if (TuyaPlayerHelper.isRecordingMp4()) {
+        if (TuyaPlayerHelper.isRecordingMp4) {
             TuyaPlayerHelper.requestRecordingMp4(
                 this,
-                getMCameraP2P(), cloudCamera, deviceId_2,
+                mCameraP2P, cloudCamera, deviceId,
                 true,
                 mBind.layTimer, mBind.tvTimer, mBind.ivRecord, mBind.ivRecord
             )
@@ -197,7 +197,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
     }
 
     fun playbackOK(startTime: Int, endTime: Int, playTime: Int) {
-        setPlaying(false)
+        isPlaying = false
         val endTime = (System.currentTimeMillis() / 1000).toInt()
         val tempTime = System.currentTimeMillis()
         // playTime is in seconds, and the timelines take milliseconds.
@@ -208,7 +208,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
                     DateTimeUtils.getTimeMillion(playTime * 1000L)
         )
         Log.d(TAG, "playback-----start 的= " + startTime + ", endTime = " + endTime + ", playTime = " + playTime)
-        getMCameraP2P()?.startPlayBack(
+        mCameraP2P?.startPlayBack(
             startTime, endTime, playTime,
 
             object : OperationDelegateCallBack {
@@ -217,7 +217,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
                         TAG,
                         "TuyaPlayerActivity，卡回放出图耗时" + (System.currentTimeMillis() - tempTime)
                     )
-                    setPlaying(true)
+                    isPlaying = true
                     playSuccess(3)
                 }
 
@@ -299,7 +299,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
      * @param month
      */
     private fun queryCardRecordDays(year: Int, month: Int) {
-        getMCameraP2P()?.queryRecordDaysByMonth(
+        mCameraP2P?.queryRecordDaysByMonth(
             year,
             month,
             object : OperationDelegateCallBack {
@@ -347,7 +347,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
             TAG, "开始请求卡录像"
         )
         val tempTime = System.currentTimeMillis()
-        getMCameraP2P()?.queryRecordTimeSliceByDay(
+        mCameraP2P?.queryRecordTimeSliceByDay(
             year,
             month,
             day,
@@ -370,7 +370,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
                             data,
                             RecordInfoBean::class.java
                         )
-                        recordLists = recordInfoBean.getItems()
+                        recordLists = recordInfoBean.items
                         Log.d(
                             TAG,
                             "请求卡录像个数 " + recordLists.size
@@ -405,10 +405,10 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
     override fun onPause() {
         Log.d(TAG, "onPause: endRecordMp4")
         // Recording is stopped before the activity pauses so the file is closed while the player
-        // is still attached. Only getType() 3 disconnects the device here.
+        // is still attached. Only type 3 disconnects the device here.
         endRecordMp4()
-        if (getType()==3) {
-            DeviceUtils.disConnect(deviceId_2)
+        if (type==3) {
+            DeviceUtils.disConnect(deviceId)
         }
         super.onPause()
     }

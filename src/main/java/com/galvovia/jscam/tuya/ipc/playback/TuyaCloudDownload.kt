@@ -21,7 +21,7 @@ import com.galvovia.jscam.tuya.album.AlbumActivity
 import com.galvovia.jscam.tuya.utils.StorageUtils
 import java.io.File
 
-class TuyaCloudDownload : TuyaCloudPlayback() {
+open class TuyaCloudDownload : TuyaCloudPlayback() {
 
     companion object {
         private const val TAG = "TuyaCloudDownload"
@@ -39,7 +39,7 @@ class TuyaCloudDownload : TuyaCloudPlayback() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 默认类型2为云端回放
-        setType(intent.getIntExtra("type", 2))
+        type = intent.getIntExtra("type", 2)
 
         supportPlaybackDownload = isSupportPlaybackDownload()
         Log.d(TAG, "onCreate: isSupportPlaybackDownload = $supportPlaybackDownload")
@@ -187,7 +187,7 @@ class TuyaCloudDownload : TuyaCloudPlayback() {
             if (granted) {
                 // Type 2 is cloud playback, set in onCreate. Any other type downloads from the
                 // device card over P2P.
-                if (getType() == 2) {
+                if (type == 2) {
                     startCloudDownload(
                         startTime = startTime,
                         endTime = endTime,
@@ -218,7 +218,7 @@ class TuyaCloudDownload : TuyaCloudPlayback() {
         Log.d(TAG, "startCloudDownload: startTime = $startTime, endTime = $endTime")
         Log.d(TAG, "startCloudDownload: folderPath = $folderPath, mp4FileName = $mp4FileName")
 
-        getCloudCamera()?.startCloudDataDownload(startTime, endTime, folderPath, mp4FileName,
+        cloudCamera?.startCloudDataDownload(startTime, endTime, folderPath, mp4FileName,
                 object: OperationCallBack{
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                         Log.d(TAG, "onSuccess: cloud download operation successful")
@@ -302,7 +302,7 @@ class TuyaCloudDownload : TuyaCloudPlayback() {
         mp4FileName: String
     ) {
         Log.d(TAG, "startCardDownload: startTime = $startTime, endTime = $endTime")
-        getMCameraP2P()?.startPlayBackDownload(
+        mCameraP2P?.startPlayBackDownload(
             startTime, endTime, folderPath, mp4FileName,
             object : OperationDelegateCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
@@ -363,7 +363,7 @@ class TuyaCloudDownload : TuyaCloudPlayback() {
      */
     private fun isSupportPlaybackDownload(): Boolean {
         val mCloudCameraConfig = ThingIPCSdk.getCameraInstance()
-            ?.getCameraConfig(getDeviceId())
+            ?.getCameraConfig(deviceId)
         // This is false when no camera instance or config exists for this device.
         return mCloudCameraConfig?.isSupportPlaybackDownload ?: false
     }
@@ -373,7 +373,7 @@ class TuyaCloudDownload : TuyaCloudPlayback() {
      */
     private fun showDownloadProgressDialog() {
         downloadProgressDialog = DownloadProgressDialogFragment.newInstance().apply {
-            setOnCancelClickListener {
+            onCancelClickListener = {
                 stopDownload()
             }
         }
@@ -393,8 +393,8 @@ class TuyaCloudDownload : TuyaCloudPlayback() {
         downloadProgressDialog?.dismiss()
 
         // 根据当前播放类型停止下载，类型2为云端回放
-        if (getType() == 2) {
-            getCloudCamera()?.stopCloudDataDownload(object : OperationCallBack {
+        if (type == 2) {
+            cloudCamera?.stopCloudDataDownload(object : OperationCallBack {
                 override fun onSuccess(
                     sessionId: Int,
                     requestId: Int,
@@ -414,7 +414,7 @@ class TuyaCloudDownload : TuyaCloudPlayback() {
                 }
             })
         } else {
-            getMCameraP2P()?.stopPlayBackDownload(object : OperationDelegateCallBack {
+            mCameraP2P?.stopPlayBackDownload(object : OperationDelegateCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
                     Log.d(TAG, "stopDownload onSuccess: card download stop successful")
                 }

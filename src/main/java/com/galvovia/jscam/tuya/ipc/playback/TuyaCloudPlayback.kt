@@ -63,7 +63,7 @@ open class TuyaCloudPlayback : TuyaCardPlayback() {
         recordListAdapter.data.firstOrNull { it.selected }?.selected = false
 
         recordListAdapter.getItem(position)?.selected = true
-        recordListAdapter.getItem(position)?.playing = true
+        recordListAdapter.getItem(position)?.isPlaying = true
 
         recordListAdapter.notifyDataSetChanged()
 
@@ -155,7 +155,7 @@ open class TuyaCloudPlayback : TuyaCardPlayback() {
                         recordListCloud = list.sortedByDescending { it.startTime }.toMutableList()
                     }
                 }
-                recordListAdapter.setNewData(recordListCloud)
+                recordListAdapter.setNewData(recordListCloud.toMutableList())
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
@@ -184,12 +184,12 @@ open class TuyaCloudPlayback : TuyaCardPlayback() {
         playLoading(3)
         // Cleared before the request and set again only in the start callback, so a failed start
         // leaves it false.
-        playing = false
+        isPlaying = false
         cloudCamera?.playCloudDataWithStartTime(startTime.toLong(), endTime, isEvent,object :
             OperationCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                 (this@TuyaCloudPlayback as TuyaPlayerActivity).playSuccess()
-                playing = true
+                isPlaying = true
             }
 
             override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any) {

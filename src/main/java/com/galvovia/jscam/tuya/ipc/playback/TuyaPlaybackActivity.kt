@@ -164,7 +164,7 @@ class TuyaPlaybackActivity : TuyaCloudDownload() {
         TuyaPlayerHelper.speeds = 1
         TuyaPlayerHelper.isRecordingMp4 = false
         mBind.timelineFullLay.visibility = View.INVISIBLE
-        TuyaPlayerHelper.setMutePlayBack(1)
+        TuyaPlayerHelper.isMutePlayBack = 1
         mBind.ivSound.isSelected = false
         mBind.ivSoundFull.isSelected = false
         setPlayStatus(false)
@@ -187,7 +187,7 @@ class TuyaPlaybackActivity : TuyaCloudDownload() {
      * Called after every speed change; the sound buttons refuse to unmute unless speeds is 1.
      */
     private fun setMute() {
-        TuyaPlayerHelper.setMutePlayBack(0)
+        TuyaPlayerHelper.isMutePlayBack = 0
         TuyaPlayerHelper.requestMuteOrUnMutePlayBack(
             mCameraP2P,
             cloudCamera,
@@ -269,7 +269,7 @@ class TuyaPlaybackActivity : TuyaCloudDownload() {
                     this,
                     mCameraP2P,
                     cloudCamera,
-                    deviceId = deviceId,
+                    devId = deviceId,
                 )
             }
         }
@@ -281,8 +281,8 @@ class TuyaPlaybackActivity : TuyaCloudDownload() {
                     this,
                     mCameraP2P,
                     cloudCamera,
-                    deviceId = deviceId,
-                    cloudOrPlayBack = true,
+                    devId = deviceId,
+                    isPlayLive = true,
                     mBind.layTimer,
                     mBind.tvTimer,
                     mBind.ivRecord,
@@ -731,7 +731,7 @@ class TuyaPlaybackActivity : TuyaCloudDownload() {
             playCloudVideo(currentTime, endTime, false)
         } else {
             //卡片录像
-            if (isPrivateMode()) {
+            if (isPrivateMode) {
                 //处于隐私模式下，不播放
                 return
             }
