@@ -176,7 +176,7 @@ class TuyaEventListAIActivity : BaseActivity() {
         }
 
         mEventListAdapter.setItemSelectedCallBack(object : AIMessageAdapter.ItemSelectedCallBack {
-            override fun convert(holder: BaseViewHolder?, item: AiSearchBean) {
+            override fun convert(holder: BaseViewHolder, item: AiSearchBean) {
                 if(holder==null) return
                 val binding = ItemAiMessageBinding.bind(holder.itemView)
 
@@ -234,7 +234,7 @@ class TuyaEventListAIActivity : BaseActivity() {
 
     }
 
-    private fun openMsg(activity: Activity, devId: String, startTime: Long, picUrl: String, title: String) {
+    private fun openMsg(activity: Activity, devId: String, startTime: Long, picUrl: String?, title: String) {
         if (HttpsUtils.isDoubleClick()) {
             return
         }
@@ -299,7 +299,7 @@ class TuyaEventListAIActivity : BaseActivity() {
 
     fun clearData()
     {
-        keyListAdapter.selectedPos = -1
+        keyListAdapter.setSelectedPos(-1)
         keyListAdapter.setNewData (ArrayList())
         keyListAdapter.notifyDataSetChanged()
         mEventListAdapter.setNewData (ArrayList())

@@ -168,8 +168,8 @@ class ShowMediaActivity : BaseActivity() {
      * lastModified.
      */
     private fun loadCompatibleMediaFiles(clickedPath: String): MutableList<File> {
-        val pictureDir = runCatching { StorageUtils.picturesDirectoryFile }.getOrNull()
-        val appDir = runCatching { StorageUtils.albumDirectoryFile }.getOrNull()
+        val pictureDir = runCatching { StorageUtils.getPicturesDirectoryFile() }.getOrNull()
+        val appDir = runCatching { StorageUtils.getAlbumDirectoryFile() }.getOrNull()
         // A directory accessor that throws is skipped rather than failing the load. Duplicate
         // directories are read only once.
         val candidateDirs = listOfNotNull(pictureDir, appDir).distinctBy { it.absolutePath }
