@@ -41,5 +41,10 @@ public interface IThingSmartCameraP2P<T> {
     void startPlayBackDownload(long startTime, long endTime, String folder, String fileName, OperationDelegateCallBack callBack,
                                com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
                                OperationDelegateCallBack finishCallBack);
+    default void startPlayBackDownload(int startTime, int endTime, String folder, String fileName, OperationDelegateCallBack callBack,
+                                       com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
+                                       OperationDelegateCallBack finishCallBack) {
+        startPlayBackDownload((long) startTime, (long) endTime, folder, fileName, callBack, progressCallBack, finishCallBack);
+    }
     void stopPlayBackDownload(OperationDelegateCallBack callBack);
 }
