@@ -4,11 +4,12 @@ package com.calverex.smart.android.camera.timeline;
 import android.content.Context;
 import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps the clips, the current time and the selection state; draws nothing. */
+/** Keeps the clips, the current time and the selection state; draws nothing; a drag moves the time under the bar. */
 public class ThingTimelineView extends View {
     private final List<TimeBean> clips = new ArrayList<>();
     private long currentTime;
@@ -42,6 +43,50 @@ public class ThingTimelineView extends View {
     public void setCurrentTimeConfig(long time) { setCurrentTimeInMillisecond(time); }
 
     public void setOnBarMoveListener(OnBarMoveListener listener) { this.listener = listener; }
+
+    private float downX;
+    private long downTime;
+
+    /** The width shows six units of the scale; a drag moves the time under the bar against the finger. */
+    private long dragTo(float x) {
+        int unit = unitMode == TimelineUnitMode.Mode_60 ? 60 : unitMode == TimelineUnitMode.Mode_3600 ? 3600 : 600;
+        float width = getWidth() > 0 ? getWidth() : 1;
+        return downTime - (long) ((x - downX) * unit * 6 * 1000L / width);
+    }
+
+    /** The clip under the bar, {start, end} in seconds, or {-1, -1} where there is none. */
+    private long[] clipAt(long timeMs) {
+        long t = timeMs / 1000;
+        for (TimeBean c : clips) {
+            if (t >= c.getStartTime() && t < c.getEndTime()) return new long[]{c.getStartTime(), c.getEndTime()};
+        }
+        return new long[]{-1, -1};
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downTime = currentTime;
+                if (listener != null) listener.onBarActionDown();
+                return true;
+            case MotionEvent.ACTION_MOVE: {
+                setCurrentTimeInMillisecond(dragTo(event.getX()));
+                long[] clip = clipAt(currentTime);
+                if (listener != null) listener.onBarMove(clip[0], clip[1], currentTime / 1000);
+                return true;
+            }
+            case MotionEvent.ACTION_UP: {
+                setCurrentTimeInMillisecond(dragTo(event.getX()));
+                long[] clip = clipAt(currentTime);
+                if (listener != null) listener.onBarMoveFinish(clip[0], clip[1], currentTime / 1000);
+                return true;
+            }
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
 
     /** Told the stretch the user marks while selection is shown. */
     public interface OnSelectedTimeListener {
