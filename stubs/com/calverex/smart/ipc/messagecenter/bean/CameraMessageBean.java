@@ -10,6 +10,8 @@ public class CameraMessageBean {
     private String msgTitle = "";
     private String msgContent = "";
     private String msgTypeContent = "";
+    /** The kind of alarm (motion, sound, person...), as the device names it. */
+    private String msgCode = "";
     private String msgSrcId = "";
     private String attachPics = "";
     private String[] attachVideos = new String[0];
@@ -27,6 +29,8 @@ public class CameraMessageBean {
     public void setMsgContent(String msgContent) { this.msgContent = msgContent; }
     public String getMsgTypeContent() { return msgTypeContent; }
     public void setMsgTypeContent(String v) { this.msgTypeContent = v; }
+    public String getMsgCode() { return msgCode; }
+    public void setMsgCode(String msgCode) { this.msgCode = msgCode; }
     public String getMsgSrcId() { return msgSrcId; }
     public String getAttachPics() { return attachPics; }
     public void setAttachPics(String attachPics) { this.attachPics = attachPics; }
