@@ -72,12 +72,19 @@ public class ThingTimelineView extends View {
                 if (listener != null) listener.onBarActionDown();
                 return true;
             case MotionEvent.ACTION_MOVE: {
+                if (selectionEnabled) return true;
                 setCurrentTimeInMillisecond(dragTo(event.getX()));
                 long[] clip = clipAt(currentTime);
                 if (listener != null) listener.onBarMove(clip[0], clip[1], currentTime / 1000);
                 return true;
             }
             case MotionEvent.ACTION_UP: {
+                if (selectionEnabled) {
+                    // In selection mode the drag marks a stretch (seconds) and leaves the bar where it is.
+                    long a = currentTime / 1000, b = dragTo(event.getX()) / 1000;
+                    if (selectedTimeListener != null) selectedTimeListener.onSelectedTime(Math.min(a, b), Math.max(a, b));
+                    return true;
+                }
                 setCurrentTimeInMillisecond(dragTo(event.getX()));
                 long[] clip = clipAt(currentTime);
                 if (listener != null) listener.onBarMoveFinish(clip[0], clip[1], currentTime / 1000);
