@@ -65,6 +65,8 @@ public class ProduceRsp extends BaseRsp {
             public int id;
             @SerializedName("title")
             public String title;
+            @SerializedName("titleEn")
+            public String titleEn;
             @SerializedName("name")
             public String name;
             @SerializedName("nameEn")
