@@ -16,7 +16,7 @@ object DeviceInfoQuery {
         fun format(): TimeZone? = timezone?.let { TimeZone.getTimeZone(it) }
     }
 
-    data class BatteryInfo(val qoe: Int?)
+    data class BatteryInfo(val qoe: Int?, val charging: Boolean? = false)
 
     data class Thumbnail(val url: String?)
 

@@ -1288,7 +1288,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
         }
 
         @JvmStatic
-        fun start(context: Activity, deviceId: String,type: Int, startTime: Long, url: String) {
+        fun start(context: Activity, deviceId: String,type: Int, startTime: Long, url: String?) {
 
             val intent = Intent(context, BrirolinPlaybackActivity::class.java)
                 .putExtra("deviceId", deviceId)

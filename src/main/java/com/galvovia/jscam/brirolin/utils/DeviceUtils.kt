@@ -199,7 +199,7 @@ object DeviceUtils {
      * The first flag is true only when the query succeeds and includes offlineAt. Otherwise the
      * result is (false, 0).
      */
-    fun getDeviceOfflineTime(devId: String, block: (Boolean, Long?) -> Unit) {
+    fun getDeviceOfflineTime(devId: String, block: (Boolean, Long) -> Unit) {
         DeviceInfoQuery.requireOnlineStatus(devId) {
             Log.d(TAG, "getDeviceOfflineTime: it = $it")
             if (it.success) {

@@ -1,12 +1,14 @@
 package com.galvovia.jscam.tuya.utils
 
 import android.app.Activity
+import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.demo.DemoApplication
 import com.alibaba.fastjson.JSON
 import com.torrevan.jscam1688.activity.event.EventPhotoActivity
+import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
 import com.torrevan.jscam1688.utils.APPConfig
 import com.torrevan.jscam1688.utils.DateTimeUtils
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
@@ -247,6 +249,16 @@ object DeviceUtils {
                 goPhoto(activity, devId, picUrl, title)
             }
         }
+    }
+
+    /**
+     * 打开设备的消息（事件列表）页面
+     */
+    fun goMessageActivity(
+        activity: Context, devId: String, photoUrl: String?, isLowPower: Boolean, title: String?, msgid: String?,
+        startTime: Long, tag: String?, deviceType: Int, uuid: String
+    ) {
+        FragmentEventListActivity.start(activity, devId, deviceType, uuid)
     }
 
     /**

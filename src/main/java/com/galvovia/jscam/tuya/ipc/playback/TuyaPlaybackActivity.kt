@@ -57,7 +57,7 @@ class TuyaPlaybackActivity : TuyaCloudDownload() {
         }
 
         @JvmStatic
-        fun start(context: Activity, deviceId: String, type: Int, startTime: Long,url: String) {
+        fun start(context: Activity, deviceId: String, type: Int, startTime: Long,url: String?) {
             context.startActivity(Intent(context, TuyaPlaybackActivity::class.java).putExtra("deviceId", deviceId).putExtra("type", type).putExtra("startTime", startTime).putExtra("url", url))
         }
     }
