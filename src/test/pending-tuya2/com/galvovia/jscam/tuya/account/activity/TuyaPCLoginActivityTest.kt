@@ -7,7 +7,9 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.android.user.api.IUidLoginCallback
 import com.calverex.smart.home.sdk.StandInCloud
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,7 +31,12 @@ class TuyaPCLoginActivityTest {
     fun setUp() {
         MMKV.initialize(app)
         StandInCloud.reset()
-        StandInCloud.current = User().apply { uid = "100001" }
+        // Signed in to the camera cloud, as the app's login does.
+        ThingHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "100001", "pw", true, object : IUidLoginCallback {
+            override fun onSuccess(user: User, homeId: Long) {}
+            override fun onError(code: String, error: String) {}
+        })
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(): TuyaPCLoginActivity {
