@@ -32,7 +32,7 @@ class AlbumActivityTest {
     fun setUp() {
         MMKV.initialize(app)
         DialogX.init(app)
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     }
 
     private fun photo(name: String, modified: Long): File {
