@@ -64,6 +64,7 @@ class AlbumActivityTest {
         assertEquals(5, list.adapter!!.itemCount)
 
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val opened = shadowOf(album).nextStartedActivity
         assertEquals(newest.absolutePath, opened.getStringExtra("filePath"))
