@@ -98,8 +98,8 @@ class BluetoothClient(private val context: Context) {
         link.mtu = response
     }
 
-    private fun characteristic(mac: String, service: UUID, character: UUID): Pair<Link, BluetoothGattCharacteristic>? {
-        val link = links[mac] ?: return null
+    private fun characteristic(mac: String?, service: UUID?, character: UUID?): Pair<Link, BluetoothGattCharacteristic>? {
+        val link = links[mac ?: return null] ?: return null
         val ch = link.gatt?.getService(service)?.getCharacteristic(character) ?: return null
         return link to ch
     }
@@ -122,7 +122,7 @@ class BluetoothClient(private val context: Context) {
         }
     }
 
-    fun read(mac: String, service: UUID, character: UUID, response: BleReadResponse) {
+    fun read(mac: String?, service: UUID?, character: UUID?, response: BleReadResponse) {
         val (link, ch) = characteristic(mac, service, character) ?: run {
             main.post { response.onResponse(REQUEST_FAILED, null) }
             return
@@ -134,13 +134,13 @@ class BluetoothClient(private val context: Context) {
         }
     }
 
-    fun write(mac: String, service: UUID, character: UUID, value: ByteArray, response: BleWriteResponse) =
+    fun write(mac: String?, service: UUID?, character: UUID?, value: ByteArray?, response: BleWriteResponse) =
         write(mac, service, character, value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, response)
 
-    fun writeNoRsp(mac: String, service: UUID, character: UUID, value: ByteArray, response: BleWriteResponse) =
+    fun writeNoRsp(mac: String?, service: UUID?, character: UUID?, value: ByteArray?, response: BleWriteResponse) =
         write(mac, service, character, value, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, response)
 
-    private fun write(mac: String, service: UUID, character: UUID, value: ByteArray, type: Int, response: BleWriteResponse) {
+    private fun write(mac: String?, service: UUID?, character: UUID?, value: ByteArray?, type: Int, response: BleWriteResponse) {
         val (link, ch) = characteristic(mac, service, character) ?: run {
             main.post { response.onResponse(REQUEST_FAILED) }
             return

@@ -54,7 +54,7 @@ class DeviceBindFailureActivity : BaseActivity() {
     companion object {
         private const val TAG = "DeviceBindFailureActivity"
 
-        fun start(context: Context, type: Int, errorCode: String, msg: String, bleDevice: BleDevice?) {
+        fun start(context: Context, type: Int, errorCode: String, msg: String?, bleDevice: BleDevice?) {
             val intent = Intent(context, DeviceBindFailureActivity::class.java)
             intent.putExtra("type", type)
             intent.putExtra("errorCode", errorCode)

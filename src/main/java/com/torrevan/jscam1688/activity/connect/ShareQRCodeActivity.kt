@@ -206,7 +206,7 @@ class ShareQRCodeActivity : BaseActivity() {
                                 result?.forEach {
                                     // Display name comes from the server map keyed by userName;
                                     // users missing from the map fall back to their userName.
-                                    list.add(ShareInfoTuya(account?.get(it?.userName)?.toString() ?: it!!.userName, it))
+                                    list.add(ShareInfoTuya(account?.get(it?.userName)?.toString() ?: it!!.userName, it!!))
                                 }
                                 sharedUserAdapter.setNewData(list)
                             } else {

@@ -278,8 +278,8 @@ class BluetoothConnect {
                     }
                 } else {
                     val selected = BluetoothChannelSelector.selectWrite(
-                        discoveredChannels = discoveredChannels,
-                        matchingWriteCharactersUUIDs = matchingWriteCharactersUUIDs,
+                        channels = discoveredChannels,
+                        matchingCharacterUUIDs = matchingWriteCharactersUUIDs,
                         compatibilityServiceUUID = COMPAT_SERVICE_UUID,
                         compatibilityCharacterUUID = COMPAT_CHARACTERS_UUID
                     )
@@ -337,9 +337,9 @@ class BluetoothConnect {
                 // characteristic.
                 if (chosenWriteService != null && chosenWriteCharacter != null && notifyServiceUUID == null && notifyCharactersUUID == null) {
                     val notifySelection = BluetoothChannelSelector.selectNotify(
-                        discoveredChannels = discoveredChannels,
-                        preferredService = chosenWriteService,
-                        preferredWriteCharacter = chosenWriteCharacter
+                        channels = discoveredChannels,
+                        writeServiceUUID = chosenWriteService,
+                        writeCharacterUUID = chosenWriteCharacter
                     )
                     val selectedNotify = notifySelection.channel
                     // If no unique candidate exists, notify stays unset and the connect still

@@ -663,7 +663,7 @@ class AddBleViewModel(private val application: Application) : BaseViewModel(appl
         }
     }
 
-    private fun reportLogNow(logName: String, devId: String?) {
+    private fun reportLogNow(logName: String?, devId: String?) {
         val wm = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val info = wm.connectionInfo
         // WifiManager wraps a known SSID in double quotes. For example, "\"Home\"" becomes Home
