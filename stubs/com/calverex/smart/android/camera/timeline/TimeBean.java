@@ -1,12 +1,12 @@
-// Stand-in for the renamed vendor camera SDK (a recorded clip on the timeline): no registry serves it; a plain in-process stand-in.
+// Stand-in for the renamed vendor camera SDK (a recorded clip on the timeline, in seconds): no registry serves it; a plain in-process stand-in.
 package com.calverex.smart.android.camera.timeline;
 
 public class TimeBean {
-    private long startTime;
-    private long endTime;
+    private int startTime;
+    private int endTime;
 
-    public long getStartTime() { return startTime; }
-    public void setStartTime(long startTime) { this.startTime = startTime; }
-    public long getEndTime() { return endTime; }
-    public void setEndTime(long endTime) { this.endTime = endTime; }
+    public int getStartTime() { return startTime; }
+    public void setStartTime(int startTime) { this.startTime = startTime; }
+    public int getEndTime() { return endTime; }
+    public void setEndTime(int endTime) { this.endTime = endTime; }
 }
