@@ -11,6 +11,10 @@ import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.manage.DeviceCloud
 import com.brirolin.feature.binding.BindingCloud
 import com.brirolin.feature.binding.prepare.DeviceBindingConfigurationParser
+import com.calverex.smart.android.user.api.IUidLoginCallback
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
@@ -96,5 +100,21 @@ class DeviceBindingFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(106))
         started(DeviceBindFailureActivity::class.java)
         backend.waitFor { backend.server.requests.takeIf { "/app/log/bind" in it } }
+    }
+
+    @Test
+    fun aTuyaCameraScannedByItsQrCodeJoinsTheCurrentHome() {
+        var homeId = 0L
+        ThingHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "u1", "pw", true, object : IUidLoginCallback {
+            override fun onSuccess(user: User, id: Long) { homeId = id }
+            override fun onError(code: String, error: String) {}
+        })
+        backend.waitFor { homeId.takeIf { it != 0L } }
+        MMKVUtils.setCurrentHomeId(homeId)
+        Robolectric.buildActivity(DeviceBindingActivity::class.java, Intent(app, DeviceBindingActivity::class.java)
+            .putExtra("type", 4).putExtra("qrCodeUrl", "https://qr.example/dev?uuid=cam42")).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals("cam42", started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
+        assertNotNull(ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList.find { it.devId == "cam42" })
     }
 }
