@@ -1,17 +1,10 @@
 // Stand-in for the vendor SDK's persistent connection settings (com.brirolin.module.socket.PersistentConnection): the
-// address of the camera's local WebSocket server, set by whoever knows it; empty (no local server) by default.
+// address of the camera's local WebSocket server; the stand-in knows no such server, so it is empty and the local
+// socket service records why it does not connect.
 package com.brirolin.module.socket
 
 object PersistentConnection {
 
-    @Volatile
-    private var localServerUrl: String = ""
-
     @JvmStatic
-    fun localServerUrl(): String = localServerUrl
-
-    @JvmStatic
-    fun setLocalServerUrl(url: String) {
-        localServerUrl = url
-    }
+    fun localServerUrl(): String = ""
 }
