@@ -235,7 +235,7 @@ public class BackendServer {
                 deviceOwners.put(str(req, "deviceId"), account.uid);
                 return ok(new JsonObject());
             case "/app/device/type/report":
-                deviceTypes.put(str(req, "deviceId"), str(req, "deviceType"));
+                deviceTypes.put(str(req, "deviceId"), str(req, "type"));
                 return ok(new JsonObject());
             case "/app/device/type/query": return queryDeviceTypes(req);
             case "/app/device/rule": return ok(obj("lowpowersticker", false));
