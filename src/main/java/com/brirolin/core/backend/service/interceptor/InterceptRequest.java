@@ -1,7 +1,8 @@
 package com.brirolin.core.backend.service.interceptor;
 
 /**
- * One HTTP exchange the logging interceptor kept for the debugging screens.
+ * One request HttpLoggingInterceptor kept while its switch is on: when it was sent, what was sent (method, URL,
+ * parameters, headers and the equivalent cURL command) and what came back.
  */
 public class InterceptRequest {
     public String time;
