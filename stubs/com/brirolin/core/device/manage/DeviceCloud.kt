@@ -54,6 +54,7 @@ object DeviceCloud {
 
     /** The add flow's binding: the device joins the list of the signed-in account. */
     @JvmStatic
+    @JvmOverloads
     fun bind(deviceId: String, name: String, ssid: String = ""): Device {
         val device = Device(deviceId, name, token ?: "", ssid = ssid)
         devices[deviceId] = device
