@@ -753,8 +753,8 @@ object NetworkUtils {
 
     private fun jumpToLink(context: Context, devId:String, type:Int, h5PageType:String) {
         var deviceName = devId
-        val ownerDeviceItem = MMKVUtils.getMyDeviceList().find { it.devId == devId }
-        val bean = MMKVUtils.getSharedDeviceList().find { it.devId == devId }
+        val ownerDeviceItem = MMKVUtils.myDeviceList.find { it.devId == devId }
+        val bean = MMKVUtils.sharedDeviceList.find { it.devId == devId }
         // The name comes from the user's own devices first, then shared ones, and stays the raw
         // device id if neither list has it.
         if(ownerDeviceItem != null){
