@@ -5,7 +5,5 @@ package com.tg.data.media;
 public class AvSyncController {
     private volatile long clock;
 
-    public long getClock() { return clock; }
-
     public void update(long timestamp) { clock = timestamp; }
 }

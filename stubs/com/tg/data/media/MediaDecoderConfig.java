@@ -14,6 +14,5 @@ public class MediaDecoderConfig {
     public void setUseSoftDecoder(boolean value) { useSoftDecoder = value; }
     public boolean isUseSystemSoftDecoder() { return useSystemSoftDecoder; }
     public void setUseSystemSoftDecoder(boolean value) { useSystemSoftDecoder = value; }
-    public int getUseNoiseSuppression() { return useNoiseSuppression; }
     public void setUseNoiseSuppression(int level) { useNoiseSuppression = level; }
 }

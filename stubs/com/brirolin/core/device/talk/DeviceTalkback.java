@@ -20,10 +20,6 @@ public class DeviceTalkback {
         this.deviceFacade = deviceFacade;
     }
 
-    public String getDeviceId() {
-        return deviceFacade.getDeviceId();
-    }
-
     public boolean start() {
         if (!deviceFacade.connected()) {
             report(Ret.Companion.error(-1, "device not connected"));
@@ -48,16 +44,8 @@ public class DeviceTalkback {
         this.sampleRate = sampleRate;
     }
 
-    public int getSampleRate() {
-        return sampleRate;
-    }
-
     public void setMode(AudioMode mode) {
         this.mode = mode;
-    }
-
-    public AudioMode getMode() {
-        return mode;
     }
 
     public void observeStatus(Consumer<Ret> observer) {

@@ -28,10 +28,6 @@ public class MediaCaptor {
         return audioCaptor;
     }
 
-    public CodecType getCodecType() {
-        return codecType;
-    }
-
     public void setOnTalkbackState(Consumer<Ret> observer) {
         onTalkbackState = observer;
     }

@@ -14,7 +14,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.util.Consumer
-import com.brirolin.core.media.source.MediaFrame
 import com.brirolin.core.media.source.MediaSource
 import com.tg.data.media.AvSyncController
 
@@ -26,9 +25,7 @@ class DeviceMediaRender(private val context: Context, private val source: MediaS
     }
 
     /** Lets through the frames of one camera of a multi-camera source. */
-    class MediaFrameFilterByCameraIndex(val cameraIndex: Int) {
-        fun accept(frame: MediaFrame): Boolean = frame.data?.subType == cameraIndex
-    }
+    class MediaFrameFilterByCameraIndex(val cameraIndex: Int)
 
     private val sourceListener = Runnable { update() }
     private val screenRecord = DeviceScreenRecord(context)
@@ -52,8 +49,7 @@ class DeviceMediaRender(private val context: Context, private val source: MediaS
     var muted = false
         private set
 
-    var audioOutputChannel = AudioMode.MODE_NORMAL
-        private set
+    private var audioOutputChannel = AudioMode.MODE_NORMAL
 
     init {
         source.addStateListener(sourceListener)

@@ -46,7 +46,6 @@ public class DeviceScreenRecord {
     public void setRecordStatusObserver(RecordStatusObserver observer) { statusObserver = observer; }
     public void setRecordingLifecycleObserver(RecordingLifecycleObserver observer) { lifecycleObserver = observer; }
     public void setCodecId(int codecId) { this.codecId = codecId; }
-    public int getCodecId() { return codecId; }
     public int getWitdh() { return witdh; }
     public void setWitdh(int witdh) { this.witdh = witdh; }
     public int getHeight() { return height; }

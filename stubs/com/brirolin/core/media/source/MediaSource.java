@@ -86,10 +86,6 @@ public abstract class MediaSource {
         enableProduce(enable);
     }
 
-    public boolean isVideoProduceEnabled() {
-        return videoProduce;
-    }
-
     public void enableAudioProduce(boolean enable) {
         audioProduce = enable;
     }
@@ -98,18 +94,9 @@ public abstract class MediaSource {
         return audioProduce;
     }
 
-    /** Hands a frame to the observers (the stand-in devices send none; tests may). */
-    public void deliver(MediaFrame frame, boolean video) {
-        for (Consumer<MediaFrame> o : video ? videoObservers : audioObservers) o.accept(frame);
-    }
-
     /** A render (or the app) is told when producing or readiness changed. */
     public void addStateListener(Runnable listener) {
         if (!stateListeners.contains(listener)) stateListeners.add(listener);
-    }
-
-    public void removeStateListener(Runnable listener) {
-        stateListeners.remove(listener);
     }
 
     protected void stateChanged() {

@@ -73,10 +73,6 @@ public class DeviceLiveMediaSource extends MediaSource {
         this.cameraIndex = cameraIndex;
     }
 
-    public int getCameraIndex() {
-        return cameraIndex;
-    }
-
     public void setVideoTransportChannel(int channel) {
         videoTransportChannel = channel;
     }

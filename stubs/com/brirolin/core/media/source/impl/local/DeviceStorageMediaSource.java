@@ -50,10 +50,6 @@ public class DeviceStorageMediaSource extends MediaSource {
         productionMode = mode;
     }
 
-    public ProductionMode getProductionMode() {
-        return productionMode;
-    }
-
     public void setSpeed(Speed speed) {
         this.speed = speed;
     }
@@ -83,10 +79,6 @@ public class DeviceStorageMediaSource extends MediaSource {
 
     public void resume() {
         paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void cleanup() {
