@@ -65,14 +65,14 @@ open class BrirolinLivePlayerDouble : BrirolinLiveActivity() {
 
             // This is already the UI thread, so the block runs at once.
             runOnUiThread {
-                // Both views get the same bitmap, and isChangePosition() is read at draw time.
+                // Both views get the same bitmap, and isChangePosition is read at draw time.
                 doublePlayView1?.updateBitmapBitmap(
-                    dealer = bitmap,
-                    top = isChangePosition()
+                    bitmap,
+                    isChangePosition
                 )
                 doublePlayView2?.updateBitmapBitmap(
-                    dealer = bitmap,
-                    top = isChangePosition()
+                    bitmap,
+                    isChangePosition
                 )
             }
         }, 500
