@@ -886,22 +886,22 @@ open class BrirolinPlaybackCard : BaseActivity() {
         uploadId: String?
     ) = ReportLogRequest(
         deviceId = deviceId_2,
-        deviceSysVersion = "android",
-        deviceNetworkStatus = isOnline,
+        platform = "android",
+        isOnLine = isOnline,
         isPreviewSuccess = isPreviewSuccess,
-        connectTime = connectTime,
+        connectedTime = connectTime,
         previewedTime = previewedTime,
-        phoneBasebandSignal = phoneRssi,
-        deviceBasebandSignal = deviceRssi,
-        deviceNetworkPort = deviceNetworkStatus,
-        sourceType = if (type == 2) 2 else 3,
-        exceptionDescription = errorMsg,
-        firmVersion = firmVersion,
-        carState = DialogUtils.getCarState(),
-        sdCardSlot = sdCardModel,
-        appVersion = "${AppUtils.getAppVersionName()}_${MMKVUtils.loadLoginData()?.js_account}",
-        uploadId = uploadId,
-        deviceType = 1
+        phoneSignal = phoneRssi,
+        deviceSignal = deviceRssi,
+        errorCode = deviceNetworkStatus,
+        playType = if (type == 2) 2 else 3,
+        errorMsg = errorMsg,
+        firmwareVersion = firmVersion,
+        sdCardStatus = DialogUtils.getCarState(),
+        sdCardModel = sdCardModel,
+        app_version = "${AppUtils.getAppVersionName()}_${MMKVUtils.loadLoginData()?.js_account}",
+        log_file_name = uploadId,
+        iot_platform = 1
     )
 
     private fun sendReport(request: ReportLogRequest) {
