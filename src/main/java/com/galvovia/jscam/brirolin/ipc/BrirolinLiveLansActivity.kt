@@ -92,7 +92,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
         ) {
             // The order and conditions here must match tabList in initTabEvent. A tab's index
             // selects the page, so a mismatch opens the wrong fragment.
-            private val fragments: List<BaseFragment<*>> = listOfNotNull(
+            private val fragments: List<BaseFragment> = listOfNotNull(
                 BrirolinMessageFragment.newInstance(deviceId_2, "live"),
                 if (showControlTab) BrirolinCameraControlFragment.newInstance(deviceId_2) else null,
                 if (showPointTab && !isShare) TuyaPointManagerFragment.newInstance(deviceId_2) else null,

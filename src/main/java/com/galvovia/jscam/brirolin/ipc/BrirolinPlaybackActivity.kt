@@ -130,7 +130,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
     val url by lazy { intent.getStringExtra("url").toString() }
 
-    val TAG = BrirolinPlaybackActivity::class.simpleName
+    override val TAG = BrirolinPlaybackActivity::class.simpleName
 
 
     fun initPlayer() {

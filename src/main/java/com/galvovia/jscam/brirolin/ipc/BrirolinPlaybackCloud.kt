@@ -16,7 +16,7 @@ import java.util.TimeZone
 
 open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
 
-    private val TAG = BrirolinPlaybackCloud::class.simpleName
+    override val TAG = BrirolinPlaybackCloud::class.simpleName
 
     var timeZone = TimeZone.getDefault()
 

@@ -11,7 +11,7 @@ import com.tg.data.media.AvSyncController
 import com.galvovia.jscam.brirolin.utils.DeviceUtils
 
 open class BrirolinPlaybackCloudMul : BrirolinPlaybackCloud() {
-    private val TAG = BrirolinPlaybackCloudMul::class.java.simpleName
+    override val TAG = BrirolinPlaybackCloudMul::class.java.simpleName
     //声明音视频同步工具类 后期将其添加到渲染器中以起到音视频同步效果
     private var avSyncController = AvSyncController()
     override fun initCloudPlayer() {
