@@ -25,7 +25,7 @@ class BrirolinAIMessageAdapter : BaseQuickAdapter<AiSearchBean, BaseViewHolder>(
     }
 
     interface ItemSelectedCallBack {
-        fun convert(holder: BaseViewHolder, item: AiSearchBean)
+        fun convert(holder: BaseViewHolder?, item: AiSearchBean)
     }
 
 }

@@ -202,7 +202,7 @@ class BrirolinEventListAIActivity : BaseActivity() {
         })
     }
 
-    private fun openMsg(activity: Activity, devId: String, startTime: Long, picUrl: String, title: String) {
+    private fun openMsg(activity: Activity, devId: String, startTime: Long, picUrl: String?, title: String) {
         Log.d(TAG, "openMsg: startTime = " + DateTimeUtils.getTimeMillion(startTime) + ",picurl = " + picUrl)
         if (HttpsUtils.isDoubleClick()) return
         // Events less than 120000 ms (2 minutes) old open the picture instead of playback. For
@@ -571,7 +571,7 @@ class BrirolinEventListAIActivity : BaseActivity() {
                 // hasCloud changes only on a successful query. A failure keeps the previous value,
                 // which starts as false.
                 if (success) {
-                    hasCloud = available
+                    hasCloud = available == true
                 }
             })
         }

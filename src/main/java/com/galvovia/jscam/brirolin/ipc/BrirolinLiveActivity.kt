@@ -260,14 +260,14 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
         // 选择分辨率
         mBind.tvLevel.setOnClickListener {
             // The resolution can't change while an MP4 recording is running.
-            if (BrirolinPlayerHelper.isRecordingMp4()) {
+            if (BrirolinPlayerHelper.isRecordingMp4) {
                 APPConfig.toastMsg(R.string.device_ipc_recording)
             } else {
                 showVideoLevelDialog()
             }
         }
         mBind.tvLevelDouble.setOnClickListener {
-            if (BrirolinPlayerHelper.isRecordingMp4()) {
+            if (BrirolinPlayerHelper.isRecordingMp4) {
                 APPConfig.toastMsg(R.string.device_ipc_recording)
             } else {
                 showVideoLevelDialog()
@@ -536,7 +536,7 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
 
         // The first row is hidden when auto is not supported, but it can still be shown as
         // selected if LIVE_RESOLUTIONS is 0.
-        if (DeviceAbilityUtils.isSupportAuto()) {
+        if (DeviceAbilityUtils.isSupportAuto) {
             resolution1.visibility = View.VISIBLE
         } else {
             resolution1.visibility = View.GONE

@@ -209,13 +209,13 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
 
 
         mBind.tvLevel.setOnClickListener {
-            if (BrirolinPlayerHelper.isRecordingMp4()) {
+            if (BrirolinPlayerHelper.isRecordingMp4) {
                 APPConfig.toastMsg(R.string.device_ipc_recording)
             } else
                 showVideoLevelDialog()
         }
         mBind.tvLevelDouble.setOnClickListener {
-            if (BrirolinPlayerHelper.isRecordingMp4()) {
+            if (BrirolinPlayerHelper.isRecordingMp4) {
                 APPConfig.toastMsg(R.string.device_ipc_recording)
             } else
                 showVideoLevelDialog()

@@ -143,11 +143,11 @@ open class BrirolinLivePlayer : BaseActivity() {
         windowColor(0xFF000000.toInt())
         windowTitleLight(false)
         // The content view must be set before any uiHost view is touched below.
-        setContentView(uiHost.rootView)
+        setContentView(uiHost.getRootView())
         // From Android 15 onward, apps are drawn edge to edge, so the container gets explicit
         // status bar padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            CommonUtils.addStatusBarPadding(uiHost.containerView)
+            CommonUtils.addStatusBarPadding(uiHost.getContainerView())
         }
         Log.d(TAG, "onCreate: 进入页面耗时" + "0")
         // Must run before checkOnlineAndPlay so that the mute, recording and talk flags and
@@ -177,7 +177,7 @@ open class BrirolinLivePlayer : BaseActivity() {
         mBind.btnHelpAndFeedback.setOnClickListener {
             BrirolinDeviceTestActivity.start(mActivity, deviceId)
         }
-        DebuggingAssistant.attach(mActivity, uiHost.deviceNameView)
+        DebuggingAssistant.attach(mActivity, uiHost.getDeviceNameView())
         Log.d(TAG, "onCreate: deviceAbilities = $deviceAbilities ")
         Log.d(TAG, "onCreate: extraDeviceAttributes = $extraDeviceAttributes ")
     }
@@ -264,16 +264,16 @@ open class BrirolinLivePlayer : BaseActivity() {
             }
 
             // 设置声音
-            val imageViewIds = uiHost.muteIconList
+            val imageViewIds = uiHost.getMuteIconList()
             val isDefaultSound = MMKVUtils.getBrirolinDefaultSound(deviceId)
             if (isDefaultSound) {
                 if (isMulDoubleView) {
                     BrirolinMulLivePlayer.deviceMediaRender?.let {
-                        BrirolinPlayerHelper.setDefaultSound(it, imageViewIds, this@BrirolinLivePlayer, uiHost.legacyBinding)
+                        BrirolinPlayerHelper.setDefaultSound(it, imageViewIds, this@BrirolinLivePlayer, uiHost.getLegacyBinding())
                     }
                 } else {
                     deviceMediaRender?.let {
-                        BrirolinPlayerHelper.setDefaultSound(it, imageViewIds, this@BrirolinLivePlayer, uiHost.legacyBinding)
+                        BrirolinPlayerHelper.setDefaultSound(it, imageViewIds, this@BrirolinLivePlayer, uiHost.getLegacyBinding())
                     }
                 }
             } else {
@@ -282,11 +282,11 @@ open class BrirolinLivePlayer : BaseActivity() {
                     isRestart = false
                     if (isMulDoubleView) {
                         BrirolinMulLivePlayer.deviceMediaRender?.let {
-                            BrirolinPlayerHelper.setSound(it, imageViewIds, this@BrirolinLivePlayer, uiHost.legacyBinding)
+                            BrirolinPlayerHelper.setSound(it, imageViewIds, this@BrirolinLivePlayer, uiHost.getLegacyBinding())
                         }
                     } else {
                         deviceMediaRender?.let {
-                            BrirolinPlayerHelper.setSound(it, imageViewIds, this@BrirolinLivePlayer, uiHost.legacyBinding)
+                            BrirolinPlayerHelper.setSound(it, imageViewIds, this@BrirolinLivePlayer, uiHost.getLegacyBinding())
                         }
                     }
                 }
@@ -366,7 +366,7 @@ open class BrirolinLivePlayer : BaseActivity() {
      * chosen value back under both keys.
      */
     private fun setVideoResolution() {
-        if (DeviceAbilityUtils.isSupportAuto()) {
+        if (DeviceAbilityUtils.isSupportAuto) {
             LIVE_RESOLUTIONS = MMKVUtils.getSaveVideoClarityAuto(deviceId)
         } else {
             LIVE_RESOLUTIONS = MMKVUtils.getBrirolinSaveVideoClarity(deviceId)
@@ -408,7 +408,7 @@ open class BrirolinLivePlayer : BaseActivity() {
         }
         // The action is chosen by matching the button's visible text, so these strings must stay
         // the same as the ones passed to playFailed.
-        val mErrorAction = uiHost.errorActionText.toString()
+        val mErrorAction = uiHost.getErrorActionText().toString()
         when(mErrorAction) {
             getString(com.example.tuyauilib.R.string.ipc_panel_monitor_retry) -> {
                 connectTg()
@@ -488,7 +488,7 @@ open class BrirolinLivePlayer : BaseActivity() {
 
         deviceLiveMediaSource = DeviceLiveMediaSource(deviceFacade!!).also {
             it.setOnBitrate { kbs ->
-                Log.d(TAG, "deviceId = ${it.deviceId}- ${uiHost.deviceNameView.text}----onBitrate: 收到数据${kbs.toInt()} kB/s")
+                Log.d(TAG, "deviceId = ${it.deviceId}- ${uiHost.getDeviceNameView().text}----onBitrate: 收到数据${kbs.toInt()} kB/s")
                 checkLive()
                 if (!isPrivateMode) {
                     uiHost.setBitrate("${kbs.toInt()} kB/s")
@@ -523,10 +523,10 @@ open class BrirolinLivePlayer : BaseActivity() {
 
         val startRenderTime = System.currentTimeMillis()
         deviceMediaRender = DeviceMediaRender(this, deviceLiveMediaSource!!).also {
-            it.setAudioOutputChannel(DeviceAbilityUtils.getAudioMode())
+            it.setAudioOutputChannel(DeviceAbilityUtils.audioMode)
             // Starts muted; playSuccess applies the stored or default sound later.
             it.mute(true)
-            it.attach(uiHost.playerHost, createCenterLayoutParams())
+            it.attach(uiHost.getPlayerHost(), createCenterLayoutParams())
             // 首帧耗时
             it.observeFirstFrameRendered {
                 Log.d(TAG, "observeFirstFrameRendered " + " 出图耗时 " + (System.currentTimeMillis() - startRenderTime) + " ,rendered  = $rendered----" + "playSuccess")
@@ -543,20 +543,20 @@ open class BrirolinLivePlayer : BaseActivity() {
                     ThreadUtils.runOnUiThreadDelayed({
                         val deviceData = MMKVUtils.getDeviceByIdNew(deviceId)
                         if (deviceData?.signal4G.isNullOrEmpty()) { // wifi设备
-                            DPSettingUtils.showWifiSignalBrirolin(deviceFacade!!, uiHost.wifiSignalIcon)
+                            DPSettingUtils.showWifiSignalBrirolin(deviceFacade!!, uiHost.getWifiSignalIcon())
                         } else { // 4g设备
                             // 电量
-                            DPSettingUtils.showLowPowerLiveBrirolin(deviceFacade!!, uiHost.powerText, uiHost.powerIcon)
+                            DPSettingUtils.showLowPowerLiveBrirolin(deviceFacade!!, uiHost.getPowerText(), uiHost.getPowerIcon())
                             // 4G信号强度
-                            DPSettingUtils.show4gSignalBrirolin(deviceFacade!!, uiHost.signal4gIcon)
+                            DPSettingUtils.show4gSignalBrirolin(deviceFacade!!, uiHost.getSignal4gIcon())
                         }
                     }, 1000)
                 }
             }
         }
 
-        VideoBufferingConfigure.setMaxAdaptiveThreshold(2000)    // 最大缓冲阈值
-        VideoBufferingConfigure.setOffOnStartThreshold(2000)    // 最小缓冲阈值
+        VideoBufferingConfigure.maxAdaptiveThreshold = 2000    // 最大缓冲阈值
+        VideoBufferingConfigure.offOnStartThreshold = 2000    // 最小缓冲阈值
         // 获取上次播放选择的分辨率，并设置
         setVideoResolution()
 
@@ -630,7 +630,7 @@ open class BrirolinLivePlayer : BaseActivity() {
                 checkOTAUpgrade()
             }
         }, 3000)
-        AdControlUtils.isLoadSuspendAd(mActivity, uiHost.suspendAdContainer)
+        AdControlUtils.isLoadSuspendAd(mActivity, uiHost.getSuspendAdContainer())
         AdControlUtils.onSuspensionResume()
 
     }
@@ -731,7 +731,7 @@ open class BrirolinLivePlayer : BaseActivity() {
             DeviceAbilityUtils.queryDeviceAbilities(deviceFacade!!) { _ ->
                 Log.d(TAG, "playBrirolinMain: ")
                 if (isMulDoubleView) {
-                    BrirolinMulLivePlayer.initMulPlayer(this@BrirolinLivePlayer, deviceId, deviceFacade!!, uiHost.legacyBinding) {
+                    BrirolinMulLivePlayer.initMulPlayer(this@BrirolinLivePlayer, deviceId, deviceFacade!!, uiHost.getLegacyBinding()) {
                         playSuccess()
                     }
                 } else {
@@ -763,7 +763,7 @@ open class BrirolinLivePlayer : BaseActivity() {
         }
         if (deviceFacade != null) {
             // The talkback object is rebuilt on every play, against the current facade.
-            DeviceAbilityUtils.setDeviceTalkback(DeviceTalkback(deviceFacade!!))
+            DeviceAbilityUtils.deviceTalkback = DeviceTalkback(deviceFacade!!)
         }
     }
 
@@ -838,7 +838,7 @@ open class BrirolinLivePlayer : BaseActivity() {
      * work.
      */
     fun endRecordAndTalking() {
-        val imageViewIds = uiHost.videoRecordIconList
+        val imageViewIds = uiHost.getVideoRecordIconList()
         if (BrirolinPlayerHelper.isSpeaking) {
             Log.d(TAG, "endRecordAndTalking: 开始----暂停对讲talking()")
             // Runs only while BrirolinPlayerHelper.isSpeaking is set; the log marks this as pausing
@@ -846,15 +846,15 @@ open class BrirolinLivePlayer : BaseActivity() {
             talking()
         }
         if (BrirolinPlayerHelper.isRecordingMp4 && deviceMediaRender != null){
-            BrirolinPlayerHelper.requestRecordingMp4(this, deviceId,deviceMediaRender!!,uiHost.recordTimerLayout,uiHost.recordTimerText,imageViewIds,null,uiHost.legacyBinding)
+            BrirolinPlayerHelper.requestRecordingMp4(this, deviceId,deviceMediaRender!!,uiHost.getRecordTimerLayout(),uiHost.getRecordTimerText(),imageViewIds,null,uiHost.getLegacyBinding())
         }
         PermissionXUtils.setRequestPermission(false)
     }
     fun talking() { // 对讲讲话
-        val imageViewIds = uiHost.micIconList
-        val muteImageViewIds = uiHost.muteIconList
-            BrirolinPlayerHelper.requestSpeaking(this, DeviceAbilityUtils.getDeviceTalkback(),deviceMediaRender,DeviceAbilityUtils.getSampleRate(),DeviceAbilityUtils.getAudioMode(),imageViewIds,muteImageViewIds,uiHost.legacyBinding)
-        Log.d(TAG, "talking: 对讲采集音：sampleRate = ${DeviceAbilityUtils.getSampleRate()}")
+        val imageViewIds = uiHost.getMicIconList()
+        val muteImageViewIds = uiHost.getMuteIconList()
+            BrirolinPlayerHelper.requestSpeaking(this, DeviceAbilityUtils.deviceTalkback,deviceMediaRender,DeviceAbilityUtils.sampleRate,DeviceAbilityUtils.audioMode,imageViewIds,muteImageViewIds,uiHost.getLegacyBinding())
+        Log.d(TAG, "talking: 对讲采集音：sampleRate = ${DeviceAbilityUtils.sampleRate}")
 
     }
 
@@ -1144,7 +1144,7 @@ open class BrirolinLivePlayer : BaseActivity() {
             1,
             errorDescription ?: errorMsg,
             version,
-            com.galvovia.jscam.brirolin.utils.DialogUtils.getCarState(),
+            com.galvovia.jscam.brirolin.utils.DialogUtils.carState,
             sdCardModel,
             AppUtils.getAppVersionName() + "_" + MMKVUtils.loadLoginData()?.js_account,
             uuid,

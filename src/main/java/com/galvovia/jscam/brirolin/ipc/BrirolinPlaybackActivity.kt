@@ -668,7 +668,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                     // work in runOnUiThread. The type is switched to cloud (2) before block(true),
                     // so initPlayBack then builds a cloud player.
                     if(success){
-                        if (isAvailable) {
+                        if (isAvailable == true) {
                             type = 2
                             block(true)
                         } else {
@@ -1288,7 +1288,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
         }
 
         @JvmStatic
-        fun start(context: Activity, deviceId: String,type: Int, startTime: Long, url: String) {
+        fun start(context: Activity, deviceId: String,type: Int, startTime: Long, url: String?) {
 
             val intent = Intent(context, BrirolinPlaybackActivity::class.java)
                 .putExtra("deviceId", deviceId)

@@ -237,7 +237,7 @@ open class BrirolinPlaybackCard : BaseActivity() {
 
             // Only acts while a recording is running; the request call on an active recording is
             // used here to end it.
-            if (BrirolinPlayerHelper.isRecordingMp4()) {
+            if (BrirolinPlayerHelper.isRecordingMp4) {
                 deviceMediaRender?.let { render ->
                     val soundViews = listOf(mBind.ivRecord, mBind.ivRecordFull)
                     BrirolinPlayerHelper.requestRecordingMp4(
@@ -381,8 +381,8 @@ open class BrirolinPlaybackCard : BaseActivity() {
             })
         }
 
-        VideoBufferingConfigure.setMaxAdaptiveThreshold(2000L)
-        VideoBufferingConfigure.setOffOnStartThreshold(2000L)
+        VideoBufferingConfigure.maxAdaptiveThreshold = 2000L
+        VideoBufferingConfigure.offOnStartThreshold = 2000L
         // Timeline updates are throttled to once per whole second: 12345 ms and 12999 ms both fall
         // in second 12, so only the first is applied. Timestamps at or past the last record's end
         // are ignored.
@@ -626,7 +626,7 @@ open class BrirolinPlaybackCard : BaseActivity() {
         mBind.ivSound.isEnabled = isClickAble
         mBind.ivSound.alpha = if (isClickAble) 1f else 0.2f
         // While recording, the speed control keeps its current state.
-        if (!BrirolinPlayerHelper.isRecordingMp4()) {
+        if (!BrirolinPlayerHelper.isRecordingMp4) {
             mBind.ivMultiplier.isEnabled = isClickAble
             mBind.ivMultiplier.alpha = if (isClickAble) 1f else 0.2f
         }
@@ -897,7 +897,7 @@ open class BrirolinPlaybackCard : BaseActivity() {
         playType = if (type == 2) 2 else 3,
         errorMsg = errorMsg,
         firmwareVersion = firmVersion,
-        sdCardStatus = DialogUtils.getCarState(),
+        sdCardStatus = DialogUtils.carState,
         sdCardModel = sdCardModel,
         app_version = "${AppUtils.getAppVersionName()}_${MMKVUtils.loadLoginData()?.js_account}",
         log_file_name = uploadId,

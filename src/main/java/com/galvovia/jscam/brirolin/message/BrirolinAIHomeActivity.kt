@@ -1037,7 +1037,7 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
                 if (success) {
                     val cloudAvailable = available
 
-                    hasCloud = cloudAvailable
+                    hasCloud = cloudAvailable == true
                 }
             }
         }

@@ -36,6 +36,6 @@ class BrirolinAIHomeAdapter(private val activity: Activity) :
     }
 
     interface ItemSelectedCallBack {
-        fun convert(holder: BaseViewHolder, item: AiSearchBean)
+        fun convert(holder: BaseViewHolder?, item: AiSearchBean)
     }
 }

@@ -665,7 +665,7 @@ class BrirolinMessageNewFragment : BaseFragment() {
 
     //显示日期切换的RecyclerView
     private fun showTimeSelector() {
-        val dayList = EventWrapper.dayList
+        val dayList = EventWrapper.getDayList()
         val timeList = ArrayList<DaySelectorAdapter.DayInfo>()
         dayList.forEach {
             timeList.add(DaySelectorAdapter.DayInfo(it, false, false))

@@ -418,7 +418,7 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
         // 启动协程执行下载
         lifecycleScope.launch {
             downloader.downloadVideo(
-                videoUrl = downloadUrl,
+                url = downloadUrl,
                 savePath = videoFile.absolutePath,
                 callback = object : VideoDownloader.DownloadCallback {
                     override fun onProgress(progress: Int) {

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 import java.util.TimeZone
 
-class BrirolinLiveDoublePlayer : BaseActivity() {
+open class BrirolinLiveDoublePlayer : BaseActivity() {
 
     companion object {
         private const val TAG = "BrirolinLiveDoublePlayer"
