@@ -164,7 +164,7 @@ open class BrirolinLivePlayer : BaseActivity() {
         isOnline = intent.getBooleanExtra("PARAM_IS_ONLINE", true)
         // These BrirolinPlayerHelper flags are shared rather than owned by this page, so a new page
         // resets them before it starts.
-        BrirolinPlayerHelper.mute = true
+        BrirolinPlayerHelper.isMute = true
         BrirolinPlayerHelper.isRecordingMp4 = false
         BrirolinPlayerHelper.isSpeaking = false
         setPlayStatus(false)
@@ -731,7 +731,7 @@ open class BrirolinLivePlayer : BaseActivity() {
             DeviceAbilityUtils.queryDeviceAbilities(deviceFacade!!) { _ ->
                 Log.d(TAG, "playBrirolinMain: ")
                 if (isMulDoubleView) {
-                    BrirolinMulLivePlayer.initMulPlayer(this@BrirolinLivePlayer, deviceId, deviceFacade!!, uiHost.getLegacyBinding()) {
+                    BrirolinMulLivePlayer.initMulPlayer(this@BrirolinLivePlayer, deviceId, deviceFacade!!, uiHost.getLegacyBinding()!!) {
                         playSuccess()
                     }
                 } else {
