@@ -14,6 +14,8 @@ class CloudStorageMediaSource(private val context: Context, deviceId: String) : 
     data class DataSource(
         val startTime: Long?,
         val endTime: Long?,
+        val storageId: String? = null,
+        val eventType: String? = null,
         val files: List<String>? = null,
     )
 

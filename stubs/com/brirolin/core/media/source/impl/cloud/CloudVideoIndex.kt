@@ -17,7 +17,7 @@ class CloudVideoIndex(private val deviceId: String) {
         val endTime: Long?,
         val files: List<String>? = null,
     ) {
-        fun toDataSource(): CloudStorageMediaSource.DataSource = CloudStorageMediaSource.DataSource(startTime, endTime, files)
+        fun toDataSource(): CloudStorageMediaSource.DataSource = CloudStorageMediaSource.DataSource(startTime, endTime, files = files)
     }
 
     fun query(day: String, callback: Consumer<Resp<List<Record>>>) {
