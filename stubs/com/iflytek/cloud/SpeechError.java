@@ -9,10 +9,6 @@ public class SpeechError extends Exception {
         this.errorCode = errorCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
         return "SpeechError{" + errorCode + ", " + getMessage() + "}";

@@ -31,10 +31,6 @@ public class SpeechSynthesizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return params.get(key);
-    }
-
     public int startSpeaking(String text, SynthesizerListener listener) {
         stopSpeaking();
         current = listener;
@@ -54,10 +50,6 @@ public class SpeechSynthesizer {
             listener.onCompleted(null);
         });
         return 0;
-    }
-
-    public boolean isSpeaking() {
-        return current != null;
     }
 
     public void stopSpeaking() {

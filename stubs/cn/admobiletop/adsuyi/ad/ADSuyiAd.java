@@ -25,10 +25,6 @@ public abstract class ADSuyiAd {
 
     protected abstract void onFailed(ADSuyiError error);
 
-    public boolean isReleased() {
-        return released;
-    }
-
     public void release() {
         released = true;
     }
