@@ -2,19 +2,20 @@ package com.torrevan.jscam1688.activity.connect
 
 import android.os.Bundle
 import android.view.KeyEvent
+import androidx.appcompat.app.AppCompatActivity
 import com.aliyun.iot.demo.databinding.ActivityQrscannerBinding
 import com.journeyapps.barcodescanner.CaptureManager
-import com.torrevan.jscam1688.base.BaseActivity
 
 /**
- * The scan screen the home add menu opens (DialogUtil.goScanner hands it the ScanOptions): the camera preview of
- * activity_qrscanner, decoding one code and returning it to the caller's ScanContract as zxing's own capture
- * screen does. The binding screens close it once a device is bound.
+ * The QR code capture screen its callers start through ScanContract (ScanOptions.setCaptureActivity): the camera
+ * decodes one code and the text goes back to the caller as the result. Back closes it; the light button switches the
+ * torch.
  */
-class QRScannerActivity : BaseActivity() {
+class QRScannerActivity : AppCompatActivity() {
 
     private val mBind by lazy { ActivityQrscannerBinding.inflate(layoutInflater) }
     private lateinit var capture: CaptureManager
+    private var lightOn = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,6 +24,10 @@ class QRScannerActivity : BaseActivity() {
         capture.initializeFromIntent(intent, savedInstanceState)
         capture.decode()
         mBind.icBack.setOnClickListener { finish() }
+        mBind.layLight.setOnClickListener {
+            lightOn = !lightOn
+            if (lightOn) mBind.zxingBarcodeScanner.setTorchOn() else mBind.zxingBarcodeScanner.setTorchOff()
+        }
     }
 
     override fun onResume() {
@@ -45,7 +50,7 @@ class QRScannerActivity : BaseActivity() {
         capture.onSaveInstanceState(outState)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         capture.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
