@@ -138,7 +138,7 @@ class TuyaCruiseSettingActivity : BasicSettingActivity(), SettingItemView.OnChec
             mBind.itemCruiseModeFull.showSelected(true)
             mBind.itemCruiseModeMemory.showSelected(false)
             //选中了这个之后， 记忆点描述的文本需要加大
-            mBind.itemCruiseModeMemory.getTvDescription().maxWidth =
+            mBind.itemCruiseModeMemory.tvDescription.maxWidth =
                 resources.getDimensionPixelSize(R.dimen.cruise_setting_width_big)
         } else if ("1" == cruiseMode) {
             //记忆点数量至少为2才能选择
@@ -148,7 +148,7 @@ class TuyaCruiseSettingActivity : BasicSettingActivity(), SettingItemView.OnChec
                     if (memoryPointNum >= 2) {
                         mBind.itemCruiseModeFull.showSelected(false)
                         mBind.itemCruiseModeMemory.showSelected(true)
-                        mBind.itemCruiseModeMemory.getTvDescription().maxWidth =
+                        mBind.itemCruiseModeMemory.tvDescription.maxWidth =
                             resources.getDimensionPixelSize(R.dimen.cruise_setting_width_small)
                     } else {
                         // With cruise on and fewer than 2 points, or on failure, the device is
