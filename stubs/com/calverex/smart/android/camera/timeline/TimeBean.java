@@ -1,4 +1,4 @@
-// Stand-in for the renamed vendor camera SDK (a recorded clip on the timeline, in seconds): no registry serves it; a plain in-process stand-in.
+// Stand-in for the renamed vendor camera SDK (a recorded clip on the timeline, bounds in whole seconds as the callers pass them): no registry serves it; a plain in-process stand-in.
 package com.calverex.smart.android.camera.timeline;
 
 public class TimeBean {

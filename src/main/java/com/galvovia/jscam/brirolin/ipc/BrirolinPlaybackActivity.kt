@@ -130,7 +130,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
     val url by lazy { intent.getStringExtra("url").toString() }
 
-    val TAG = BrirolinPlaybackActivity::class.simpleName
+    override val TAG = BrirolinPlaybackActivity::class.simpleName
 
 
     fun initPlayer() {
@@ -668,7 +668,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                     // work in runOnUiThread. The type is switched to cloud (2) before block(true),
                     // so initPlayBack then builds a cloud player.
                     if(success){
-                        if (isAvailable) {
+                        if (isAvailable == true) {
                             type = 2
                             block(true)
                         } else {
