@@ -1,0 +1,49 @@
+package com.galvovia.jscam.tuya.ipc.fragment
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.aliyun.iot.demo.R
+import com.calverex.smart.home.sdk.StandInCloud
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.galvovia.jscam.app.utils.MMKVUtils
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The PTZ pad as the live screen hosts it: a held direction moves the camera, the release stops it. */
+@RunWith(RobolectricTestRunner::class)
+class TuyaCameraControlFragmentTest {
+    private fun touch(v: View, action: Int) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1f, 1f, 0))
+    }
+
+    @Test
+    fun upMovesTheCameraAndReleaseStopsIt() {
+        StandInCloud.reset()
+        StandInCloud.addDevice(1L, "cam1", "Door", true)
+        MMKVUtils.setPlaying("cam1", true)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, TuyaCameraControlFragment.newInstance("cam1")).commitNow()
+        val up = host.findViewById<View>(R.id.jsc_iv_up)
+
+        touch(up, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dps = ThingHomeSdk.getDataInstance().getDeviceBean("cam1").dps
+        assertEquals("0", dps["ptz_control"])
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.ic_control_up).visibility)
+
+        touch(up, MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(true, dps["ptz_stop"])
+        assertEquals(View.GONE, host.findViewById<View>(R.id.ic_control_up).visibility)
+    }
+}
