@@ -11,6 +11,10 @@ import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.tuya.ipc.playlive.TuyaPlayLiveActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.test.core.app.ApplicationProvider
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +23,13 @@ import org.robolectric.Shadows.shadowOf
 /** The four-grid screen with a tuya camera: its cell connects and previews, a tap opens its live view in landscape. */
 @RunWith(RobolectricTestRunner::class)
 class FourGridActivityTest {
+    @Before
+    fun initApp() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MMKV.initialize(app)
+        DialogX.init(app)
+    }
+
     @Test
     fun tuyaCellPreviewsAndOpensLiveView() {
         StandInCloud.reset()

@@ -14,6 +14,10 @@ import com.galvovia.jscam.app.device.GeneralDeviceBean
 import com.galvovia.jscam.app.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.test.core.app.ApplicationProvider
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +26,13 @@ import org.robolectric.Shadows.shadowOf
 /** Sorting as the device page opens it: the order shown is saved to the current home. */
 @RunWith(RobolectricTestRunner::class)
 class SortDevicesActivityTest {
+    @Before
+    fun initApp() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MMKV.initialize(app)
+        DialogX.init(app)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun bean(devId: String) =

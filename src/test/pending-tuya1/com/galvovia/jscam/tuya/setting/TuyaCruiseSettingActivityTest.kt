@@ -10,6 +10,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.galvovia.jscam.app.view.SettingDescribeItemView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.test.core.app.ApplicationProvider
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,12 +22,19 @@ import org.robolectric.Shadows.shadowOf
 /** Cruise settings as the quick options open them: memory-point cruise is chosen when the camera holds two points. */
 @RunWith(RobolectricTestRunner::class)
 class TuyaCruiseSettingActivityTest {
+    @Before
+    fun initApp() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MMKV.initialize(app)
+        DialogX.init(app)
+    }
+
     private fun point(n: Int) = CollectionPointBean().apply { id = "cam1-$n"; mpId = "$n"; devId = "cam1"; name = "P$n" }
 
     @Test
     fun memoryModeIsWrittenAndShown() {
         StandInCloud.reset()
-        StandInCloud.addDevice(1L, "cam1", "Door", true).dps.putAll(mapOf("174" to true, "175" to "0", "176" to "0"))
+        StandInCloud.addDevice(1L, "cam1", "Door", true).dps.putAll(mapOf("174" to true, "175" to "0", "176" to "0", "177" to """{"t_start":"08:00","t_end":"10:00"}"""))
         StandInCloud.presetPoints["cam1"] = mutableListOf<Any>(point(1), point(2))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TuyaCruiseSettingActivity.start(host, "cam1")

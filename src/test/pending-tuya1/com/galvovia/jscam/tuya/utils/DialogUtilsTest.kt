@@ -10,6 +10,8 @@ import com.torrevan.jscam1688.activity.connect.DeviceResetActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import com.aliyun.iot.ilop.demo.DemoApplication
+import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The device dialogs the live and playback screens open: reboot and card format reach the device, help leads on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = DemoApplication::class)
 class DialogUtilsTest {
     private lateinit var host: Activity
 

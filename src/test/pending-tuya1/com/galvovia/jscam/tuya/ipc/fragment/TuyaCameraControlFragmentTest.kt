@@ -11,6 +11,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.galvovia.jscam.app.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.test.core.app.ApplicationProvider
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +24,13 @@ import java.time.Duration
 /** The PTZ pad as the live screen hosts it: a held direction moves the camera, the release stops it. */
 @RunWith(RobolectricTestRunner::class)
 class TuyaCameraControlFragmentTest {
+    @Before
+    fun initApp() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MMKV.initialize(app)
+        DialogX.init(app)
+    }
+
     private fun touch(v: View, action: Int) {
         val t = SystemClock.uptimeMillis()
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1f, 1f, 0))

@@ -10,6 +10,10 @@ import com.calverex.smart.android.camera.sdk.bean.CollectionPointBean
 import com.calverex.smart.home.sdk.StandInCloud
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.test.core.app.ApplicationProvider
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +22,13 @@ import org.robolectric.Shadows.shadowOf
 /** Preset points as the live screen's tab hosts them: the device's points are listed, a new one is added. */
 @RunWith(RobolectricTestRunner::class)
 class TuyaPointManagerFragmentTest {
+    @Before
+    fun initApp() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MMKV.initialize(app)
+        DialogX.init(app)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun names(list: RecyclerView) = (1 until list.childCount).map {

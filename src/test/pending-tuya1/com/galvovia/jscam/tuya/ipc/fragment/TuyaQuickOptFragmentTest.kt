@@ -10,6 +10,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.galvovia.jscam.app.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.test.core.app.ApplicationProvider
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +22,13 @@ import org.robolectric.Shadows.shadowOf
 /** Quick options as the live screen's tab hosts them: a toggle writes its DP from the device's reported value. */
 @RunWith(RobolectricTestRunner::class)
 class TuyaQuickOptFragmentTest {
+    @Before
+    fun initApp() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MMKV.initialize(app)
+        DialogX.init(app)
+    }
+
     private lateinit var host: FragmentActivity
 
     private fun tapFirst() {

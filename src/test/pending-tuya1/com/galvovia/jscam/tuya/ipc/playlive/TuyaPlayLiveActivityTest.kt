@@ -10,6 +10,8 @@ import com.galvovia.jscam.app.device.GeneralDeviceBean
 import com.galvovia.jscam.app.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.aliyun.iot.ilop.demo.DemoApplication
+import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,10 +19,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** Live view as the device page opens it: an online camera connects and previews, an offline one says so. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = DemoApplication::class)
 class TuyaPlayLiveActivityTest {
     private fun open(online: Boolean): TuyaPlayLiveActivity {
         StandInCloud.reset()
-        StandInCloud.addDevice(1L, "cam1", "Door", online)
+        StandInCloud.addDevice(1L, "cam1", "Door", online).dps["110"] = 1
         MMKVUtils.saveMyDeviceList(listOf(GeneralDeviceBean("cam1", "cam1", "Door", "", online, false, false, "wifi", "", "", 0, null, null, null, "")))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TuyaPlayLiveActivity.start(host, "cam1")
