@@ -1,0 +1,76 @@
+package com.galvovia.jscam.brirolin.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.aliyun.iot.demo.R
+import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.device.facade.StandInDevice
+import com.brirolin.core.device.manage.DeviceCloud
+import com.galvovia.jscam.app.view.SettingItemView
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/** Each brirolin settings screen shows the camera's value and writes the user's choice to it. */
+@RunWith(RobolectricTestRunner::class)
+class BrirolinSettingScreensTest {
+    private val device get() = StandInDevice.of("TG-1")
+
+    @Before
+    fun boundCamera() {
+        DeviceCloud.reset()
+        StandInDevice.reset()
+        Authentication.configure("token") { }
+        DeviceCloud.bind("TG-1", "Door")
+    }
+
+    private fun <A : Activity> open(type: Class<A>): A {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), type).putExtra("devId", "TG-1")
+        return Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun selected(activity: Activity, id: Int) =
+        activity.findViewById<SettingItemView>(id).ivSelected.visibility == View.VISIBLE
+
+    private fun storedInt(command: Int, index: Int): Int =
+        ByteBuffer.wrap(device.stored(command)!!).order(ByteOrder.LITTLE_ENDIAN).getInt(index * 4)
+
+    @Test
+    fun sleepScreenWritesAwakeTime() {
+        val screen = open(BrirolinSleepSettingActivity::class.java)
+        assertEquals(true, selected(screen, R.id.item_5_minute))
+        screen.findViewById<View>(R.id.item_10_minute).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(600, storedInt(0x052C, 1))
+        assertEquals(true, selected(screen, R.id.item_10_minute))
+        assertEquals(false, selected(screen, R.id.item_5_minute))
+    }
+
+    @Test
+    fun lightScreenWritesLightMode() {
+        val screen = open(BrirolinLightSettingActivity::class.java)
+        screen.findViewById<View>(R.id.item_light_off).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, storedInt(0x0508, 1))
+        assertEquals(true, selected(screen, R.id.item_light_off))
+    }
+
+    @Test
+    fun recordModeScreenWritesMode() {
+        val screen = open(BrirolinRecordModeActivity::class.java)
+        assertEquals(true, selected(screen, R.id.item_record_mode_full_time))
+        screen.findViewById<View>(R.id.item_record_mode_alarm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, storedInt(0x0310, 1))
+        assertEquals(true, selected(screen, R.id.item_record_mode_alarm))
+    }
+}

@@ -1,0 +1,52 @@
+package com.galvovia.jscam.brirolin.setting
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.aliyun.iot.demo.R
+import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.device.facade.StandInDevice
+import com.brirolin.core.device.manage.DeviceCloud
+import com.galvovia.jscam.app.utils.MMKVUtils
+import com.torrevan.jscam1688.fragment.fetchBrirolinDeviceList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The device card opens the settings hub of a bound camera: its name, and unbinding it. */
+@RunWith(RobolectricTestRunner::class)
+class BrirolinSettingsHubTest {
+    @Before
+    fun homeListed() {
+        DeviceCloud.reset()
+        StandInDevice.reset()
+        Authentication.configure("token") { }
+        DeviceCloud.bind("TG-1", "Door")
+        MMKVUtils.saveMyDeviceList(runBlocking { fetchBrirolinDeviceList() }.myDeviceList)
+    }
+
+    @Test
+    fun hubShowsTheCameraAndUnbindsIt() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BrirolinIPCSettingNewActivity::class.java)
+            .putExtra("devId", "TG-1")
+        val hub = Robolectric.buildActivity(BrirolinIPCSettingNewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Door", hub.findViewById<TextView>(R.id.tv_device_name).text.toString())
+
+        hub.findViewById<View>(R.id.tv_device_unbind).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        hub.window.decorView.findViewById<View>(R.id.tv_sure).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(DeviceCloud.device("TG-1"))
+        assertEquals(true, hub.isFinishing)
+    }
+}
