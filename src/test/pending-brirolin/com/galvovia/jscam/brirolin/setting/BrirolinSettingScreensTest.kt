@@ -8,7 +8,7 @@ import com.aliyun.iot.demo.R
 import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
-import com.galvovia.jscam.app.view.SettingItemView
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +27,7 @@ class BrirolinSettingScreensTest {
 
     @Before
     fun boundCamera() {
+        MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
         DeviceCloud.reset()
         StandInDevice.reset()
         Authentication.configure("token") { }
@@ -39,7 +40,7 @@ class BrirolinSettingScreensTest {
     }
 
     private fun selected(activity: Activity, id: Int) =
-        activity.findViewById<SettingItemView>(id).ivSelected.visibility == View.VISIBLE
+        activity.findViewById<View>(id).findViewById<View>(R.id.iv_selected).visibility == View.VISIBLE
 
     private fun storedInt(command: Int, index: Int): Int =
         ByteBuffer.wrap(device.stored(command)!!).order(ByteOrder.LITTLE_ENDIAN).getInt(index * 4)

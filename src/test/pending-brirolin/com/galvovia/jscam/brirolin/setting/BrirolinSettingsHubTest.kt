@@ -12,6 +12,8 @@ import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.torrevan.jscam1688.fragment.fetchBrirolinDeviceList
 import kotlinx.coroutines.runBlocking
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -26,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 class BrirolinSettingsHubTest {
     @Before
     fun homeListed() {
+        MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
+        DialogX.init(ApplicationProvider.getApplicationContext<android.app.Application>())
         DeviceCloud.reset()
         StandInDevice.reset()
         Authentication.configure("token") { }

@@ -11,6 +11,8 @@ import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.utils.MMKVUtils
+import androidx.test.core.app.ApplicationProvider
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +31,7 @@ class BrirolinControlsTest {
 
     @Before
     fun boundCamera() {
+        MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
         DeviceCloud.reset()
         StandInDevice.reset()
         Authentication.configure("token") { }
