@@ -19,6 +19,7 @@ object GlideExt {
     // The screens call these as GlideExt.loadImage(view, url); each runs the receiver form below.
     @JvmName("loadImageInto") fun loadImage(view: ImageView, url: String) = if (view is ImageFilterView) view.loadImage(url) else view.loadImage(url)
     @JvmName("loadImageInto") fun loadImage(view: ImageView, url: Int) = if (view is ImageFilterView) view.loadImage(url) else view.loadImage(url)
+    @JvmName("loadImageInto") fun loadImage(view: ImageView, url: File) = view.loadImage(url)
     @JvmName("loadLocalImageInto") fun loadLocalImage(view: ImageView, url: String) = view.loadLocalImage(url)
 
     fun ImageView.loadImage(url: String) {

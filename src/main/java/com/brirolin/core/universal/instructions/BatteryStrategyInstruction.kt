@@ -13,8 +13,8 @@ class BatteryStrategyInstruction(private val deviceFacade: DeviceFacade) {
         const val TAG = "BatteryStrategyInstruction_"
 
         /**
-         * Written as (channel, mode, record duration in seconds, plan count, then start minute, end
-         * minute and mode of each plan); read back with COMMAND + 2.
+         * Written as (channel, mode, record duration in seconds, plan count, then start hour, start minute,
+         * end hour, end minute and mode of each plan); read back with COMMAND + 2.
          */
         const val COMMAND = 0x0530
     }
@@ -24,8 +24,11 @@ class BatteryStrategyInstruction(private val deviceFacade: DeviceFacade) {
         PERFORMANCE_FIRST(1)
     }
 
-    /** A time window (minutes of the day) in which [mode] applies. */
-    data class BatteryStrategyPlan(val startMinute: Int, val endMinute: Int, val mode: StrategyMode)
+    /** An hour and minute of the day. */
+    data class PlanTime(var hour: Byte, var minute: Byte)
+
+    /** A time window in which [mode] applies. */
+    data class BatteryStrategyPlan(val from: PlanTime, val to: PlanTime, val mode: StrategyMode)
 
     data class BatteryStrategy(
         val mode: StrategyMode,
@@ -40,9 +43,12 @@ class BatteryStrategyInstruction(private val deviceFacade: DeviceFacade) {
             val mode = modeOf(intAt(data, 1)) ?: return@query null
             val count = intAt(data, 3) ?: 0
             val plans = (0 until count).mapNotNull { i ->
-                val base = 4 + i * 3
-                val planMode = modeOf(intAt(data, base + 2)) ?: return@mapNotNull null
-                BatteryStrategyPlan(intAt(data, base)!!, intAt(data, base + 1)!!, planMode)
+                val base = 4 + i * 5
+                val planMode = modeOf(intAt(data, base + 4)) ?: return@mapNotNull null
+                BatteryStrategyPlan(
+                    PlanTime(intAt(data, base)!!.toByte(), intAt(data, base + 1)!!.toByte()),
+                    PlanTime(intAt(data, base + 2)!!.toByte(), intAt(data, base + 3)!!.toByte()), planMode
+                )
             }
             BatteryStrategy(mode, intAt(data, 2) ?: 0, plans)
         }
@@ -50,7 +56,9 @@ class BatteryStrategyInstruction(private val deviceFacade: DeviceFacade) {
 
     fun update(strategy: BatteryStrategy, consumer: Consumer<Ret>) {
         val values = mutableListOf(0, strategy.mode.mode, strategy.recordDuration, strategy.plans.size)
-        strategy.plans.forEach { values.addAll(listOf(it.startMinute, it.endMinute, it.mode.mode)) }
+        strategy.plans.forEach {
+            values.addAll(listOf(it.from.hour.toInt(), it.from.minute.toInt(), it.to.hour.toInt(), it.to.minute.toInt(), it.mode.mode))
+        }
         InstructionPayload.update(deviceFacade, COMMAND, ints(*values.toIntArray()), TAG, consumer)
     }
 }

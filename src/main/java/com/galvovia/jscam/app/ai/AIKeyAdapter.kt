@@ -18,6 +18,11 @@ class AIKeyAdapter : BaseQuickAdapter<AiKey, BaseViewHolder>(R.layout.item_key) 
      */
     var clickPosi = -1
 
+    /** The selected position, also set as a property (BrirolinEventListAIActivity). */
+    var selectedPos: Int
+        get() = clickPosi
+        @JvmName("assignSelectedPos") set(pos) = setSelectedPos(pos)
+
     /**
      * 设置选中的item
      */

@@ -699,7 +699,7 @@ object NetworkUtils {
     /**
      * As with queryShareUsers, the result or the failure is delivered on the main thread.
      */
-    suspend fun queryCloudAvailable(parameters: Map<String, String>,block: (isSuccess: Boolean, msg: String?,action:Boolean?,first:Boolean?) -> Unit) {
+    suspend fun queryCloudAvailable(parameters: Map<String, String>,block: (isSuccess: Boolean, msg: String?,action:Boolean,first:Boolean) -> Unit) {
         try {
             val service = RetrofitServiceBuilder.createJsonService()
             val response = service.queryCloudAvailable(parameters)

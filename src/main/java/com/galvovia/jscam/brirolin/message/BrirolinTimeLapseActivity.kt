@@ -430,7 +430,7 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
                                 mBind.tvDownloadProgress.visibility = View.VISIBLE
                                 mBind.downloadProgress.visibility = View.VISIBLE
                                 mBind.tvDownloadProgress.text = mActivity.getString(com.example.tuyauilib.R.string.ipc_cloud_download_precent, progress.toString())
-                                mBind.downloadProgress.progress = progress
+                                mBind.downloadProgress.setProgress(progress.toFloat())
                             } else {
                                 mBind.downloadProgress.visibility = View.GONE
                                 mBind.tvDownloadProgress.visibility = View.VISIBLE

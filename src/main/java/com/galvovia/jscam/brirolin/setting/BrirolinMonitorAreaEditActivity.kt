@@ -155,7 +155,7 @@ class BrirolinMonitorAreaEditActivity : BasicSettingActivity() {
 
     private fun showCachedView() {
         // The thumbnail is read from "<picPath>/<devId>.jpg".
-        val thumbnailFile = File(TuyaPlayerHelper.getPicPath() + File.separator + devId + ".jpg")
+        val thumbnailFile = File(TuyaPlayerHelper.picPath + File.separator + devId + ".jpg")
         GlideExt.loadImage(mBind.ivPic, thumbnailFile)
 
         // The cached area is drawn at once; a successful query later overwrites it.
