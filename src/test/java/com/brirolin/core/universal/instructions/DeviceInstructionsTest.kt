@@ -72,7 +72,10 @@ class DeviceInstructionsTest {
 
         val strategy = BatteryStrategyInstruction.BatteryStrategy(
             BatteryStrategyInstruction.StrategyMode.POWERSAVING, 30,
-            listOf(BatteryStrategyInstruction.BatteryStrategyPlan(60, 420, BatteryStrategyInstruction.StrategyMode.PERFORMANCE_FIRST))
+            listOf(BatteryStrategyInstruction.BatteryStrategyPlan(
+                BatteryStrategyInstruction.PlanTime(1, 0), BatteryStrategyInstruction.PlanTime(7, 0),
+                BatteryStrategyInstruction.StrategyMode.PERFORMANCE_FIRST
+            ))
         )
         update { cb -> BatteryStrategyInstruction(facade).update(strategy) { cb(it) } }
         assertEquals(strategy, query<BatteryStrategyInstruction.BatteryStrategy> { cb -> BatteryStrategyInstruction(facade).current { cb(it) } }.data)
