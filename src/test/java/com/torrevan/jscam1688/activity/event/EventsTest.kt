@@ -1,0 +1,53 @@
+package com.torrevan.jscam1688.activity.event
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.aliyun.iot.demo.R
+import com.aliyun.iot.ilop.demo.AppStart
+import com.aliyun.iot.ilop.demo.AppStart.app
+import com.aliyun.iot.ilop.demo.AppStart.settle
+import com.brirolin.core.device.manage.DeviceCloud
+import com.galvovia.jscam.app.ai.BrirolinEventListAIActivity
+import com.galvovia.jscam.brirolin.message.BrirolinMessageNewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The event list host a camera's message button opens, and the event photo a recent push opens. */
+@RunWith(RobolectricTestRunner::class)
+class EventsTest {
+    @Test
+    fun eventListHostsTheBrirolinListAndOpensAiSearch() {
+        AppStart.loginToHome()
+        DeviceCloud.bind("EVENT0000001", "Yard")
+        FragmentEventListActivity.start(app, "EVENT0000001", 2, "")
+        val host = Robolectric.buildActivity(FragmentEventListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        assertTrue(host.supportFragmentManager.findFragmentById(R.id.fragment_container) is BrirolinMessageNewFragment)
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.ic_search).visibility)
+        host.findViewById<View>(R.id.ic_search).performClick()
+        val search = shadowOf(app).nextStartedActivity
+        assertEquals(BrirolinEventListAIActivity::class.java.name, search.component!!.className)
+    }
+
+    @Test
+    fun recentPushOpensTheEventPhotoWithItsTitle() {
+        // A tuya message younger than two minutes with a picture opens the photo screen.
+        com.galvovia.jscam.tuya.utils.DeviceUtils.goPhoto(
+            Robolectric.buildActivity(android.app.Activity::class.java).setup().get(), "tuyacam1", "http://127.0.0.1:1/p.jpg@key", "Motion"
+        )
+        val intent = shadowOf(app).nextStartedActivity
+        val photo = Robolectric.buildActivity(EventPhotoActivity::class.java, intent).setup().get()
+        assertEquals("Motion", photo.findViewById<TextView>(R.id.tv_title).text.toString())
+        // A tuya camera's picture is drawn 16:9 at the screen's width.
+        val preview = photo.findViewById<ImageView>(R.id.image_preview)
+        val width = photo.resources.displayMetrics.widthPixels
+        assertEquals(View.VISIBLE, preview.visibility)
+        assertEquals((width * 0.5625f).toInt(), preview.layoutParams.height)
+    }
+}

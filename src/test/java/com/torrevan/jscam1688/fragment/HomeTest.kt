@@ -1,0 +1,86 @@
+package com.torrevan.jscam1688.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.aliyun.iot.demo.R
+import com.aliyun.iot.ilop.demo.AppStart
+import com.aliyun.iot.ilop.demo.AppStart.app
+import com.aliyun.iot.ilop.demo.AppStart.settle
+import com.brirolin.core.device.manage.DeviceCloud
+import com.calverex.smart.home.sdk.StandInCloud
+import com.galvovia.jscam.app.MainActivity
+import com.galvovia.jscam.app.fourPlayer.FourGridActivity
+import com.galvovia.jscam.app.utils.MMKVUtils
+import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The home screen (DevicePageFragment in MainActivity), reached from the launcher through login. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    private fun home(): Pair<MainActivity, DevicePageFragment> {
+        val main = AppStart.open(AppStart.loginToHome(), MainActivity::class.java)
+        settle()
+        val page = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<DevicePageFragment>().single()
+        return main to page
+    }
+
+    private fun pull(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    private fun findInWindow(main: MainActivity, id: Int): View? = main.window.decorView.findViewById(id)
+
+    @Test
+    fun pullToRefreshListsCamerasOfBothFamilies() {
+        val (_, page) = home()
+        DeviceCloud.bind("PORCH0000001", "Porch")
+        StandInCloud.addDevice(MMKVUtils.getCurrentHomeId(), "garden1", "Garden", true)
+        pull(page.mBind.srlEmptyList)
+        val list = page.mBind.rvDevice
+        settle { (list.adapter?.itemCount ?: 0) >= 2 }
+        assertEquals(View.VISIBLE, page.mBind.srlDeviceList.visibility)
+        assertEquals(listOf("PORCH0000001", "garden1"), (MMKVUtils.getMyDeviceList()).map { it.devId })
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun modeMenuSwitchesToListAndOpensFourGrid() {
+        val (main, page) = home()
+        DeviceCloud.bind("PORCH0000002", "Porch")
+        pull(page.mBind.srlEmptyList)
+        settle { page.mBind.ivFourGrid.visibility == View.VISIBLE }
+        page.mBind.ivFourGrid.performClick()
+        settle { findInWindow(main, R.id.ll_pic_mode) != null }
+        findInWindow(main, R.id.ll_pic_mode)!!.performClick()
+        assertEquals(2, MMKVUtils.getPicMode())
+        assertEquals(View.VISIBLE, page.mBind.srlSmallDeviceList.visibility)
+        settle { findInWindow(main, R.id.ll_pic_mode) == null }
+        page.mBind.ivFourGrid.performClick()
+        settle { findInWindow(main, R.id.ll_multi_preview) != null }
+        findInWindow(main, R.id.ll_multi_preview)!!.performClick()
+        assertEquals(FourGridActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun messageButtonOpensTheEventList() {
+        val (_, page) = home()
+        DeviceCloud.bind("PORCH0000003", "Porch")
+        pull(page.mBind.srlEmptyList)
+        val list: RecyclerView = page.mBind.rvDevice
+        settle { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_message).performClick()
+        val events = shadowOf(app).nextStartedActivity
+        assertEquals(FragmentEventListActivity::class.java.name, events.component!!.className)
+        assertEquals("PORCH0000003", events.getStringExtra("devId"))
+        assertTrue(events.getIntExtra("deviceType", 0) == 2)
+    }
+}
