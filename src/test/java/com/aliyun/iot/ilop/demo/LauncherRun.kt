@@ -1,61 +1,52 @@
 package com.aliyun.iot.ilop.demo
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.galvovia.jscam.backend.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * The README's runner, not a test (surefire's default names leave it out):
- * `mvn -B -q test -Dtest=LauncherRun -Dsurefire.failIfNoSpecifiedTests=false [-Drun.agree=true]`.
+ * `mvn -B -q test -Dtest=LauncherRun [-Drun.login=true]`.
  * Starts the backend replacement on 127.0.0.1, points the app at it, starts the launcher activity the manifest
- * declares and follows every screen the program starts from there. With run.agree it taps "log in" on the
- * agreement screen. Prints each screen reached and the texts the last one shows.
+ * declares and follows every screen the program starts from there; with run.login it first goes through the
+ * agreement and logs in with an account made on the backend. Prints each screen reached and the texts the last
+ * one shows (also kept in target/launcher-run.txt).
  */
 @RunWith(RobolectricTestRunner::class)
 class LauncherRun {
+    private val report = StringBuilder()
+
+    private fun say(line: String) {
+        println(line)
+        report.append(line).append('\n')
+    }
+
     @Test
     fun run() {
-        val backend = BackendServer().start(0)
-        System.setProperty("app.api.url", backend.baseUrl())
-        System.setProperty("app.edp.url", backend.baseUrl())
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val app = AppStart.app
+        say("backend: ${AppStart.backend.baseUrl()}")
+        var next: Intent? = if (System.getProperty("run.login") == "true") AppStart.loginToHome()
+        else app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen: Activity? = null
         while (next != null) {
             @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(next!!.component!!.className) as Class<Activity>
+            val cls = Class.forName(next.component!!.className) as Class<Activity>
             screen = Robolectric.buildActivity(cls, next).setup().get()
-            settle()
-            println("screen: ${cls.name}")
+            AppStart.settle()
+            say("screen: ${cls.name}")
             next = shadowOf(app).nextStartedActivity
-            val agree = screen.findViewById<View>(com.aliyun.iot.demo.R.id.tv_js_login)
-            if (next == null && agree != null && System.getProperty("run.agree") == "true") {
-                agree.performClick()
-                settle()
-                next = shadowOf(app).nextStartedActivity
-            }
         }
-        println("reached: ${screen?.javaClass?.name}")
-        screen?.let { texts(it.window.decorView).forEach { t -> println("  shows: $t") } }
-        backend.stop()
-    }
-
-    private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        say("reached: ${screen?.javaClass?.name}")
+        screen?.let { texts(it.window.decorView).forEach { t -> say("  shows: $t") } }
+        File("target/launcher-run.txt").writeText(report.toString())
     }
 
     private fun texts(v: View): List<String> = when {
