@@ -14,7 +14,18 @@ import com.galvovia.jscam.app.view.SettingDescribeItemView
 import com.galvovia.jscam.app.view.SettingItemView
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
+import com.calverex.smart.android.user.api.IUidLoginCallback
+import com.calverex.smart.android.user.bean.User
+import com.galvovia.jscam.ali.ota.activity.OTAActivity
+import com.galvovia.jscam.app.MainActivity
+import com.galvovia.jscam.app.WebViewActivity
+import com.galvovia.jscam.app.device.GeneralDeviceBean
+import com.galvovia.jscam.app.utils.MMKVUtils
+import com.torrevan.jscam1688.activity.connect.ShareQRCodeActivity
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +85,78 @@ class TuyaIPCSettingActivityTest {
         idle()
         assertEquals("2", ThingHomeSdk.getDataInstance().getDeviceBean(devId).dps["108"])
         assertEquals(View.VISIBLE, screen.findViewById<SettingDescribeItemView>(R.id.item_night_vision_on).ivSelected.visibility)
+    }
+
+    private fun switch(hub: Activity, row: Int) {
+        hub.findViewById<View>(row).findViewById<View>(R.id.iv_switch).performClick()
+        idle()
+    }
+
+    private fun confirm(hub: Activity) {
+        hub.window.decorView.findViewById<View>(R.id.tv_sure).performClick()
+        idle()
+    }
+
+    @Test
+    fun privacyModeWritesItsDpAndHidesTheCameraSettings() {
+        MMKVUtils.saveMyDeviceList(listOf(GeneralDeviceBean(devId, devId, "Door", "", true, false, false, "wifi", "", "", 1, null, null, null, "")))
+        val hub = openHub()
+        switch(hub, R.id.item_private_mode)
+        assertEquals(true, ThingHomeSdk.getDataInstance().getDeviceBean(devId).dps["105"])
+        assertEquals(View.GONE, hub.findViewById<View>(R.id.item_basic_setting).visibility)
+    }
+
+    @Test
+    fun offlineReminderIsTurnedOnAndExplained() {
+        val hub = openHub()
+        switch(hub, R.id.item_offline_remind)
+        assertTrue(hub.findViewById<SettingItemView>(R.id.item_offline_remind).switchBtn.isChecked)
+        val shown = ArrayList<View>()
+        hub.window.decorView.findViewsWithText(shown, app.getString(R.string.tips_open_offline_alert), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
+    }
+
+    @Test
+    fun firmwareFaqAndShareRowsOpenTheirPages() {
+        val hub = openHub()
+        hub.findViewById<View>(R.id.item_device_upgrade).performClick()
+        val ota = shadowOf(hub).nextStartedActivity
+        assertEquals(OTAActivity::class.java.name, ota.component?.className)
+        assertEquals(devId, ota.getStringExtra("ota_iot_id"))
+        hub.findViewById<View>(R.id.item_faq).performClick()
+        assertEquals(WebViewActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
+        hub.findViewById<View>(R.id.item_share_management).performClick()
+        assertEquals(ShareQRCodeActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun removingTheDeviceTakesItOutOfTheCloudAndGoesHome() {
+        val hub = openHub()
+        hub.findViewById<View>(R.id.tv_device_unbind).performClick()
+        idle()
+        confirm(hub)
+        assertNull(ThingHomeSdk.getDataInstance().getDeviceBean(devId))
+        assertEquals(MainActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
+        assertTrue(hub.isFinishing)
+    }
+
+    @Test
+    fun leavingASharedDeviceDropsTheShare() {
+        var homeId = 0L
+        ThingHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "100001", "pw", true, object : IUidLoginCallback {
+            override fun onSuccess(user: User, home: Long) { homeId = home }
+            override fun onError(code: String, error: String) {}
+        })
+        idle()
+        val shared = ThingHomeSdk.getDataInstance().getDeviceBean(devId).apply { isShare = true }
+        val home = ThingHomeSdk.getDataInstance().getHomeBean(homeId)
+        home.sharedDeviceList.add(shared)
+        val hub = openHub()
+        assertEquals(app.getString(R.string.device_setting_unbind_share), hub.findViewById<TextView>(R.id.tv_device_unbind).text.toString())
+        hub.findViewById<View>(R.id.tv_device_unbind).performClick()
+        idle()
+        confirm(hub)
+        assertTrue(home.sharedDeviceList.isEmpty())
+        assertEquals(MainActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
     }
 }
