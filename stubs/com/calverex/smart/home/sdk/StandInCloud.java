@@ -42,6 +42,8 @@ public final class StandInCloud {
     static final Map<String, Long> activatorTokens = new LinkedHashMap<>();
     static final Map<String, List<SharedUserInfoBean>> shares = new LinkedHashMap<>();
     static final Map<String, Boolean> offlineReminder = new LinkedHashMap<>();
+    /** devId -> the camera's ONVIF password once changed. */
+    static final Map<String, String> onvifPasswords = new LinkedHashMap<>();
     /** devId -> recorded slices on the card, {start, end} in seconds. */
     public static final Map<String, List<long[]>> cardRecords = new LinkedHashMap<>();
     /** devId -> its alarm messages. */
@@ -120,11 +122,26 @@ public final class StandInCloud {
         for (java.util.Iterator<String> it = obj.keys(); it.hasNext(); ) {
             String k = it.next();
             Object v = obj.get(k);
+            if (k.equals("237")) v = onvifReply(bean, report, String.valueOf(v));
             bean.getDps().put(k, v);
             report.put(k, v);
         }
         String dpStr = report.toString();
         for (IDevListener l : listeners(devListeners, devId)) l.onDpUpdate(devId, dpStr);
+    }
+
+    /**
+     * DP 237 asks the camera to change its ONVIF password ("admin" until first set); it answers
+     * ok (and reports the password as set, DP 236) or failed with errcode 1, a wrong current one.
+     */
+    static String onvifReply(DeviceBean bean, JSONObject report, String request) throws Exception {
+        JSONObject req = new JSONObject(request);
+        String current = onvifPasswords.getOrDefault(bean.getDevId(), "admin");
+        if (!current.equals(req.optString("oldpwd"))) return "{\"res\":\"failed\",\"errcode\":1}";
+        onvifPasswords.put(bean.getDevId(), req.optString("newpwd"));
+        bean.getDps().put("236", true);
+        report.put("236", true);
+        return "{\"res\":\"ok\"}";
     }
 
     static <K, V> List<V> listeners(Map<K, List<V>> map, K key) {
@@ -151,7 +168,7 @@ public final class StandInCloud {
         passwords.clear(); users.clear(); verifyCodes.clear(); current = null;
         homes.clear(); userHomes.clear(); devices.clear(); devListeners.clear();
         homeListeners.clear(); homeChangeListeners.clear(); activatorTokens.clear();
-        shares.clear(); offlineReminder.clear(); cardRecords.clear(); messages.clear();
+        shares.clear(); offlineReminder.clear(); onvifPasswords.clear(); cardRecords.clear(); messages.clear();
         presetPoints.clear(); StandInCameras.SESSIONS.clear(); nearbyBle.clear(); nearbyGateways.clear(); pushTokens.clear();
     }
 }

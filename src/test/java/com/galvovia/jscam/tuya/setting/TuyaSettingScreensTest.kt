@@ -3,16 +3,23 @@ package com.galvovia.jscam.tuya.setting
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.EditText
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.calverex.smart.home.sdk.StandInCloud
+import com.galvovia.jscam.app.view.SettingItemView
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -177,5 +184,74 @@ class TuyaSettingScreensTest {
         at.window.decorView.findViewById<View>(R.id.tv_sure).performClick()
         idle()
         assertEquals(30, dps["147"])
+    }
+
+    @Test
+    fun deviceInfoShowsTheDeviceDps() {
+        dps["12"] = "HomeWifi"; dps["238"] = "AA:BB:CC:DD:EE:FF"
+        val at = open(TuyaDeviceInfoActivity::class.java, R.id.item_device_info)
+        assertEquals("HomeWifi", at.findViewById<SettingItemView>(R.id.item_wifi_ssid).tvContent.text.toString())
+        assertEquals("AA:BB:CC:DD:EE:FF", at.findViewById<SettingItemView>(R.id.item_mac_address).tvContent.text.toString())
+    }
+
+    @Test
+    fun storageFormatAsksFirstThenSendsItsDp() {
+        val at = open(TuyaStorageSettingActivity::class.java, R.id.item_storage_setting)
+        at.findViewById<View>(R.id.tv_sdcard_format).performClick()
+        idle()
+        at.window.decorView.findViewById<View>(R.id.tv_sure).performClick()
+        idle()
+        assertEquals(true, dps["111"])
+    }
+
+    @Test
+    fun motionAreaSavesTheMovedFrame() {
+        dps["169"] = """{"num":1,"region0":{"x":10,"xlen":50,"y":20,"ylen":40}}"""
+        val at = open(TuyaMotionAreaSettingActivity::class.java, R.id.item_detection_setting, R.id.item_motion_area_settings)
+        val frame = at.findViewById<View>(R.id.pic_frame)
+        val w = frame.width.toFloat(); val h = frame.height.toFloat()
+        val t = SystemClock.uptimeMillis()
+        // Drag the frame from its middle a tenth of the picture to the right.
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.35f, h * 0.4f, 0))
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.45f, h * 0.4f, 0))
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, w * 0.45f, h * 0.4f, 0))
+        at.findViewById<View>(R.id.btn_save).performClick()
+        idle()
+        val region = JSONObject(dps["169"].toString()).getJSONObject("region0")
+        assertEquals(20.0, region.getDouble("x"), 1.0)
+        assertEquals(50.0, region.getDouble("xlen"), 1.0)
+        assertEquals(20.0, region.getDouble("y"), 1.0)
+    }
+
+    @Test
+    fun onvifSwitchFirstSetsAPasswordThenTurnsOn() {
+        dps["234"] = false; dps["236"] = false
+        val onvif = open(TuyaOnvifActivity::class.java, R.id.item_onvif)
+        onvif.findViewById<View>(R.id.item_onvif_switch).findViewById<View>(R.id.iv_switch).performClick()
+        val reset = next(onvif)
+        assertEquals(TuyaOnvifResetPasswordActivity::class.java, reset.javaClass)
+        reset.findViewById<EditText>(R.id.et_new_pwd).setText("secret1")
+        reset.findViewById<View>(R.id.btn_confirm).performClick()
+        idle()
+        assertEquals(true, dps["236"])
+        assertEquals(true, dps["234"])
+        assertTrue(reset.isFinishing)
+    }
+
+    @Test
+    fun onvifPasswordChangeNeedsTheCurrentOne() {
+        dps["234"] = true; dps["236"] = true
+        val reset = open(TuyaOnvifResetPasswordActivity::class.java, R.id.item_onvif, R.id.item_onvif_reset_password)
+        reset.findViewById<EditText>(R.id.et_current_pwd).setText("wrong")
+        reset.findViewById<EditText>(R.id.et_new_pwd).setText("secret2")
+        reset.findViewById<View>(R.id.btn_confirm).performClick()
+        idle()
+        assertEquals(reset.getString(R.string.onvif_reset_current_pwd_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(reset.isFinishing)
+        reset.findViewById<EditText>(R.id.et_current_pwd).setText("admin")
+        reset.findViewById<View>(R.id.btn_confirm).performClick()
+        idle()
+        assertEquals(reset.getString(R.string.onvif_reset_pwd_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(reset.isFinishing)
     }
 }
