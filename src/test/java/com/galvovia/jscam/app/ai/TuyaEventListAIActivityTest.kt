@@ -22,6 +22,8 @@ class TuyaEventListAIActivityTest {
 
     @Test
     fun searchAsksTheBackendAndShowsNothingWithoutTheService() {
+        // An earlier test's backend rule may have cleared the app's addresses.
+        listOf("app.api.url", "app.edp.url").forEach { System.setProperty(it, backend.baseUrl()) }
         AppStart.loginToHome()
         // As the message button opens it for a camera with AI (goMessageAction).
         TuyaEventListAIActivity.start(app, "cam1", "UUID-1")
