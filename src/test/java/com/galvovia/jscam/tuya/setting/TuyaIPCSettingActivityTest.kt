@@ -159,4 +159,24 @@ class TuyaIPCSettingActivityTest {
         assertTrue(home.sharedDeviceList.isEmpty())
         assertEquals(MainActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun storageRowFollowsTheCardStatus() {
+        val dps = ThingHomeSdk.getDataInstance().getDeviceBean(devId).dps
+        dps["110"] = 5 // no card: a notice, no screen
+        val hub = openHub()
+        hub.findViewById<View>(R.id.item_storage_setting).performClick()
+        idle()
+        val shown = ArrayList<View>()
+        hub.window.decorView.findViewsWithText(shown, app.getString(R.string.no_sd_card_tips), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
+        assertNull(shadowOf(hub).nextStartedActivity)
+        confirm(hub)
+
+        dps["110"] = 2 // card needs formatting: confirming formats it
+        hub.findViewById<View>(R.id.item_storage_setting).performClick()
+        idle()
+        confirm(hub)
+        assertEquals(true, dps["111"])
+    }
 }
