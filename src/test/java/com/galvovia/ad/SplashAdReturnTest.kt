@@ -3,10 +3,8 @@ package com.galvovia.ad
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.startup.InitializationProvider
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.test.core.app.ApplicationProvider
-import com.aliyun.iot.ilop.demo.MyAppLifecycleObserver
 import com.galvovia.jscam.app.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
-/** Back from the background (MainActivity's observer on the process lifecycle): after more than two
+/** Back from the background (the application's observer on the process lifecycle): after more than two
  *  minutes away the splash ad shows again when the rules say show; after one minute it does not. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.aliyun.iot.ilop.demo"]) // the observer reads the looper's clock
@@ -27,8 +25,7 @@ class SplashAdReturnTest {
     fun returnAfterTwoMinutesAwayShowsTheSplashAd() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         MMKVUtils.saveAdShowRules(mapOf("isShowAd" to true, "isShowSplashAd" to true))
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        ProcessLifecycleOwner.get().lifecycle.addObserver(MyAppLifecycleObserver())
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java) // the manifest's provider
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         val looper = shadowOf(Looper.getMainLooper())
 
