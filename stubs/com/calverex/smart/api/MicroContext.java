@@ -8,6 +8,14 @@ public final class MicroContext {
 
     public static MicroServiceManager getServiceManager() { return MicroServiceManager.getInstance(); }
 
+    private static com.calverex.smart.api.start.LauncherApplicationAgent launcherAgent;
+
+    /** The launcher's agent over this application (the mini-app container registers its lifecycle callbacks there). */
+    public static synchronized com.calverex.smart.api.start.LauncherApplicationAgent getLauncherApplicationAgent() {
+        if (launcherAgent == null) launcherAgent = new com.calverex.smart.api.start.LauncherApplicationAgent(getApplication());
+        return launcherAgent;
+    }
+
     /** The application the SDK runs in (PushHelper creates its notification channels through it). */
     public static android.app.Application getApplication() {
         try {
