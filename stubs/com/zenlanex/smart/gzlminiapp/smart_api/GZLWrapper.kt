@@ -2,7 +2,10 @@
 // app: the signed-in user and devices come from the camera cloud stand-in, events go to the log.
 package com.zenlanex.smart.gzlminiapp.smart_api
 
+import android.content.pm.ApplicationInfo
+import android.content.res.Resources
 import android.util.Log
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.sdk.ThingHomeSdk
 
 object GZLWrapper {
@@ -12,7 +15,14 @@ object GZLWrapper {
         Log.d("GZLWrapper", "event $eventType $params")
     }
 
-    /** The product id of the device (or of the group's first device) the panel mini app belongs to. */
-    fun getPanelProductId(devId: String?, groupId: String?): String? =
+    /** The product id of the device the panel mini app belongs to. */
+    fun getPanelProductId(devId: String?, groupId: Long?): String? =
         devId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it)?.productId }
+
+    /** The host app is a debuggable build. */
+    fun isDebugOpen(): Boolean =
+        MicroContext.getApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    @JvmStatic
+    fun isPad(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp >= 600
 }

@@ -4,6 +4,7 @@ package com.zenlanex.smart.gzlminiapp.core.app;
 
 import android.app.Activity;
 
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.RelationInfo;
 
@@ -14,7 +15,11 @@ import java.util.Map;
 public class MiniApp {
     private final String miniAppId;
     private final String extraId;
+    private final String channelId;
+    private final Long groupId;
+    private final int miniAppType;
     private final MiniAppInfo miniAppInfo;
+    private MiniAppFrameworkInfo frameworkInfo;
     private RelationInfo relationInfo;
     private boolean opened;
     private boolean showing;
@@ -22,9 +27,12 @@ public class MiniApp {
     private Activity currentActivity;
     private final List<String> channelMessages = new ArrayList<>();
 
-    public MiniApp(String miniAppId, String extraId, MiniAppInfo miniAppInfo) {
+    public MiniApp(String miniAppId, String extraId, String channelId, Long groupId, int miniAppType, MiniAppInfo miniAppInfo) {
         this.miniAppId = miniAppId;
         this.extraId = extraId;
+        this.channelId = channelId;
+        this.groupId = groupId;
+        this.miniAppType = miniAppType;
         this.miniAppInfo = miniAppInfo;
     }
 
@@ -32,10 +40,17 @@ public class MiniApp {
 
     public String getExtraId() { return extraId; }
 
-    public String getGroupId() { return miniAppInfo == null ? null : miniAppInfo.getGroupId(); }
+    public String getChannelId() { return channelId; }
+
+    /** The device group the mini app was opened for, or null. */
+    public Long getGroupId() { return groupId; }
 
     /** 0 for a page mini app, 1 for a widget, as the tracker reads it. */
-    public int getMiniAppType() { return miniAppInfo == null ? 0 : miniAppInfo.getMiniAppType(); }
+    public int getMiniAppType() { return miniAppType; }
+
+    public MiniAppFrameworkInfo getFrameworkInfo() { return frameworkInfo; }
+
+    public void setFrameworkInfo(MiniAppFrameworkInfo frameworkInfo) { this.frameworkInfo = frameworkInfo; }
 
     public MiniAppInfo getMiniAppInfo() { return miniAppInfo; }
 

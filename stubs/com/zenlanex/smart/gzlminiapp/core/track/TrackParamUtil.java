@@ -32,7 +32,7 @@ public final class TrackParamUtil {
 
     public Map<String, Object> getWidgetParams(MiniAppInfo info, MiniAppFrameworkInfo frameworkInfo) {
         Map<String, Object> params = getParams(info);
-        if (frameworkInfo != null) params.put("frameworkVersion", frameworkInfo.version);
+        if (frameworkInfo != null) params.put("frameworkVersion", frameworkInfo.getJssdkVersion());
         return params;
     }
 }

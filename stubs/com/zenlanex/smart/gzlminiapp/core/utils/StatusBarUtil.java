@@ -3,6 +3,7 @@
 package com.zenlanex.smart.gzlminiapp.core.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 public final class StatusBarUtil {
@@ -19,5 +20,10 @@ public final class StatusBarUtil {
         int id = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         int navBar = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
         container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), navBar);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

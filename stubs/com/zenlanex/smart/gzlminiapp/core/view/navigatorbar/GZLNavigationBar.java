@@ -1,9 +1,8 @@
 // Stand-in for the mini-app container SDK (com.zenlanex.smart.gzlminiapp): no registry serves it; the title bar of the
-// container's screens: a back button and a title (with an optional subtitle).
+// container's screens: a back button and a title.
 package com.zenlanex.smart.gzlminiapp.core.view.navigatorbar;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,10 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
+
 public class GZLNavigationBar extends LinearLayout {
     private final ImageView back;
     private final TextView title;
-    private final TextView subtitle;
 
     public GZLNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,21 +28,13 @@ public class GZLNavigationBar extends LinearLayout {
         back.setScaleType(ImageView.ScaleType.CENTER);
         back.setVisibility(GONE);
         addView(back, new LayoutParams(size, size));
-        LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(VERTICAL);
         title = new TextView(context);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        subtitle = new TextView(context);
-        subtitle.setVisibility(GONE);
-        texts.addView(title);
-        texts.addView(subtitle);
-        addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    public void setNavigationBarTitle(String titleText, String subtitleText) {
+    public void setNavigationBarTitle(String titleText, VoidCallBack callBack) {
         title.setText(titleText);
-        subtitle.setText(subtitleText);
-        subtitle.setVisibility(TextUtils.isEmpty(subtitleText) ? GONE : VISIBLE);
     }
 
     public void showBackButton() { back.setVisibility(VISIBLE); }
