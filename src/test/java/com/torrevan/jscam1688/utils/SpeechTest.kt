@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.concurrent.TimeUnit
 
 /** Speech: a screen's spoken tip goes to the phone's speech engine (TTSManager); the add-device tips
  *  go through the cloud synthesizer (TtsHelper), which reports the tone started and finished. */
@@ -26,7 +27,7 @@ class SpeechTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val screen = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         screen.speaking("Camera added")
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS) // past the permission request's 2 s busy flag
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals("Camera added", engine.lastSpokenText)
