@@ -8,13 +8,7 @@ public final class MicroContext {
 
     public static MicroServiceManager getServiceManager() { return MicroServiceManager.getInstance(); }
 
-    private static com.calverex.smart.api.start.LauncherApplicationAgent launcherAgent;
-
-    /** The launcher's agent over this application (the mini-app container registers its lifecycle callbacks there). */
-    public static synchronized com.calverex.smart.api.start.LauncherApplicationAgent getLauncherApplicationAgent() {
-        if (launcherAgent == null) launcherAgent = new com.calverex.smart.api.start.LauncherApplicationAgent(getApplication());
-        return launcherAgent;
-    }
+    public static com.calverex.smart.api.start.LauncherApplicationAgent getLauncherApplicationAgent() { return com.calverex.smart.api.start.LauncherApplicationAgent.of(getApplication()); }
 
     /** The application the SDK runs in (PushHelper creates its notification channels through it). */
     public static android.app.Application getApplication() {

@@ -21,18 +21,25 @@ public final class LauncherApplicationAgent {
         void onDestroyed(Activity activity);
     }
 
+    private static LauncherApplicationAgent instance;
     private final Application application;
     private final List<CrossActivityLifecycleCallback> callbacks = new CopyOnWriteArrayList<>();
     private int created;
     private int started;
 
-    public LauncherApplicationAgent(Application application) {
+    /** The agent over this application (made on first use). */
+    public static synchronized LauncherApplicationAgent of(Application application) {
+        if (instance == null || instance.application != application) instance = new LauncherApplicationAgent(application);
+        return instance;
+    }
+
+    private LauncherApplicationAgent(Application application) {
         this.application = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { if (created++ == 0) for (CrossActivityLifecycleCallback c : callbacks) c.onCreated(a); }
             @Override public void onActivityStarted(Activity a) { if (started++ == 0) for (CrossActivityLifecycleCallback c : callbacks) c.onStarted(a); }
-            @Override public void onActivityStopped(Activity a) { if (--started == 0) for (CrossActivityLifecycleCallback c : callbacks) c.onStopped(a); }
-            @Override public void onActivityDestroyed(Activity a) { if (--created == 0) for (CrossActivityLifecycleCallback c : callbacks) c.onDestroyed(a); }
+            @Override public void onActivityStopped(Activity a) { if (started > 0 && --started == 0) for (CrossActivityLifecycleCallback c : callbacks) c.onStopped(a); }
+            @Override public void onActivityDestroyed(Activity a) { if (created > 0 && --created == 0) for (CrossActivityLifecycleCallback c : callbacks) c.onDestroyed(a); }
             @Override public void onActivityResumed(Activity a) {}
             @Override public void onActivityPaused(Activity a) {}
             @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
