@@ -62,6 +62,7 @@ class RegisterAndResetTest {
 
         field(activity, R.id.etv_reset_pwd_password).editText.setText("NewPass456")
         field(activity, R.id.etv_reset_pwd_verify).editText.setText("000000".takeIf { it != code } ?: "111111")
+        ShadowToast.reset() // "Verification code sent" is still the latest toast
         activity.findViewById<TextView>(R.id.tv_reset_pwd_btn).performClick()
         assertEquals("Wrong verification code", backend.waitFor { ShadowToast.getTextOfLatestToast() })
         assertFalse(activity.isFinishing)
