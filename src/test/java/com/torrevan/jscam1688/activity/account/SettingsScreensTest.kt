@@ -10,6 +10,8 @@ import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.startpage.list.main.bean.Country
 import com.aliyun.iot.ilop.startpage.list.main.countryselect.CountryListActivity
 import com.blankj.utilcode.util.AppUtils
+import com.galvovia.jscam.app.WebViewActivity
+import com.galvovia.jscam.app.account.JsLoginActivity
 import com.galvovia.jscam.app.language.LanguageSettingActivity
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Country list, language, about. */
+/** Country list, language, about, the privacy page the EDP names. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
     @get:Rule val backend = BackendRule()
@@ -68,5 +70,18 @@ class SettingsScreensTest {
         activity.findViewById<View>(R.id.ll_upload_log).performClick()
         backend.waitFor { activity.window.decorView.findViewById<View>(R.id.tv_sure) }.performClick()
         assertEquals(activity.getString(R.string.upload_failed), backend.waitFor { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun theLoginScreenRefreshesTheEdpWhosePrivacyPageAboutOpens() {
+        MMKVUtils.saveCountry(Country().apply { areaName = "Germany"; code = "49"; domainAbbreviation = "DE"; isoCode = "DEU"; pinyin = "DeGuo" })
+        Robolectric.buildActivity(JsLoginActivity::class.java, Intent(app, JsLoginActivity::class.java)).setup()
+        assertEquals(backend.server.baseUrl(), backend.waitFor { MMKVUtils.loadEDPService() }.api_url)
+
+        val about = Robolectric.buildActivity(AboutActivity::class.java, Intent(app, AboutActivity::class.java)).setup().get()
+        about.findViewById<View>(R.id.ll_priv).performClick()
+        val page = shadowOf(about).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals(backend.server.baseUrl() + "/static/app_privacy_link", page.getStringExtra("url"))
     }
 }
