@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The account screen: nickname, log out, delete the account (and its roll-back when the camera cloud refuses). */
+/** The account screen: nickname, copy the account, log out, delete the account (and its roll-back when the camera cloud refuses). */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
     @get:Rule val backend = BackendRule()
@@ -65,6 +65,14 @@ class UserInfoActivityTest {
         confirm(activity)
         backend.waitFor { backend.server.nickName("amy@example.com").takeIf { it == "Neo" } }
         backend.waitFor { activity.findViewById<TextView>(R.id.tv_nickname).text.toString().takeIf { it == "Neo" } }
+    }
+
+    @Test
+    fun copyPutsTheAccountOnTheClipboard() {
+        val activity = open()
+        activity.findViewById<View>(R.id.iv_copy).performClick()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("amy@example.com", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
