@@ -54,7 +54,8 @@ class BrirolinControlsTest {
         up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         SystemClock.sleep(200)
         up.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 0f, 0f, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        // the pad times the press by the wall clock: a press under 100 ms stops 150 ms after release
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         val controls = device.received.filter { it.first == 4097 }.map { it.second[0].toInt() }
         assertEquals(listOf(1, 0), controls)
     }
