@@ -8,6 +8,7 @@ import com.aliyun.iot.demo.R
 import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
+import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,6 +29,7 @@ class BrirolinSettingScreensTest {
     @Before
     fun boundCamera() {
         MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
+        DialogX.init(ApplicationProvider.getApplicationContext<android.app.Application>())
         DeviceCloud.reset()
         StandInDevice.reset()
         Authentication.configure("token") { }
@@ -41,6 +43,16 @@ class BrirolinSettingScreensTest {
 
     private fun selected(activity: Activity, id: Int) =
         activity.findViewById<View>(id).findViewById<View>(R.id.iv_selected).visibility == View.VISIBLE
+
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun toggle(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).findViewById<View>(R.id.iv_switch).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun storedInt(command: Int, index: Int): Int =
         ByteBuffer.wrap(device.stored(command)!!).order(ByteOrder.LITTLE_ENDIAN).getInt(index * 4)
@@ -73,5 +85,54 @@ class BrirolinSettingScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, storedInt(0x0310, 1))
         assertEquals(true, selected(screen, R.id.item_record_mode_alarm))
+    }
+
+    @Test
+    fun screenSettingsWriteNightVision() {
+        val screen = open(BrirolinScreenSettingsActivity::class.java)
+        click(screen, R.id.item_night_vision_off)
+        assertEquals(2, storedInt(0x0504, 1))
+        assertEquals(true, selected(screen, R.id.item_night_vision_off))
+    }
+
+    @Test
+    fun pirScreenWritesSensitivity() {
+        val screen = open(BrirolinPIRActivity::class.java)
+        assertEquals(true, selected(screen, R.id.item_pir_sensitivity_mid))
+        click(screen, R.id.item_pir_sensitivity_low)
+        assertEquals(1, storedInt(0x050C, 1))
+        assertEquals(true, selected(screen, R.id.item_pir_sensitivity_low))
+    }
+
+    @Test
+    fun motionDetectionWritesSensitivityAndSwitch() {
+        val screen = open(BrirolinMotionDetectionActivity::class.java)
+        click(screen, R.id.item_motion_sensitivity_high)
+        assertEquals(listOf(1, 5), listOf(storedInt(0x0324, 1), storedInt(0x0324, 2)))
+        toggle(screen, R.id.item_motion_detection_switch)
+        assertEquals(0, storedInt(0x0324, 1))
+    }
+
+    @Test
+    fun triggerAlarmSwitchWritesBuzzer() {
+        val screen = open(BrirolinTriggerAlarmActivity::class.java)
+        toggle(screen, R.id.item_trigger_alarm_switch)
+        assertEquals(1, storedInt(0x051C, 1))
+    }
+
+    @Test
+    fun electricScreenWritesBatteryStrategy() {
+        val screen = open(BrirolinElectricSettingActivity::class.java)
+        click(screen, R.id.item_power_saving_mode)
+        assertEquals(0, storedInt(0x0530, 1))
+    }
+
+    @Test
+    fun storageScreenFormatsTheCard() {
+        device.cardFree = 100
+        val screen = open(BrirolinStorageSettingActivity::class.java)
+        click(screen, R.id.tv_sdcard_format)
+        click(screen, R.id.tv_sure)
+        assertEquals(device.cardTotal, device.cardFree)
     }
 }
