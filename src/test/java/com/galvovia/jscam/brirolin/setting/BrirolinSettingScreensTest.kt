@@ -135,4 +135,23 @@ class BrirolinSettingScreensTest {
         click(screen, R.id.tv_sure)
         assertEquals(device.cardTotal, device.cardFree)
     }
+
+    @Test
+    fun firmwareUpgradeInstallsTheOfferedVersion() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BrirolinDeviceUpgradeActivity::class.java)
+            .putExtra("devId", "TG-1").putExtra("deviceName", "Door")
+        val screen = Robolectric.buildActivity(BrirolinDeviceUpgradeActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(screen, R.id.bt_ota_upgrade)
+        click(screen, R.id.tv_sure)
+        assertEquals("01000041", DeviceCloud.device("TG-1")!!.firmware)
+    }
+
+    @Test
+    fun deviceTestScoresTheCamera() { // a newer firmware on offer costs 20 points
+        DeviceCloud.device("TG-1")!!.ssid = "Home"
+        val screen = open(BrirolinTestingActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+        assertEquals("80", screen.findViewById<android.widget.TextView>(R.id.tv_percentage).text.toString())
+    }
 }

@@ -53,4 +53,20 @@ class BrirolinSettingsHubTest {
         assertNull(DeviceCloud.device("TG-1"))
         assertEquals(true, hub.isFinishing)
     }
+
+    @Test
+    fun nameLabelRenamesTheCamera() {
+        DeviceCloud.bind("ABCD12345678", "Porch")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BrirolinIPCSettingNewActivity::class.java)
+            .putExtra("devId", "ABCD12345678")
+        val hub = Robolectric.buildActivity(BrirolinIPCSettingNewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        hub.findViewById<View>(R.id.tv_device_name).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        hub.findViewById<android.widget.EditText>(R.id.edt_content).setText("Back door")
+        hub.findViewById<View>(R.id.tv_sure).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Back door", DeviceCloud.device("ABCD12345678")!!.name)
+        assertEquals("Back door", hub.findViewById<TextView>(R.id.tv_device_name).text.toString())
+    }
 }
