@@ -604,6 +604,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
             Log.d(TAG, "playingRecord: playingTime = ${playingTime}")
 
             seekToTime(playingTime)
+            playCard()
         }
     }
 
