@@ -1,0 +1,72 @@
+package com.galvovia.jscam.brirolin.message
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.aliyun.iot.demo.R
+import com.aliyun.iot.ilop.startpage.list.main.bean.Country
+import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.cloud.message.CloudMessage
+import com.brirolin.core.cloud.message.Event
+import com.brirolin.core.cloud.message.Message
+import com.brirolin.core.device.facade.StandInDevice
+import com.brirolin.core.device.manage.DeviceCloud
+import com.galvovia.jscam.app.network.bean.Data
+import com.galvovia.jscam.app.utils.MMKVUtils
+import com.galvovia.jscam.backend.BackendRule
+import com.google.gson.Gson
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
+import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A brirolin camera's event list (the camera card's message button): today's events, and deleting a chosen one. */
+@RunWith(RobolectricTestRunner::class)
+class BrirolinEventListTest {
+    @get:Rule
+    val backend = BackendRule()
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val now = System.currentTimeMillis()
+
+    @Before
+    fun cameraWithEvents() {
+        MMKV.initialize(app)
+        DialogX.init(app)
+        MMKVUtils.saveCountry(Country().apply { areaName = "Germany"; code = "49"; domainAbbreviation = "DE"; isoCode = "DEU"; pinyin = "DeGuo" })
+        backend.server.addAccount("amy@example.com", "Secret123", "DE")
+        MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
+        DeviceCloud.reset()
+        StandInDevice.reset()
+        CloudMessage.reset()
+        Authentication.configure("token") { }
+        DeviceCloud.bind("TG-1", "Door")
+        for (i in 1..2) CloudMessage.add(Message("m$i", "TG-1", startTime = now - i * 600_000L, event = Event("motion", "Motion")))
+    }
+
+    @Test
+    fun listsTodaysEventsAndDeletesTheChosenOne() {
+        FragmentEventListActivity.start(app, "TG-1", 2, "")
+        val host = Robolectric.buildActivity(FragmentEventListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = host.findViewById<RecyclerView>(R.id.rv_event_list)
+        backend.waitFor { list.adapter?.itemCount?.takeIf { it >= 2 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lay_message)
+        row.performLongClick()
+        row.performClick()
+        host.findViewById<View>(R.id.tv_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.findViewById<View>(R.id.tv_sure).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        var left: List<Message>? = null
+        CloudMessage.queryAllMessageOfDate("TG-1", java.text.SimpleDateFormat("yyyy-MM-dd").format(now)) { left = it.data }
+        assertEquals(listOf("m2"), left!!.map { it.id })
+    }
+}
