@@ -15,6 +15,7 @@ import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.network.bean.Data
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
+import com.galvovia.jscam.brirolin.ipc.BrirolinPlaybackActivity
 import com.google.gson.Gson
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
@@ -51,14 +52,28 @@ class BrirolinEventListTest {
         for (i in 1..2) CloudMessage.add(Message("m$i", "TG-1", startTime = now - i * 600_000L, event = Event("motion", "Motion")))
     }
 
-    @Test
-    fun listsTodaysEventsAndDeletesTheChosenOne() {
+    private fun firstRow(): Pair<FragmentEventListActivity, View> {
         FragmentEventListActivity.start(app, "TG-1", 2, "")
         val host = Robolectric.buildActivity(FragmentEventListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = host.findViewById<RecyclerView>(R.id.rv_event_list)
         backend.waitFor { list.adapter?.itemCount?.takeIf { it >= 2 } }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lay_message)
+        return host to list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.lay_message)
+    }
+
+    @Test
+    fun tappedEventPlaysFromTheCardAtItsTime() {
+        val (host, row) = firstRow()
+        row.performClick()
+        val playback = backend.waitFor { shadowOf(host).nextStartedActivity }
+        assertEquals(BrirolinPlaybackActivity::class.java.name, playback.component!!.className)
+        assertEquals(3, playback.getIntExtra("type", 0))
+        assertEquals(now - 600_000L, playback.getLongExtra("startTime", 0))
+    }
+
+    @Test
+    fun listsTodaysEventsAndDeletesTheChosenOne() {
+        val (host, row) = firstRow()
         row.performLongClick()
         row.performClick()
         host.findViewById<View>(R.id.tv_delete).performClick()

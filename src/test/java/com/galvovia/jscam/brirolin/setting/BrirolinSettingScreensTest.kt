@@ -6,6 +6,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.cloud.message.CloudMessage
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
 import com.kongzue.dialogx.DialogX
@@ -153,5 +154,17 @@ class BrirolinSettingScreensTest {
         val screen = open(BrirolinTestingActivity::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
         assertEquals("80", screen.findViewById<android.widget.TextView>(R.id.tv_percentage).text.toString())
+    }
+
+    @Test
+    fun notificationIntervalWritesThePushSetting() {
+        CloudMessage.reset()
+        val screen = open(BrirolinNotificationIntervalActivity::class.java)
+        assertEquals(true, selected(screen, R.id.item_5_minute))
+        click(screen, R.id.item_3_minute)
+        var interval: Int? = null
+        CloudMessage.queryPushingSwitch("TG-1") { interval = it.data?.interval }
+        assertEquals(180, interval)
+        assertEquals(true, selected(screen, R.id.item_3_minute))
     }
 }
