@@ -167,4 +167,23 @@ class BrirolinSettingScreensTest {
         assertEquals(180, interval)
         assertEquals(true, selected(screen, R.id.item_3_minute))
     }
+
+    @Test
+    fun detectionScreenWritesHumanoidFilterAndTracking() {
+        val screen = open(BrirolinDetectionSettingNewActivity::class.java)
+        for (id in listOf(R.id.item_humanoid_filter, R.id.item_smart_tracking)) {
+            screen.findViewById<View>(id).findViewById<View>(R.id.iv_btn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, device.switchValue(36880))
+        assertEquals(1, storedInt(0x0510, 1))
+    }
+
+    @Test
+    fun monitorAreaEditorSavesTheDrawnZone() {
+        val screen = open(BrirolinMonitorAreaEditActivity::class.java)
+        click(screen, R.id.tv_save)
+        assertEquals(listOf(1, 1, 1), (2..4).map { storedInt(0x0514, it) })
+        assertEquals(true, screen.isFinishing)
+    }
 }
