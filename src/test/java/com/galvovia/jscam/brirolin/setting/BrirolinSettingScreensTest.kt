@@ -186,4 +186,17 @@ class BrirolinSettingScreensTest {
         assertEquals(listOf(1, 1, 1), (2..4).map { storedInt(0x0514, it) })
         assertEquals(true, screen.isFinishing)
     }
+
+    @Test
+    fun soundScreenWritesTheVolumeWhereTheSliderStops() {
+        val screen = open(BrirolinSoundSettingsActivity::class.java)
+        val percentage = screen.findViewById<android.widget.TextView>(R.id.tv_device_volume_percentage)
+        assertEquals("60%", percentage.text.toString())
+        val slider = screen.findViewById<android.widget.SeekBar>(R.id.seekbar_device_volume)
+        slider.progress = 79
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(80, storedInt(0x0518, 1))
+        assertEquals("80%", percentage.text.toString())
+    }
 }
