@@ -19,12 +19,11 @@ object AppStart {
     const val ACCOUNT = "home@example.com"
     const val PASSWORD = "Home1234"
 
-    val backend: BackendServer by lazy {
-        BackendServer().start(0).also {
-            System.setProperty("app.api.url", it.baseUrl())
-            System.setProperty("app.edp.url", it.baseUrl())
-        }
-    }
+    private val server: BackendServer by lazy { BackendServer().start(0) }
+
+    /** The backend, the app's base URLs pointed at it again each time (a BackendRule test before clears them). */
+    val backend: BackendServer
+        get() = server.also { s -> listOf("app.api.url", "app.edp.url", "app.h5.url").forEach { System.setProperty(it, s.baseUrl()) } }
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 

@@ -1,6 +1,7 @@
 package com.torrevan.jscam1688.fragment
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.aliyun.iot.demo.R
@@ -53,7 +54,7 @@ class HomeTest {
     }
 
     @Test
-    fun modeMenuSwitchesToListAndOpensFourGrid() {
+    fun modeMenuSwitchesToListAndOpensFourGridWithATilePerCamera() {
         val (main, page) = home()
         DeviceCloud.bind("PORCH0000002", "Porch")
         pull(page.mBind.srlEmptyList)
@@ -67,7 +68,12 @@ class HomeTest {
         page.mBind.ivFourGrid.performClick()
         settle { findInWindow(main, R.id.ll_multi_preview) != null }
         findInWindow(main, R.id.ll_multi_preview)!!.performClick()
-        assertEquals(FourGridActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // The four-grid screen: one tile per camera the home list saved, newest binding first.
+        val grid = AppStart.open(shadowOf(app).nextStartedActivity, FourGridActivity::class.java)
+        val tiles = grid.findViewById<RecyclerView>(R.id.rv_live)
+        settle { tiles.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(MMKVUtils.getMyDeviceList().size, tiles.adapter!!.itemCount)
+        assertEquals("Porch", tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString())
     }
 
     @Test
@@ -76,7 +82,8 @@ class HomeTest {
         DeviceCloud.bind("PORCH0000003", "Porch")
         pull(page.mBind.srlEmptyList)
         val list: RecyclerView = page.mBind.rvDevice
-        settle { list.findViewHolderForAdapterPosition(0) != null }
+        // The brirolin family is listed first.
+        settle { MMKVUtils.getMyDeviceList().firstOrNull()?.devId == "PORCH0000003" && list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_message).performClick()
         val events = shadowOf(app).nextStartedActivity
         assertEquals(FragmentEventListActivity::class.java.name, events.component!!.className)

@@ -1,5 +1,7 @@
 package com.torrevan.jscam1688.activity.account
 
+import android.content.Intent
+import android.util.Base64
 import android.view.View
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.demo.AppStart
@@ -7,10 +9,13 @@ import com.aliyun.iot.ilop.demo.AppStart.app
 import com.aliyun.iot.ilop.demo.AppStart.launch
 import com.aliyun.iot.ilop.demo.AppStart.open
 import com.aliyun.iot.ilop.demo.AppStart.settle
+import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.app.WebViewActivity
 import com.galvovia.jscam.app.account.JsLoginActivity
 import com.galvovia.jscam.app.utils.MMKVUtils
+import com.galvovia.jscam.tuya.ipc.playlive.TuyaPlayLiveActivity
+import com.torrevan.jscam1688.activity.event.EventPhotoActivity
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.fragment.DevicePageFragment
 import org.junit.Assert.assertEquals
@@ -19,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
 
 /** The start, from the launcher the manifest declares: agreement on first run, then login, home once logged in. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,16 +64,34 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, launch().component!!.className)
     }
 
+    /** Each kind of push opens home with its extras, and home opens the screen it names (fresh events: live view or picture). */
     @Test
-    fun pushIntentsGoHomeWithTheirExtras() {
+    fun pushIntentsOpenTheScreensTheyName() {
         AppStart.loginToHome()
-        val tuya = launch { putExtra("devId", "tuya1"); putExtra("timestamp", "123") }
-        assertEquals(MainActivity::class.java.name, tuya.component!!.className)
-        assertEquals("tuya1", tuya.getStringExtra("devId"))
-        assertEquals("123", tuya.getStringExtra("timestamp"))
-        val brirolin = launch { putExtra("devIdBrirolin", "ABCDEFGH1234"); putExtra("startTimeBrirolin", 5L) }
-        assertEquals(MainActivity::class.java.name, brirolin.component!!.className)
-        assertEquals("ABCDEFGH1234", brirolin.getStringExtra("devIdBrirolin"))
-        assertEquals(5L, brirolin.getLongExtra("startTimeBrirolin", 0L))
+        DeviceCloud.bind("ABCDEFGH1234", "Porch")
+        val now = System.currentTimeMillis()
+        fun opened(home: Intent): Intent {
+            Thread.sleep(250) // a later click, not a double one (taps within 200 ms are dropped)
+            open(home, MainActivity::class.java)
+            var next: Intent? = null
+            settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            return next!!
+        }
+        // OPPO and Xiaomi clicks come through the launcher, which hands their extras on.
+        val tuya = opened(launch { putExtra("devId", "tuya1"); putExtra("timestamp", "$now") })
+        assertEquals(TuyaPlayLiveActivity::class.java.name, tuya.component!!.className)
+        assertEquals("tuya1", tuya.getStringExtra("deviceId"))
+        val brirolin = opened(launch {
+            putExtra("devIdBrirolin", "ABCDEFGH1234"); putExtra("startTimeBrirolin", now); putExtra("picUrlBrirolin", "http://127.0.0.1:1/p.jpg")
+        })
+        assertEquals(EventPhotoActivity::class.java.name, brirolin.component!!.className)
+        assertEquals("http://127.0.0.1:1/p.jpg", brirolin.getStringExtra("imageUrl"))
+        // vivo and Huawei clicks open home directly with a message-centre link.
+        val link = { id: String -> "link=" + URLEncoder.encode("app://messageCenter?devId=$id", "UTF-8") + "&ts=$now" }
+        val vivo = opened(Intent(app, MainActivity::class.java).putExtra("skipContent", link("tuya2")))
+        assertEquals("tuya2", vivo.getStringExtra("deviceId"))
+        val huawei = opened(Intent(app, MainActivity::class.java).putExtra("hw_link", Base64.encodeToString(link("tuya3").toByteArray(), Base64.NO_WRAP)))
+        assertEquals(TuyaPlayLiveActivity::class.java.name, huawei.component!!.className)
+        assertEquals("tuya3", huawei.getStringExtra("deviceId"))
     }
 }

@@ -1,5 +1,6 @@
 package com.galvovia.jscam.app
 
+import android.app.Activity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
     class Events {
         val ids = mutableListOf<Int>()
@@ -29,14 +31,14 @@ class WebPagesTest {
 
     @Test
     fun webPageLoadsItsUrl() {
-        WebViewActivity.start(app, "http://127.0.0.1:1/h5/faq")
+        WebViewActivity.start(host, "http://127.0.0.1:1/h5/faq")
         val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals("http://127.0.0.1:1/h5/faq", shadowOf(page.findViewById<WebView>(R.id.mine_webview)).lastLoadedUrl)
     }
 
     @Test
     fun purchasePageBridgeCopiesAndReportsPurchase() {
-        BrirolinWebViewActivity.start(app, "http://127.0.0.1:1/app-h5/cloud/vip-package/buy", 3)
+        BrirolinWebViewActivity.start(host, "http://127.0.0.1:1/app-h5/cloud/vip-package/buy", 3)
         val page = Robolectric.buildActivity(BrirolinWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val webView = page.findViewById<WebView>(R.id.mine_webview)
         assertEquals("http://127.0.0.1:1/app-h5/cloud/vip-package/buy", shadowOf(webView).lastLoadedUrl)
