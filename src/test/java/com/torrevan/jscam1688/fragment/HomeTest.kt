@@ -1,5 +1,6 @@
 package com.torrevan.jscam1688.fragment
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,10 @@ import com.aliyun.iot.ilop.demo.AppStart.app
 import com.aliyun.iot.ilop.demo.AppStart.settle
 import com.brirolin.core.device.manage.DeviceCloud
 import com.calverex.smart.home.sdk.StandInCloud
+import com.galvovia.jscam.app.BrirolinWebViewActivity
 import com.galvovia.jscam.app.MainActivity
+import com.galvovia.jscam.brirolin.setting.BrirolinIPCSettingNewActivity
+import com.galvovia.jscam.brirolin.setting.BrirolinShareDeviceActivity
 import com.galvovia.jscam.app.fourPlayer.FourGridActivity
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
@@ -76,18 +80,30 @@ class HomeTest {
         assertEquals("Porch", tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString())
     }
 
+    /** A camera's buttons: messages, settings, share open their screens; playback, unpaid, opens the cloud purchase page. */
     @Test
-    fun messageButtonOpensTheEventList() {
+    fun deviceButtonsOpenTheirScreens() {
         val (_, page) = home()
         DeviceCloud.bind("PORCH0000003", "Porch")
         pull(page.mBind.srlEmptyList)
         val list: RecyclerView = page.mBind.rvDevice
         // The brirolin family is listed first.
         settle { MMKVUtils.getMyDeviceList().firstOrNull()?.devId == "PORCH0000003" && list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_message).performClick()
-        val events = shadowOf(app).nextStartedActivity
-        assertEquals(FragmentEventListActivity::class.java.name, events.component!!.className)
-        assertEquals("PORCH0000003", events.getStringExtra("devId"))
-        assertTrue(events.getIntExtra("deviceType", 0) == 2)
+        val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+        fun tap(id: Int): Intent {
+            item.findViewById<View>(id).performClick()
+            var next: Intent? = null
+            settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            return next!!
+        }
+        for ((id, screen) in listOf(R.id.ll_message to FragmentEventListActivity::class.java, R.id.ll_settings to BrirolinIPCSettingNewActivity::class.java, R.id.ll_share to BrirolinShareDeviceActivity::class.java)) {
+            val next = tap(id)
+            assertEquals(screen.name, next.component!!.className)
+            assertEquals("PORCH0000003", next.getStringExtra("devId"))
+            if (id == R.id.ll_message) assertEquals(2, next.getIntExtra("deviceType", 0))
+        }
+        val buy = tap(R.id.ll_playback)
+        assertEquals(BrirolinWebViewActivity::class.java.name, buy.component!!.className)
+        assertTrue(buy.getStringExtra("url")!!.contains("buy-cloud-storage"))
     }
 }
