@@ -1,11 +1,16 @@
 package com.torrevan.jscam1688.fragment
 
+import android.Manifest
 import android.widget.TextView
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.demo.AppStart
 import com.aliyun.iot.ilop.demo.AppStart.app
 import com.aliyun.iot.ilop.demo.AppStart.settle
 import com.galvovia.jscam.app.MainActivity
+import com.galvovia.jscam.app.WebViewActivity
+import com.galvovia.jscam.brirolin.setting.UserSettingsActivity
+import com.galvovia.jscam.tuya.album.AlbumActivity
+import com.torrevan.jscam1688.activity.account.UserInfoActivity
 import com.galvovia.jscam.app.language.LanguageSettingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torrevan.jscam1688.activity.account.AboutActivity
@@ -15,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The user tab: the profile the backend answers, and the rows that open their screens. */
+/** The user tab: the profile the backend answers, and the rows that open their screens (album with its permissions granted, FAQ as an H5 page). */
 @RunWith(RobolectricTestRunner::class)
 class UserPageTest {
     @Test
@@ -27,9 +32,15 @@ class UserPageTest {
         // No nickname on the backend: the account is shown.
         settle { name() == AppStart.ACCOUNT }
         assertEquals(AppStart.ACCOUNT, name())
-        main.findViewById<android.view.View>(R.id.item_about).performClick()
-        assertEquals(AboutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        main.findViewById<android.view.View>(R.id.item_language).performClick()
-        assertEquals(LanguageSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val rows = listOf(
+            R.id.item_about to AboutActivity::class.java, R.id.item_language to LanguageSettingActivity::class.java,
+            R.id.ll_user to UserInfoActivity::class.java, R.id.btn_settings to UserSettingsActivity::class.java,
+            R.id.btn_albums to AlbumActivity::class.java, R.id.item_help_center to WebViewActivity::class.java,
+        )
+        for ((row, screen) in rows) {
+            main.findViewById<android.view.View>(row).performClick()
+            assertEquals(screen.name, shadowOf(app).nextStartedActivity.component!!.className)
+        }
     }
 }
