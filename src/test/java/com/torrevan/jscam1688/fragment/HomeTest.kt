@@ -1,5 +1,7 @@
 package com.torrevan.jscam1688.fragment
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -17,6 +19,9 @@ import com.galvovia.jscam.brirolin.setting.BrirolinIPCSettingNewActivity
 import com.galvovia.jscam.brirolin.setting.BrirolinShareDeviceActivity
 import com.galvovia.jscam.app.fourPlayer.FourGridActivity
 import com.galvovia.jscam.app.utils.MMKVUtils
+import com.google.zxing.client.android.Intents
+import com.torrevan.jscam1688.activity.connect.DeviceAddActivity
+import com.torrevan.jscam1688.activity.connect.DeviceBindingActivity
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,5 +110,29 @@ class HomeTest {
         val buy = tap(R.id.ll_playback)
         assertEquals(BrirolinWebViewActivity::class.java.name, buy.component!!.className)
         assertTrue(buy.getStringExtra("url")!!.contains("buy-cloud-storage"))
+    }
+
+    /** The add menu: adding over Wi-Fi, and the QR scan, where a scanned 4G code opens the binding of its device. */
+    @Test
+    fun addMenuAndQrScan() {
+        val (main, page) = home()
+        fun menu(row: Int) {
+            settle { findInWindow(main, R.id.lay_scan) == null }
+            page.mBind.ivAddDeviceTop.performClick()
+            settle { findInWindow(main, row) != null }
+            findInWindow(main, row)!!.performClick()
+        }
+        menu(R.id.lay_add_wifi)
+        val add = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceAddActivity::class.java.name, add.component!!.className)
+        assertEquals(3, add.getIntExtra("type", 0))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        menu(R.id.lay_scan)
+        val scan = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "ABCDEFGH1234898600"))
+        val bind = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceBindingActivity::class.java.name, bind.component!!.className)
+        assertEquals(7, bind.getIntExtra("type", 0))
+        assertEquals("ABCDEFGH1234", bind.getStringExtra("qrCodeUrl"))
     }
 }
