@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
+import com.blankj.utilcode.util.Utils
 import com.aliyun.iot.demo.databinding.ActivityTuyaLoginBinding
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.backend.BackendServer
@@ -43,6 +44,8 @@ object AppStart {
 
     fun launch(extras: Intent.() -> Unit = {}): Intent {
         backend
+        // What utilcode's own provider does at start (Robolectric starts no providers): follow this test's application.
+        Utils.init(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(extras)
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         settle()
