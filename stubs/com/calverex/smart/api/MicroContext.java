@@ -8,6 +8,8 @@ public final class MicroContext {
 
     public static MicroServiceManager getServiceManager() { return MicroServiceManager.getInstance(); }
 
+    public static com.calverex.smart.api.start.LauncherApplicationAgent getLauncherApplicationAgent() { return com.calverex.smart.api.start.LauncherApplicationAgent.of(getApplication()); }
+
     /** The application the SDK runs in (PushHelper creates its notification channels through it). */
     public static android.app.Application getApplication() {
         try {

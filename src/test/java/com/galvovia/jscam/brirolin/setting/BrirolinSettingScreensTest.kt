@@ -6,8 +6,10 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.cloud.message.CloudMessage
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
+import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,6 +30,7 @@ class BrirolinSettingScreensTest {
     @Before
     fun boundCamera() {
         MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
+        DialogX.init(ApplicationProvider.getApplicationContext<android.app.Application>())
         DeviceCloud.reset()
         StandInDevice.reset()
         Authentication.configure("token") { }
@@ -41,6 +44,16 @@ class BrirolinSettingScreensTest {
 
     private fun selected(activity: Activity, id: Int) =
         activity.findViewById<View>(id).findViewById<View>(R.id.iv_selected).visibility == View.VISIBLE
+
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun toggle(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).findViewById<View>(R.id.iv_switch).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun storedInt(command: Int, index: Int): Int =
         ByteBuffer.wrap(device.stored(command)!!).order(ByteOrder.LITTLE_ENDIAN).getInt(index * 4)
@@ -73,5 +86,117 @@ class BrirolinSettingScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, storedInt(0x0310, 1))
         assertEquals(true, selected(screen, R.id.item_record_mode_alarm))
+    }
+
+    @Test
+    fun screenSettingsWriteNightVision() {
+        val screen = open(BrirolinScreenSettingsActivity::class.java)
+        click(screen, R.id.item_night_vision_off)
+        assertEquals(2, storedInt(0x0504, 1))
+        assertEquals(true, selected(screen, R.id.item_night_vision_off))
+    }
+
+    @Test
+    fun pirScreenWritesSensitivity() {
+        val screen = open(BrirolinPIRActivity::class.java)
+        assertEquals(true, selected(screen, R.id.item_pir_sensitivity_mid))
+        click(screen, R.id.item_pir_sensitivity_low)
+        assertEquals(1, storedInt(0x050C, 1))
+        assertEquals(true, selected(screen, R.id.item_pir_sensitivity_low))
+    }
+
+    @Test
+    fun motionDetectionWritesSensitivityAndSwitch() {
+        val screen = open(BrirolinMotionDetectionActivity::class.java)
+        click(screen, R.id.item_motion_sensitivity_high)
+        assertEquals(listOf(1, 5), listOf(storedInt(0x0324, 1), storedInt(0x0324, 2)))
+        toggle(screen, R.id.item_motion_detection_switch)
+        assertEquals(0, storedInt(0x0324, 1))
+    }
+
+    @Test
+    fun triggerAlarmSwitchWritesBuzzer() {
+        val screen = open(BrirolinTriggerAlarmActivity::class.java)
+        toggle(screen, R.id.item_trigger_alarm_switch)
+        assertEquals(1, storedInt(0x051C, 1))
+    }
+
+    @Test
+    fun electricScreenWritesBatteryStrategy() {
+        val screen = open(BrirolinElectricSettingActivity::class.java)
+        click(screen, R.id.item_power_saving_mode)
+        assertEquals(0, storedInt(0x0530, 1))
+    }
+
+    @Test
+    fun storageScreenFormatsTheCard() {
+        device.cardFree = 100
+        val screen = open(BrirolinStorageSettingActivity::class.java)
+        click(screen, R.id.tv_sdcard_format)
+        click(screen, R.id.tv_sure)
+        assertEquals(device.cardTotal, device.cardFree)
+    }
+
+    @Test
+    fun firmwareUpgradeInstallsTheOfferedVersion() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BrirolinDeviceUpgradeActivity::class.java)
+            .putExtra("devId", "TG-1").putExtra("deviceName", "Door")
+        val screen = Robolectric.buildActivity(BrirolinDeviceUpgradeActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(screen, R.id.bt_ota_upgrade)
+        click(screen, R.id.tv_sure)
+        assertEquals("01000041", DeviceCloud.device("TG-1")!!.firmware)
+    }
+
+    @Test
+    fun deviceTestScoresTheCamera() { // a newer firmware on offer costs 20 points
+        DeviceCloud.device("TG-1")!!.ssid = "Home"
+        val screen = open(BrirolinTestingActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+        assertEquals("80", screen.findViewById<android.widget.TextView>(R.id.tv_percentage).text.toString())
+    }
+
+    @Test
+    fun notificationIntervalWritesThePushSetting() {
+        CloudMessage.reset()
+        val screen = open(BrirolinNotificationIntervalActivity::class.java)
+        assertEquals(true, selected(screen, R.id.item_5_minute))
+        click(screen, R.id.item_3_minute)
+        var interval: Int? = null
+        CloudMessage.queryPushingSwitch("TG-1") { interval = it.data?.interval }
+        assertEquals(180, interval)
+        assertEquals(true, selected(screen, R.id.item_3_minute))
+    }
+
+    @Test
+    fun detectionScreenWritesHumanoidFilterAndTracking() {
+        val screen = open(BrirolinDetectionSettingNewActivity::class.java)
+        for (id in listOf(R.id.item_humanoid_filter, R.id.item_smart_tracking)) {
+            screen.findViewById<View>(id).findViewById<View>(R.id.iv_btn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, device.switchValue(36880))
+        assertEquals(1, storedInt(0x0510, 1))
+    }
+
+    @Test
+    fun monitorAreaEditorSavesTheDrawnZone() {
+        val screen = open(BrirolinMonitorAreaEditActivity::class.java)
+        click(screen, R.id.tv_save)
+        assertEquals(listOf(1, 1, 1), (2..4).map { storedInt(0x0514, it) })
+        assertEquals(true, screen.isFinishing)
+    }
+
+    @Test
+    fun soundScreenWritesTheVolumeWhereTheSliderStops() {
+        val screen = open(BrirolinSoundSettingsActivity::class.java)
+        val percentage = screen.findViewById<android.widget.TextView>(R.id.tv_device_volume_percentage)
+        assertEquals("60%", percentage.text.toString())
+        val slider = screen.findViewById<android.widget.SeekBar>(R.id.seekbar_device_volume)
+        slider.progress = 79
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(80, storedInt(0x0518, 1))
+        assertEquals("80%", percentage.text.toString())
     }
 }
