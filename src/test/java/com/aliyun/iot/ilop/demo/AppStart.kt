@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
+import com.blankj.utilcode.util.Utils
 import com.aliyun.iot.demo.databinding.ActivityTuyaLoginBinding
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.backend.BackendServer
@@ -19,12 +20,11 @@ object AppStart {
     const val ACCOUNT = "home@example.com"
     const val PASSWORD = "Home1234"
 
-    val backend: BackendServer by lazy {
-        BackendServer().start(0).also {
-            System.setProperty("app.api.url", it.baseUrl())
-            System.setProperty("app.edp.url", it.baseUrl())
-        }
-    }
+    private val server: BackendServer by lazy { BackendServer().start(0) }
+
+    /** The backend, the app's base URLs pointed at it again each time (a BackendRule test before clears them). */
+    val backend: BackendServer
+        get() = server.also { s -> listOf("app.api.url", "app.edp.url", "app.h5.url").forEach { System.setProperty(it, s.baseUrl()) } }
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
@@ -44,6 +44,8 @@ object AppStart {
 
     fun launch(extras: Intent.() -> Unit = {}): Intent {
         backend
+        // What utilcode's own provider does at start (Robolectric starts no providers): follow this test's application.
+        Utils.init(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(extras)
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         settle()
