@@ -44,7 +44,7 @@ public class SpeechSynthesizer {
                 return;
             }
             listener.onSpeakBegin();
-            listener.onBufferProgress(100, 0, length, null);
+            listener.onBufferProgress(100, 0, length, "");
             listener.onSpeakProgress(100, 0, length);
             current = null;
             listener.onCompleted(null);

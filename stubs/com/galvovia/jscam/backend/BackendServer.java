@@ -255,6 +255,7 @@ public class BackendServer {
             case "/app/vip/package/can-receive":
             case "/app/mobile-data/plan/can-receive":
             case "/app/ai/experience-package": return ok(obj("canReceive", false));
+            case "/app/mobile-data/plan/receive": return fail(403, "Free data plans are not available");
             case "/app/mobile-data/status": return ok(obj("mobileDataServiceStatus", 0));
             case "/app/coupon/query": return ok(obj("coupons", new JsonArray()));
             case "/app/h5/link":

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.util.concurrent.TimeUnit
+import java.net.InetAddress
 
 /** The phone's network: none, mobile or Wi-Fi, and whether a host answers. */
 object NetworkStateUtils {
@@ -26,10 +26,9 @@ object NetworkStateUtils {
 
     fun isNetAvailable(context: Context): Boolean = getNetWorkState(context) != -1
 
-    /** One ping of [host], up to 3 s; blocks, so call it off the main thread. */
+    /** Whether [host] answers within 3 s (ICMP echo, else TCP echo); blocks, so call it off the main thread. */
     fun pingHost(host: String): Boolean = try {
-        val process = ProcessBuilder("ping", "-c", "1", "-w", "3", host).redirectErrorStream(true).start()
-        process.waitFor(5, TimeUnit.SECONDS) && process.exitValue() == 0
+        InetAddress.getByName(host).isReachable(3000)
     } catch (e: Exception) {
         false
     }

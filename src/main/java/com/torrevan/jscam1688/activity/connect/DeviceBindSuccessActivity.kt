@@ -80,7 +80,7 @@ class DeviceBindSuccessActivity : BaseActivity() {
      */
     val devId: String by lazy { intent.getStringExtra("devId").toString() }
     private val deviceName: String by lazy { intent.getStringExtra("deviceName").toString() }
-    private val iconUrl: String by lazy { intent.getStringExtra("iconUrl").toString() }
+    private val iconUrl: String by lazy { (intent.getStringExtra("iconUrl") as String?).toString() }
     /**
      * A missing deviceType is treated as 1.
      */

@@ -64,17 +64,17 @@ import kotlinx.coroutines.launch
 
 class DeviceBindingActivity : BaseActivity() {
 
-    private val token by lazy { intent.getStringExtra("token").toString() }
+    private val token by lazy { (intent.getStringExtra("token") as String?).toString() }
     private val ssid by lazy { intent.getStringExtra("ssid") ?: "" }
     private val pwd by lazy { intent.getStringExtra("pwd") ?: "" }
-    private val configuration by lazy { intent.getStringExtra("configuration").toString() }
+    private val configuration by lazy { (intent.getStringExtra("configuration") as String?).toString() }
     private val deviceNameBle by lazy { intent.getStringExtra("deviceName").toString() }
     private val type by lazy { intent.getIntExtra("type", 1) }
     val mBind: JscActivityDeviceBindingBinding by lazy {
         JscActivityDeviceBindingBinding.inflate(layoutInflater)
     }
     private val tuyaBleBean by lazy { intent.getParcelableExtra<TuyaBleBean?>("tuyaBleBean") }
-    private val qrCodeUrl by lazy { intent.getStringExtra("qrCodeUrl").toString() }
+    private val qrCodeUrl by lazy { (intent.getStringExtra("qrCodeUrl") as String?).toString() }
     private val hgwBean by lazy { intent.getParcelableExtra<HgwBean>("hgwBean") }
     private val bleAddress by lazy { intent.getStringExtra("bleAddress").toString() }
     private val bleConfigure by lazy { intent.getStringExtra(DeviceConst.BLE_CONFIGURE).toString() }
@@ -654,7 +654,7 @@ class DeviceBindingActivity : BaseActivity() {
 
     private fun reportLog(bindSuccess: Boolean, errorCode: String?, errorMsg: String?) {
         thread {
-            pingTgSuccess = NetworkStateUtils.pingHost("ep.brirolin365.com")
+            pingTgSuccess = NetworkStateUtils.pingHost(System.getProperty("brirolin.ping.host") ?: "127.0.0.1")
             reportLogNow(bindSuccess, errorCode, errorMsg, null)
         }
     }

@@ -67,7 +67,7 @@ class DeviceChooseWifiActivity : BaseActivity() {
     private val deviceName by lazy {
         // A missing extra becomes the four-letter string "null", not a Kotlin null;
         // checkDualBandWifi relies on that literal.
-        intent.getStringExtra("deviceName").toString()
+        (intent.getStringExtra("deviceName") as String?).toString()
     }
     val mBind by lazy {
         JscActivityDeviceChooseWifiBinding.inflate(layoutInflater)
@@ -435,7 +435,7 @@ class DeviceChooseWifiActivity : BaseActivity() {
             netAvailableDialog()
         }else{
             thread {
-                val hasAvailableNetWork = NetworkStateUtils.pingHost("ep.brirolin365.com")
+                val hasAvailableNetWork = NetworkStateUtils.pingHost(System.getProperty("brirolin.ping.host") ?: "127.0.0.1")
                 runOnUiThread {
                     // A result that arrives after onPause is dropped by the isOpenActivity check
                     // in the dialog.

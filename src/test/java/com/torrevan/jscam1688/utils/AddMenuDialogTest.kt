@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
+import com.blankj.utilcode.util.UtilsFileProvider
 import com.journeyapps.barcodescanner.ScanContract
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
@@ -34,6 +35,8 @@ class AddMenuDialogTest {
     fun setUp() {
         MMKV.initialize(app)
         DialogX.init(app)
+        // The utilities' provider ties ActivityUtils to this test's application, as at process start.
+        Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 

@@ -7,9 +7,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
+import com.aliyun.iot.ilop.startpage.list.main.bean.Country
+import com.blankj.utilcode.util.UtilsFileProvider
 import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.manage.DeviceCloud
+import com.galvovia.jscam.app.MainActivity
+import com.galvovia.jscam.app.ad.ReceiveVIPActivity
+import com.galvovia.jscam.app.network.bean.Data
+import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
+import com.google.gson.Gson
 import com.galvovia.jscam.brirolin.setting.BrirolinScreenSettingsActivity
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
@@ -21,10 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The screens a binding ends on, started as DeviceBindingActivity starts them: the success screen names the new
- * brirolin camera, reports its type and opens its screen settings; the failure screen sends the user back to adding.
+ * brirolin camera, reports its type and opens its screen settings; the failure screen sends the user back to adding;
+ * the reset help leads on to the Wi-Fi choice; the free data plan offer answers not available and goes home.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceBindResultTest {
@@ -35,6 +44,7 @@ class DeviceBindResultTest {
     fun setUp() {
         MMKV.initialize(app)
         DialogX.init(app)
+        Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         DeviceCloud.reset()
         Authentication.configure("token-1") {}
     }
@@ -65,5 +75,26 @@ class DeviceBindResultTest {
         val screen = Robolectric.buildActivity(DeviceBindFailureActivity::class.java, intent).setup().get()
         screen.findViewById<TextView>(R.id.tv_next).performClick()
         assertEquals(1, started(DeviceAddActivity::class.java).getIntExtra("type", 0))
+    }
+
+    @Test
+    fun resetHelpLeadsToTheWifiChoice() {
+        val intent = Intent(app, DeviceResetActivity::class.java).putExtra("isFromHelp", true)
+        val screen = Robolectric.buildActivity(DeviceResetActivity::class.java, intent).setup().get()
+        screen.findViewById<TextView>(R.id.tv_next).performClick()
+        assertEquals(1, started(DeviceChooseWifiActivity::class.java).getIntExtra("type", 0))
+    }
+
+    @Test
+    fun theFreeDataPlanIsNotAvailableAndTheUserGoesHome() {
+        MMKVUtils.saveCountry(Country().apply { code = "49"; domainAbbreviation = "DE" })
+        backend.server.addAccount("amy@example.com", "Secret123", "DE")
+        MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
+        val intent = Intent(app, ReceiveVIPActivity::class.java).putExtra("devId", "TG0000000001")
+        val screen = Robolectric.buildActivity(ReceiveVIPActivity::class.java, intent).setup().get()
+        screen.findViewById<TextView>(R.id.btn_receive_for_free).performClick()
+        started(MainActivity::class.java)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assert(screen.isFinishing)
     }
 }

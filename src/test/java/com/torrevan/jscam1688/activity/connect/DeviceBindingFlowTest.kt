@@ -1,0 +1,172 @@
+package com.torrevan.jscam1688.activity.connect
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.aliyun.iot.demo.R
+import com.blankj.utilcode.util.UtilsFileProvider
+import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.device.manage.DeviceCloud
+import com.brirolin.feature.binding.BindingCloud
+import com.brirolin.feature.binding.prepare.DeviceBindingConfiguration
+import com.brirolin.feature.binding.prepare.DeviceBindingConfigurationParser
+import com.calverex.smart.android.user.api.IUidLoginCallback
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.galvovia.jscam.app.utils.MMKVUtils
+import com.galvovia.jscam.backend.BackendRule
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
+import com.torrevan.jscam1688.fragment.fetchBrirolinDeviceList
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The Wi-Fi add flow: the Wi-Fi choice (DeviceChooseWifiActivity type 1, as the add screen starts it), the QR codes
+ * the camera reads (QRCodeActivity), and the binding screen it opens, which ends on the success screen with the camera
+ * in the account's device list (brirolin) or home (tuya), or on the failure screen when no camera joins in time.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceBindingFlowTest {
+    @get:Rule val backend = BackendRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(app)
+        DialogX.init(app)
+        Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
+        DeviceCloud.reset()
+        BindingCloud.reset()
+        Authentication.configure("token-1") {}
+    }
+
+    private fun started(cls: Class<*>): Intent = backend.waitFor {
+        shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name }
+    }
+
+    private fun configuration(): String = backend.waitFor {
+        var result: String? = null
+        DeviceBindingConfiguration.create("HomeNet", "secret123") { result = it.data }
+        shadowOf(Looper.getMainLooper()).idle()
+        result
+    }
+
+    private fun tuyaHome(): Long {
+        var homeId = 0L
+        ThingHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "u1", "pw", true, object : IUidLoginCallback {
+            override fun onSuccess(user: User, id: Long) { homeId = id }
+            override fun onError(code: String, error: String) {}
+        })
+        backend.waitFor { homeId.takeIf { it != 0L } }
+        MMKVUtils.setCurrentHomeId(homeId)
+        return homeId
+    }
+
+    /** The QR screen as the Wi-Fi choice starts it; its "camera has read it" button opens the binding screen. */
+    private fun qrScreen(configuration: String) = Robolectric.buildActivity(QRCodeActivity::class.java,
+        Intent(app, QRCodeActivity::class.java).putExtra("ssid", "HomeNet").putExtra("pwd", "secret123")
+            .putExtra("configuration", configuration).putExtra("type", 1)).setup().get()
+
+    private fun bind(qr: QRCodeActivity) {
+        qr.findViewById<TextView>(R.id.showLoading).performClick()
+        Robolectric.buildActivity(DeviceBindingActivity::class.java, started(DeviceBindingActivity::class.java)).setup()
+    }
+
+    private fun decode(view: ImageView): String {
+        val bitmap = (view.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+    }
+
+    @Test
+    fun wifiChoiceRefusesAnEmptySsidThenTheQrCodeCarriesTheWifi() {
+        val choose = Robolectric.buildActivity(DeviceChooseWifiActivity::class.java,
+            Intent(app, DeviceChooseWifiActivity::class.java).putExtra("type", 1)).setup().get()
+        choose.findViewById<TextView>(R.id.tv_wifi).text = ""
+        choose.findViewById<TextView>(R.id.tv_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.please_select_wifi), ShadowToast.getTextOfLatestToast())
+
+        choose.findViewById<TextView>(R.id.tv_wifi).text = "HomeNet"
+        choose.findViewById<EditText>(R.id.password).setText("secret123")
+        choose.findViewById<TextView>(R.id.tv_next).performClick()
+        val qr = started(QRCodeActivity::class.java)
+        val configuration = qr.getStringExtra("configuration")!!
+        assertEquals("HomeNet", DeviceBindingConfigurationParser.bindWiFiName(configuration))
+        assertEquals("secret123", DeviceBindingConfigurationParser.bindWiFiPassword(configuration))
+    }
+
+    @Test
+    fun theQrScreenAlternatesTheTuyaCodeAndOneWithTheBindTokenAndATuyaCameraJoinsTheHome() {
+        val homeId = tuyaHome()
+        val configuration = configuration()
+        val qr = qrScreen(configuration)
+        val codes = (0..1).map {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            JSONObject(decode(qr.findViewById(R.id.iv_code)))
+        }
+        assertEquals(listOf("HomeNet", "HomeNet"), codes.map { it.getString("s") })
+        val bindToken = DeviceBindingConfigurationParser.bindToken(configuration)
+        val userId = DeviceBindingConfigurationParser.bindUserId(configuration)
+        assertEquals(setOf(null, "$bindToken,$userId"), codes.map { it.optString("g", null) }.toSet())
+
+        BindingCloud.cameraInPairingMode = false
+        bind(qr)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val devId = started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")
+        assertNotNull(ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList.find { it.devId == devId })
+    }
+
+    @Test
+    fun aCameraThatJoinsIsBoundAndListedOnTheHomeScreen() {
+        bind(qrScreen(configuration()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val devId = started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
+        assertEquals("token-1", DeviceCloud.device(devId)!!.owner)
+        backend.waitFor { backend.server.requests.takeIf { "/app/device/bind" in it } }
+        assertTrue(runBlocking { fetchBrirolinDeviceList() }.myDeviceList.any { it.devId == devId })
+    }
+
+    @Test
+    fun noCameraJoiningLeadsToTheFailureScreen() {
+        BindingCloud.cameraInPairingMode = false
+        bind(qrScreen(configuration()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(106))
+        started(DeviceBindFailureActivity::class.java)
+        backend.waitFor { backend.server.requests.takeIf { "/app/log/bind" in it } }
+    }
+
+    @Test
+    fun aTuyaCameraScannedByItsQrCodeJoinsTheCurrentHome() {
+        val homeId = tuyaHome()
+        Robolectric.buildActivity(DeviceBindingActivity::class.java, Intent(app, DeviceBindingActivity::class.java)
+            .putExtra("type", 4).putExtra("qrCodeUrl", "https://qr.example/dev?uuid=cam42")).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals("cam42", started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
+        assertNotNull(ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList.find { it.devId == "cam42" })
+    }
+}
