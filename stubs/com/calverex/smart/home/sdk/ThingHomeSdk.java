@@ -119,7 +119,7 @@ public final class ThingHomeSdk {
         public void addShare(long homeId, String countryCode, String userAccount, ShareIdBean bean, boolean autoSharing,
                              IThingResultCallback<SharedUserInfoBean> callback) {
             StandInCloud.post(() -> {
-                User target = StandInCloud.users.get(userAccount);
+                User target = StandInCloud.users.getOrDefault(userAccount, StandInCloud.users.get("uid:" + userAccount));
                 if (target == null) { callback.onError("USER_NOT_EXISTS", "user not found"); return; }
                 SharedUserInfoBean info = new SharedUserInfoBean();
                 info.setMemeberId(Long.parseLong(target.getUid()));
