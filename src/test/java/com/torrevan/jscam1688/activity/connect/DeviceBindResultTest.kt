@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.TimeZone
 
 /**
  * The screens a binding ends on, started as DeviceBindingActivity starts them: the success screen names the new
@@ -54,11 +55,18 @@ class DeviceBindResultTest {
     }
 
     @Test
-    fun successScreenRenamesTheCameraAndReportsItsType() {
+    fun successScreenSetsTheTimeZoneRenamesTheCameraAndReportsItsType() {
         DeviceCloud.bind("TG0000000001", "Camera 0001")
         val intent = Intent(app, DeviceBindSuccessActivity::class.java).putExtra("devId", "TG0000000001")
             .putExtra("deviceName", "Camera 0001").putExtra("deviceType", 2).putExtra("type", 1)
-        val screen = Robolectric.buildActivity(DeviceBindSuccessActivity::class.java, intent).setup().get()
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        val screen = try {
+            Robolectric.buildActivity(DeviceBindSuccessActivity::class.java, intent).setup().get()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+        assertEquals("Europe/Berlin", DeviceCloud.device("TG0000000001")!!.timezone)
         screen.findViewById<EditText>(R.id.et_name).setText("Porch")
         screen.findViewById<TextView>(R.id.tv_next).performClick()
         shadowOf(Looper.getMainLooper()).idle()

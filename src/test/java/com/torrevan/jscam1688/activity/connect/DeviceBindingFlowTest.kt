@@ -161,6 +161,18 @@ class DeviceBindingFlowTest {
     }
 
     @Test
+    fun aWiredCameraOnTheLanIsFoundAndBound() {
+        BindingCloud.lanCameras.add("LAN000000001")
+        val add = Robolectric.buildActivity(DeviceAddActivity::class.java,
+            Intent(app, DeviceAddActivity::class.java).putExtra("type", 5)).setup().get()
+        add.findViewById<TextView>(R.id.tv_next).performClick()
+        Robolectric.buildActivity(DeviceBindingActivity::class.java, started(DeviceBindingActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("LAN000000001", started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
+        assertEquals("token-1", DeviceCloud.device("LAN000000001")!!.owner)
+    }
+
+    @Test
     fun aTuyaCameraScannedByItsQrCodeJoinsTheCurrentHome() {
         val homeId = tuyaHome()
         Robolectric.buildActivity(DeviceBindingActivity::class.java, Intent(app, DeviceBindingActivity::class.java)
