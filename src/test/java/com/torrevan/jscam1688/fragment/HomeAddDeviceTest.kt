@@ -10,13 +10,11 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.startpage.list.main.bean.Country
@@ -26,13 +24,9 @@ import com.blankj.utilcode.util.UtilsFileProvider
 import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.manage.DeviceCloud
 import com.brirolin.feature.binding.BindingCloud
-import com.calverex.smart.android.user.api.IUidLoginCallback
-import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.StandInCloud
-import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.galvovia.jscam.app.WebViewActivity
 import com.galvovia.jscam.app.network.bean.Data
-import com.galvovia.jscam.app.utils.CommonUtils
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.galvovia.jscam.tuya.account.activity.TuyaPCLoginActivity
@@ -44,6 +38,10 @@ import com.torrevan.jscam1688.activity.connect.DeviceAddActivity
 import com.torrevan.jscam1688.activity.connect.DeviceBindSuccessActivity
 import com.torrevan.jscam1688.activity.connect.DeviceBindingActivity
 import com.torrevan.jscam1688.activity.connect.DeviceChooseWifiActivity
+import com.torrevan.jscam1688.activity.connect.bluetoothOn
+import com.torrevan.jscam1688.activity.connect.firstRow
+import com.torrevan.jscam1688.activity.connect.started
+import com.torrevan.jscam1688.activity.connect.tuyaHome
 import com.torrevan.jscam1688.activity.connect.QRScannerActivity
 import com.torrevan.jscam1688.utils.DeviceConst
 import java.time.Duration
@@ -81,37 +79,15 @@ class HomeAddDeviceTest {
         MMKVUtils.saveCountry(Country().apply { code = "49"; domainAbbreviation = "DE" })
         backend.server.addAccount("amy@example.com", "Secret123", "DE")
         MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
-        shadowOf(app).grantPermissions(*CommonUtils.BLUETOOTH_PERMISSIONS.toTypedArray())
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        app.getSystemService(BluetoothManager::class.java).adapter.enable()
-    }
-
-    private fun tuyaHome() {
-        var homeId = 0L
-        ThingHomeSdk.getUserInstance().loginOrRegisterWithUid("49", "u1", "pw", true, object : IUidLoginCallback {
-            override fun onSuccess(user: User, id: Long) { homeId = id }
-            override fun onError(code: String, error: String) {}
-        })
-        backend.waitFor { homeId.takeIf { it != 0L } }
-        MMKVUtils.setCurrentHomeId(homeId)
-    }
-
-    private fun firstRow(list: RecyclerView): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(0)!!.itemView
-    }
-
-    private fun started(cls: Class<*>): Intent = backend.waitFor {
-        shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name }
+        bluetoothOn()
     }
 
     private val controller by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
 
     /** The home page, once its device lists are loaded (the login's tuya home is current). */
     private fun homePage(): DevicePageFragment {
-        tuyaHome()
+        backend.tuyaHome()
         val page = DevicePageFragment()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         return page
@@ -135,11 +111,11 @@ class HomeAddDeviceTest {
 
         firstRow(page.mBind.rvBleDevices).findViewById<View>(R.id.btnConnect).performClick()
         val choose = Robolectric.buildActivity(DeviceChooseWifiActivity::class.java,
-            started(DeviceChooseWifiActivity::class.java).also { assertEquals(10, it.getIntExtra("type", 0)) }).setup().get()
+            backend.started(DeviceChooseWifiActivity::class.java).also { assertEquals(10, it.getIntExtra("type", 0)) }).setup().get()
         choose.findViewById<TextView>(R.id.tv_wifi).text = "HomeNet"
         choose.findViewById<EditText>(R.id.password).setText("secret123")
         choose.findViewById<TextView>(R.id.tv_next).performClick()
-        val binding = started(DeviceBindingActivity::class.java)
+        val binding = backend.started(DeviceBindingActivity::class.java)
         Robolectric.buildActivity(DeviceBindingActivity::class.java, binding).setup()
         val gatt = backend.waitFor { BleManager.get().getBluetoothGatt(BleDevice(camera, null, camera.address, null, null, null, null)) }
         val service = BluetoothGattService(UUID.fromString("00001910-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
@@ -150,7 +126,7 @@ class HomeAddDeviceTest {
         val configuration = binding.getStringExtra(DeviceConst.BLE_CONFIGURE)!!
         backend.waitFor { shadowOf(gatt).latestWrittenBytes?.let { String(it) }?.takeIf { it == configuration + "\n" } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        val devId = started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
+        val devId = backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
         assertEquals("token-1", DeviceCloud.device(devId)!!.owner)
     }
 
@@ -162,7 +138,7 @@ class HomeAddDeviceTest {
         fun scan(text: String): Intent {
             page.mBind.ivAddDeviceTop.performClick()
             backend.waitFor { host.window.decorView.findViewById<View>(R.id.lay_scan) }.performClick()
-            val scanner = started(QRScannerActivity::class.java)
+            val scanner = backend.started(QRScannerActivity::class.java)
             shadowOf(host).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, text))
             backend.waitFor { host.window.decorView.takeIf { it.findViewById<View>(R.id.lay_scan) == null } }
             return backend.waitFor { shadowOf(app).nextStartedActivity }

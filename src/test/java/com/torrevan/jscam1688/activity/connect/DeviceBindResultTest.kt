@@ -50,10 +50,6 @@ class DeviceBindResultTest {
         Authentication.configure("token-1") {}
     }
 
-    private fun started(cls: Class<*>): Intent = backend.waitFor {
-        shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name }
-    }
-
     @Test
     fun successScreenSetsTheTimeZoneRenamesTheCameraAndReportsItsType() {
         DeviceCloud.bind("TG0000000001", "Camera 0001")
@@ -71,7 +67,7 @@ class DeviceBindResultTest {
         screen.findViewById<TextView>(R.id.tv_next).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("TG0000000001", started(BrirolinScreenSettingsActivity::class.java).getStringExtra("devId"))
+        assertEquals("TG0000000001", backend.started(BrirolinScreenSettingsActivity::class.java).getStringExtra("devId"))
         assertEquals("Porch", DeviceCloud.device("TG0000000001")!!.name)
         backend.waitFor { backend.server.requests.takeIf { "/app/device/type/report" in it } }
     }
@@ -82,7 +78,7 @@ class DeviceBindResultTest {
             .putExtra("errorCode", "820001").putExtra("msg", "binding timeout")
         val screen = Robolectric.buildActivity(DeviceBindFailureActivity::class.java, intent).setup().get()
         screen.findViewById<TextView>(R.id.tv_next).performClick()
-        assertEquals(1, started(DeviceAddActivity::class.java).getIntExtra("type", 0))
+        assertEquals(1, backend.started(DeviceAddActivity::class.java).getIntExtra("type", 0))
     }
 
     @Test
@@ -90,7 +86,7 @@ class DeviceBindResultTest {
         val intent = Intent(app, DeviceResetActivity::class.java).putExtra("isFromHelp", true)
         val screen = Robolectric.buildActivity(DeviceResetActivity::class.java, intent).setup().get()
         screen.findViewById<TextView>(R.id.tv_next).performClick()
-        assertEquals(1, started(DeviceChooseWifiActivity::class.java).getIntExtra("type", 0))
+        assertEquals(1, backend.started(DeviceChooseWifiActivity::class.java).getIntExtra("type", 0))
     }
 
     @Test
@@ -101,7 +97,7 @@ class DeviceBindResultTest {
         val intent = Intent(app, ReceiveVIPActivity::class.java).putExtra("devId", "TG0000000001")
         val screen = Robolectric.buildActivity(ReceiveVIPActivity::class.java, intent).setup().get()
         screen.findViewById<TextView>(R.id.btn_receive_for_free).performClick()
-        started(MainActivity::class.java)
+        backend.started(MainActivity::class.java)
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         assert(screen.isFinishing)
     }

@@ -15,10 +15,7 @@ import com.brirolin.core.device.manage.DeviceCloud
 import com.brirolin.feature.binding.BindingCloud
 import com.brirolin.feature.binding.prepare.DeviceBindingConfiguration
 import com.brirolin.feature.binding.prepare.DeviceBindingConfigurationParser
-import com.calverex.smart.android.user.api.IUidLoginCallback
-import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -62,26 +59,11 @@ class DeviceBindingFlowTest {
         Authentication.configure("token-1") {}
     }
 
-    private fun started(cls: Class<*>): Intent = backend.waitFor {
-        shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name }
-    }
-
     private fun configuration(): String = backend.waitFor {
         var result: String? = null
         DeviceBindingConfiguration.create("HomeNet", "secret123") { result = it.data }
         shadowOf(Looper.getMainLooper()).idle()
         result
-    }
-
-    private fun tuyaHome(): Long {
-        var homeId = 0L
-        ThingHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "u1", "pw", true, object : IUidLoginCallback {
-            override fun onSuccess(user: User, id: Long) { homeId = id }
-            override fun onError(code: String, error: String) {}
-        })
-        backend.waitFor { homeId.takeIf { it != 0L } }
-        MMKVUtils.setCurrentHomeId(homeId)
-        return homeId
     }
 
     /** The QR screen as the Wi-Fi choice starts it; its "camera has read it" button opens the binding screen. */
@@ -91,7 +73,7 @@ class DeviceBindingFlowTest {
 
     private fun bind(qr: QRCodeActivity) {
         qr.findViewById<TextView>(R.id.showLoading).performClick()
-        Robolectric.buildActivity(DeviceBindingActivity::class.java, started(DeviceBindingActivity::class.java)).setup()
+        Robolectric.buildActivity(DeviceBindingActivity::class.java, backend.started(DeviceBindingActivity::class.java)).setup()
     }
 
     private fun decode(view: ImageView): String {
@@ -114,7 +96,7 @@ class DeviceBindingFlowTest {
         choose.findViewById<TextView>(R.id.tv_wifi).text = "HomeNet"
         choose.findViewById<EditText>(R.id.password).setText("secret123")
         choose.findViewById<TextView>(R.id.tv_next).performClick()
-        val qr = started(QRCodeActivity::class.java)
+        val qr = backend.started(QRCodeActivity::class.java)
         val configuration = qr.getStringExtra("configuration")!!
         assertEquals("HomeNet", DeviceBindingConfigurationParser.bindWiFiName(configuration))
         assertEquals("secret123", DeviceBindingConfigurationParser.bindWiFiPassword(configuration))
@@ -122,7 +104,7 @@ class DeviceBindingFlowTest {
 
     @Test
     fun theQrScreenAlternatesTheTuyaCodeAndOneWithTheBindTokenAndATuyaCameraJoinsTheHome() {
-        val homeId = tuyaHome()
+        val homeId = backend.tuyaHome()
         val configuration = configuration()
         val qr = qrScreen(configuration)
         val codes = (0..1).map {
@@ -137,7 +119,7 @@ class DeviceBindingFlowTest {
         BindingCloud.cameraInPairingMode = false
         bind(qr)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val devId = started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")
+        val devId = backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")
         assertNotNull(ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList.find { it.devId == devId })
     }
 
@@ -145,7 +127,7 @@ class DeviceBindingFlowTest {
     fun aCameraThatJoinsIsBoundAndListedOnTheHomeScreen() {
         bind(qrScreen(configuration()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        val devId = started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
+        val devId = backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
         assertEquals("token-1", DeviceCloud.device(devId)!!.owner)
         backend.waitFor { backend.server.requests.takeIf { "/app/device/bind" in it } }
         assertTrue(runBlocking { fetchBrirolinDeviceList() }.myDeviceList.any { it.devId == devId })
@@ -156,7 +138,7 @@ class DeviceBindingFlowTest {
         BindingCloud.cameraInPairingMode = false
         bind(qrScreen(configuration()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(106))
-        started(DeviceBindFailureActivity::class.java)
+        backend.started(DeviceBindFailureActivity::class.java)
         backend.waitFor { backend.server.requests.takeIf { "/app/log/bind" in it } }
     }
 
@@ -166,19 +148,19 @@ class DeviceBindingFlowTest {
         val add = Robolectric.buildActivity(DeviceAddActivity::class.java,
             Intent(app, DeviceAddActivity::class.java).putExtra("type", 5)).setup().get()
         add.findViewById<TextView>(R.id.tv_next).performClick()
-        Robolectric.buildActivity(DeviceBindingActivity::class.java, started(DeviceBindingActivity::class.java)).setup()
+        Robolectric.buildActivity(DeviceBindingActivity::class.java, backend.started(DeviceBindingActivity::class.java)).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals("LAN000000001", started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
+        assertEquals("LAN000000001", backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
         assertEquals("token-1", DeviceCloud.device("LAN000000001")!!.owner)
     }
 
     @Test
     fun aTuyaCameraScannedByItsQrCodeJoinsTheCurrentHome() {
-        val homeId = tuyaHome()
+        val homeId = backend.tuyaHome()
         Robolectric.buildActivity(DeviceBindingActivity::class.java, Intent(app, DeviceBindingActivity::class.java)
             .putExtra("type", 4).putExtra("qrCodeUrl", "https://qr.example/dev?uuid=cam42")).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertEquals("cam42", started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
+        assertEquals("cam42", backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
         assertNotNull(ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList.find { it.devId == "cam42" })
     }
 }

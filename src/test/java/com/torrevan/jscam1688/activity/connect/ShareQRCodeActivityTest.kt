@@ -4,14 +4,10 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.startpage.list.main.bean.Country
-import com.calverex.smart.android.user.api.IUidLoginCallback
-import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.StandInCloud
-import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.galvovia.jscam.app.network.bean.Data
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
@@ -36,33 +32,17 @@ class ShareQRCodeActivityTest {
         return Gson().fromJson(backend.server.logIn(account, "phone"), Data::class.java).js_uid
     }
 
-    private fun tuyaLogin(uid: String): Long {
-        var homeId: Long? = null
-        ThingHomeSdk.getUserInstance().loginOrRegisterWithUid("49", uid, "pw", true, object : IUidLoginCallback {
-            override fun onSuccess(user: User, id: Long) { homeId = id }
-            override fun onError(code: String, error: String) {}
-        })
-        return backend.waitFor { homeId }
-    }
-
     @Before
     fun setUp() {
         MMKV.initialize(app)
         DialogX.init(app)
         StandInCloud.reset()
         MMKVUtils.saveCountry(Country().apply { code = "49"; domainAbbreviation = "DE" })
-        tuyaLogin(uid("bob@example.com"))
+        backend.tuyaHome(uid("bob@example.com"))
         val owner = uid("amy@example.com")
         MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
-        val homeId = tuyaLogin(owner)
-        MMKVUtils.setCurrentHomeId(homeId)
+        val homeId = backend.tuyaHome(owner)
         StandInCloud.addDevice(homeId, "cam1", "Door", true)
-    }
-
-    private fun firstRow(list: RecyclerView): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.item_user)
     }
 
     @Test
@@ -76,7 +56,7 @@ class ShareQRCodeActivityTest {
         backend.waitFor { screen.sharedUserAdapter.data.map { it.userAccount }.takeIf { it == listOf("bob@example.com") } }
         backend.waitFor { decor.takeIf { it.findViewById<View>(R.id.edt_content) == null } }
 
-        firstRow(screen.findViewById(R.id.rv_shared_users)).performClick()
+        firstRow(screen.findViewById(R.id.rv_shared_users)).findViewById<View>(R.id.item_user).performClick()
         backend.waitFor { decor.findViewById<View>(R.id.tv_sure) }.performClick()
         backend.waitFor { screen.sharedUserAdapter.data.takeIf { it.isEmpty() } }
     }

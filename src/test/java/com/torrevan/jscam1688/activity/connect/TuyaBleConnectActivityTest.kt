@@ -1,9 +1,7 @@
 package com.torrevan.jscam1688.activity.connect
 
 import android.app.Application
-import android.bluetooth.BluetoothManager
 import android.content.Intent
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,12 +12,8 @@ import com.aliyun.iot.demo.R
 import com.blankj.utilcode.util.UtilsFileProvider
 import com.calverex.smart.android.ble.api.ScanDeviceBean
 import com.calverex.smart.android.hardware.bean.HgwBean
-import com.calverex.smart.android.user.api.IUidLoginCallback
-import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.StandInCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.galvovia.jscam.app.utils.CommonUtils
-import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
@@ -50,19 +44,8 @@ class TuyaBleConnectActivityTest {
         DialogX.init(app)
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         StandInCloud.reset()
-        shadowOf(app).grantPermissions(*CommonUtils.BLUETOOTH_PERMISSIONS.toTypedArray())
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        app.getSystemService(BluetoothManager::class.java).adapter.enable()
-        ThingHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "u1", "pw", true, object : IUidLoginCallback {
-            override fun onSuccess(user: User, id: Long) { homeId = id }
-            override fun onError(code: String, error: String) {}
-        })
-        backend.waitFor { homeId.takeIf { it != 0L } }
-        MMKVUtils.setCurrentHomeId(homeId)
-    }
-
-    private fun started(cls: Class<*>): Intent = backend.waitFor {
-        shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name }
+        bluetoothOn()
+        homeId = backend.tuyaHome()
     }
 
     /** Opens the screen and taps "connect" on the one camera it lists. */
@@ -71,14 +54,12 @@ class TuyaBleConnectActivityTest {
             Intent(app, TuyaBleConnectActivity::class.java)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
         backend.waitFor { list.adapter!!.itemCount.takeIf { it == 1 } }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnConnect).performClick()
+        firstRow(list).findViewById<View>(R.id.btnConnect).performClick()
     }
 
     private fun joinedDevice(): String {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val devId = started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
+        val devId = backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
         assertNotNull(ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList.find { it.devId == devId })
         return devId
     }
@@ -88,11 +69,11 @@ class TuyaBleConnectActivityTest {
         StandInCloud.nearbyBle.add(ScanDeviceBean().apply { id = "b1"; uuid = "blecam1"; productId = "p1"; mac = "AA:BB:CC:00:00:01"; address = mac })
         connectTheListedCamera()
         val choose = Robolectric.buildActivity(DeviceChooseWifiActivity::class.java,
-            started(DeviceChooseWifiActivity::class.java).also { assertEquals(3, it.getIntExtra("type", 0)) }).setup().get()
+            backend.started(DeviceChooseWifiActivity::class.java).also { assertEquals(3, it.getIntExtra("type", 0)) }).setup().get()
         choose.findViewById<TextView>(R.id.tv_wifi).text = "HomeNet"
         choose.findViewById<EditText>(R.id.password).setText("secret123")
         choose.findViewById<TextView>(R.id.tv_next).performClick()
-        Robolectric.buildActivity(DeviceBindingActivity::class.java, started(DeviceBindingActivity::class.java)).setup()
+        Robolectric.buildActivity(DeviceBindingActivity::class.java, backend.started(DeviceBindingActivity::class.java)).setup()
         assertEquals("blecam1", joinedDevice())
     }
 
@@ -100,7 +81,7 @@ class TuyaBleConnectActivityTest {
     fun aWiredGatewayJoinsTheHomeDirectly() {
         StandInCloud.nearbyGateways.add(HgwBean().apply { gwId = "gw1"; productKey = "p2"; uuid = "gw1" })
         connectTheListedCamera()
-        val binding = started(DeviceBindingActivity::class.java)
+        val binding = backend.started(DeviceBindingActivity::class.java)
         assertEquals(6, binding.getIntExtra("type", 0))
         Robolectric.buildActivity(DeviceBindingActivity::class.java, binding).setup()
         assertEquals("gw1", joinedDevice())
