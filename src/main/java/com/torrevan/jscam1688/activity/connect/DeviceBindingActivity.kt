@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 
 class DeviceBindingActivity : BaseActivity() {
 
-    private val token by lazy { (intent.getStringExtra("token") as String?).toString() }
+    private val token by lazy { intent.getStringExtra("token").toString() }
     private val ssid by lazy { intent.getStringExtra("ssid") ?: "" }
     private val pwd by lazy { intent.getStringExtra("pwd") ?: "" }
     private val configuration by lazy { (intent.getStringExtra("configuration") as String?).toString() }

@@ -48,11 +48,11 @@ class QRCodeActivity : BaseActivity() {
     private val ssid by lazy {
         // A missing extra makes toString() return the literal text "null", not null. The same
         // holds for pwd and configuration, depending on which start overload was used.
-        (intent.getStringExtra("ssid") as String?).toString()
+        intent.getStringExtra("ssid").toString()
     }
 
     private val pwd by lazy {
-        (intent.getStringExtra("pwd") as String?).toString()
+        intent.getStringExtra("pwd").toString()
     }
 
     private val configuration by lazy {
