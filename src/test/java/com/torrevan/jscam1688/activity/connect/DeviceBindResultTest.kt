@@ -1,13 +1,21 @@
 package com.torrevan.jscam1688.activity.connect
 
 import android.app.Application
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.startpage.list.main.bean.Country
+import com.bhm.ble.BleManager
+import com.bhm.ble.device.BleDevice
 import com.blankj.utilcode.util.UtilsFileProvider
 import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.manage.DeviceCloud
@@ -16,11 +24,14 @@ import com.galvovia.jscam.app.ad.ReceiveVIPActivity
 import com.galvovia.jscam.app.network.bean.Data
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
-import com.google.gson.Gson
 import com.galvovia.jscam.brirolin.setting.BrirolinScreenSettingsActivity
+import com.google.gson.Gson
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
+import java.util.TimeZone
+import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,12 +40,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.TimeZone
 
 /**
  * The screens a binding ends on, started as DeviceBindingActivity starts them: the success screen names the new
  * brirolin camera, reports its type and opens its screen settings; the failure screen sends the user back to adding;
- * the reset help leads on to the Wi-Fi choice; the free data plan offer answers not available and goes home.
+ * after a failed Bluetooth binding the camera's log is read and reported; the reset help leads on to the Wi-Fi choice;
+ * the free data plan offer answers not available and goes home.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceBindResultTest {
@@ -81,6 +92,43 @@ class DeviceBindResultTest {
         assertEquals(1, backend.started(DeviceAddActivity::class.java).getIntExtra("type", 0))
     }
 
+    private fun signIn() {
+        MMKVUtils.saveCountry(Country().apply { code = "49"; domainAbbreviation = "DE" })
+        backend.server.addAccount("amy@example.com", "Secret123", "DE")
+        MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
+    }
+
+    private fun characteristic(uuid: String, properties: Int) = BluetoothGattCharacteristic(UUID.fromString(uuid), properties, 0)
+
+    @Test
+    fun afterAFailedBluetoothBindingTheCamerasLogIsReadAndReported() {
+        signIn()
+        bluetoothOn()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        val camera = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02").also { shadowOf(it).setName("BLS-0123456789CD") }
+        val failed = BleDevice(camera, camera.name, camera.address, -50, 0, null, null)
+        Robolectric.buildActivity(DeviceBindFailureActivity::class.java, Intent(app, DeviceBindFailureActivity::class.java)
+            .putExtra("type", 10).putExtra("errorCode", "820001").putExtra("msg", "binding timeout").putExtra("bleDevice", failed)).setup()
+        // The screen looks for the camera again and connects to it once found.
+        val scanner = shadowOf(adapter.bluetoothLeScanner)
+        backend.waitFor { scanner.scanCallbacks.firstOrNull() }.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(camera, null, -50, 0))
+        val gatt = backend.waitFor { BleManager.get().getBluetoothGatt(failed) }
+        val log = characteristic("e04fd026-e85b-11cf-a937-08002b2ec713",
+            BluetoothGattCharacteristic.PROPERTY_READ or BluetoothGattCharacteristic.PROPERTY_NOTIFY)
+        val command = characteristic("e04fd025-e85b-11cf-a937-08002b2ec713", BluetoothGattCharacteristic.PROPERTY_WRITE)
+        shadowOf(gatt).addDiscoverableService(BluetoothGattService(UUID.fromString("e04fd024-e85b-11cf-a937-08002b2ec713"),
+            BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(log); addCharacteristic(command) })
+        shadowOf(gatt).notifyConnection(camera.address)
+        backend.waitFor { shadowOf(gatt).latestWrittenBytes?.let { String(it) }?.takeIf { it == "start log" } }
+        // The camera streams its log and ends it; the app uploads it (log storage is not available) and reports.
+        log.value = "boot ok\n-Device log ends-".toByteArray()
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, log)
+        val report = backend.waitFor { synchronized(backend.server) { backend.server.logs.find { it.startsWith("/app/log/bind") } } }
+        assertTrue("/app/oss/token" in backend.server.requests)
+        assertTrue(report, report.contains("0123456789CD"))
+    }
+
     @Test
     fun resetHelpLeadsToTheWifiChoice() {
         val intent = Intent(app, DeviceResetActivity::class.java).putExtra("isFromHelp", true)
@@ -91,9 +139,7 @@ class DeviceBindResultTest {
 
     @Test
     fun theFreeDataPlanIsNotAvailableAndTheUserGoesHome() {
-        MMKVUtils.saveCountry(Country().apply { code = "49"; domainAbbreviation = "DE" })
-        backend.server.addAccount("amy@example.com", "Secret123", "DE")
-        MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
+        signIn()
         val intent = Intent(app, ReceiveVIPActivity::class.java).putExtra("devId", "TG0000000001")
         val screen = Robolectric.buildActivity(ReceiveVIPActivity::class.java, intent).setup().get()
         screen.findViewById<TextView>(R.id.btn_receive_for_free).performClick()
