@@ -31,6 +31,7 @@ import com.tencent.mmkv.MMKV
 import java.util.TimeZone
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -144,7 +145,7 @@ class DeviceBindResultTest {
         val screen = Robolectric.buildActivity(ReceiveVIPActivity::class.java, intent).setup().get()
         screen.findViewById<TextView>(R.id.btn_receive_for_free).performClick()
         backend.started(MainActivity::class.java)
-        assertEquals(null, ShadowToast.getTextOfLatestToast())
-        assert(screen.isFinishing)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
     }
 }
