@@ -62,7 +62,8 @@ class RegisterAndResetTest {
 
         field(activity, R.id.etv_reset_pwd_password).editText.setText("NewPass456")
         field(activity, R.id.etv_reset_pwd_verify).editText.setText("000000".takeIf { it != code } ?: "111111")
-        ShadowToast.reset() // "Verification code sent" is still the latest toast
+        backend.waitFor { ShadowToast.showedToast(context.getString(R.string.verification_code_sent)).takeIf { it } }
+        ShadowToast.reset()
         activity.findViewById<TextView>(R.id.tv_reset_pwd_btn).performClick()
         assertEquals("Wrong verification code", backend.waitFor { ShadowToast.getTextOfLatestToast() })
         assertFalse(activity.isFinishing)
