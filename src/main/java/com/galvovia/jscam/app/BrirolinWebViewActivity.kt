@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 
 class BrirolinWebViewActivity : BaseActivity() {
 
-    val firstUrl by lazy {  intent.getStringExtra("url").toString() }
+    val firstUrl by lazy {  (intent.getStringExtra("url") as String?).toString() }
     val type by lazy {  intent.getIntExtra("type",2) }
     private var mReffer = "https://www.vendor-link.example"
     private var wechatResult = ""
@@ -114,7 +114,7 @@ class BrirolinWebViewActivity : BaseActivity() {
                     try {
                         if (url.startsWith("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?")){
                             val parsedUri = Uri.parse(url)
-                            wechatResult = parsedUri.getQueryParameter("redirect_url").toString()
+                            wechatResult = (parsedUri.getQueryParameter("redirect_url") as String?).toString()
                             hasShownToast = false
                         }
                         if (!url.startsWith("http:") && !url.startsWith("https:")) {

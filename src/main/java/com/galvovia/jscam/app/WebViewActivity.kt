@@ -24,7 +24,7 @@ import com.galvovia.jscam.app.utils.CommonUtils
 
 class WebViewActivity : BaseActivity() {
 
-    val url by lazy { intent.getStringExtra("url").toString() }
+    val url by lazy { (intent.getStringExtra("url") as String?).toString() }
     private var mReffer = ""
     private lateinit var webView : WebView
     private lateinit var tvTitle : TextView

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class JsResetPasswordActivity : BaseActivity() {
 
     private val mBind by lazy { ActivityTuyaResetPasswordBinding.inflate(layoutInflater) }
-    private val account: String by lazy { intent.getStringExtra("account").toString() }
+    private val account: String by lazy { (intent.getStringExtra("account") as String?).toString() }
     private val isReset: Boolean by lazy { intent.getBooleanExtra("isReset", false) }
 
     private var isChina = true // 用户当前所选国家或地区是否是中国

@@ -37,7 +37,7 @@ class ReceiveVIPActivity : BaseActivity() {
     /**
      * A missing extra becomes the text "null" here, not a null value.
      */
-    private val devId by lazy { intent.getStringExtra("devId").toString() }
+    private val devId by lazy { (intent.getStringExtra("devId") as String?).toString() }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)

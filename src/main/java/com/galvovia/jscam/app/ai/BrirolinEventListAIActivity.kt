@@ -73,7 +73,7 @@ class BrirolinEventListAIActivity : BaseActivity() {
      * A missing "devId" extra becomes the string "null", because toString() on a null String?
      * returns that text.
      */
-    private val devId: String by lazy { intent.getStringExtra("devId").toString() }
+    private val devId: String by lazy { (intent.getStringExtra("devId") as String?).toString() }
     var pageNum = 0
     var hasCard = false
     var hasCloud = false

@@ -99,8 +99,8 @@ class TuyaEventListAIActivity : BaseActivity() {
      * getStringExtra can return null, and null.toString() gives the text "null", so a missing
      * extra never throws here.
      */
-    private val devId by lazy { intent.getStringExtra("devId").toString() }
-    private val uuid by lazy { intent.getStringExtra("uuid").toString() }
+    private val devId by lazy { (intent.getStringExtra("devId") as String?).toString() }
+    private val uuid by lazy { (intent.getStringExtra("uuid") as String?).toString() }
     /**
      * Kept in seconds, the unit of both the AI requests and the Tuya message query.
      */

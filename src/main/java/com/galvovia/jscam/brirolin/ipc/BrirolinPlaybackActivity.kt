@@ -128,7 +128,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
     var PLAY_RECORD_TIME = 30
 
-    val url by lazy { intent.getStringExtra("url").toString() }
+    val url by lazy { (intent.getStringExtra("url") as String?).toString() }
 
     override val TAG = BrirolinPlaybackActivity::class.simpleName
 

@@ -64,7 +64,7 @@ open class BrirolinPlaybackCard : BaseActivity() {
      * toString() turns a missing extra into the text "null" rather than a null value.
      */
     val deviceId_2 by lazy {
-        intent.getStringExtra("deviceId").toString()
+        (intent.getStringExtra("deviceId") as String?).toString()
     }
     /**
      * True when either the abilities or the extra attributes of the cached device contain

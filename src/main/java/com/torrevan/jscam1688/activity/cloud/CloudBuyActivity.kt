@@ -78,7 +78,7 @@ class CloudBuyActivity : BaseActivity() {
         setContentView(mBind.root)
         // A missing extra becomes the literal string "null", because toString() on a null String?
         // returns that text.
-        iotId = intent.getStringExtra("iotId").toString()
+        iotId = (intent.getStringExtra("iotId") as String?).toString()
         mTvPay = findViewById(R.id.tv_pay)
         mRvCloud = findViewById(R.id.rv_cloud)
         mRvCloud.layoutManager = GridLayoutManager(mActivity, 2)

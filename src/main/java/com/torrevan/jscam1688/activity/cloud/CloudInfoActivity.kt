@@ -39,7 +39,7 @@ class CloudInfoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
         // Read once here; onResume checks it for emptiness before any request is made.
-        iotId = intent.getStringExtra("iotId").toString()
+        iotId = (intent.getStringExtra("iotId") as String?).toString()
         // Only the image set changes by region; the layout is the same for both.
         if (APPConfig.isChina()) {
             GlideExt.loadImage(mBind.icCloudSmart, R.drawable.ic_cloud_smart)

@@ -27,7 +27,7 @@ class CloudOrderListActivity : BaseActivity() {
     /**
      * Lazy, so the extra is read on first use rather than at construction.
      */
-    val iotId: String by lazy { intent.getStringExtra("iotId").toString() }
+    val iotId: String by lazy { (intent.getStringExtra("iotId") as String?).toString() }
     val mAdapter: OrderListAdapter by lazy {
         OrderListAdapter()
     }

@@ -47,7 +47,7 @@ class CloudVideoListActivity : BaseActivity() {
     /**
      * A missing extra becomes the text "null" here, not a Kotlin null.
      */
-    private val iotId by lazy { intent.getStringExtra("iotId").toString() }
+    private val iotId by lazy { (intent.getStringExtra("iotId") as String?).toString() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,8 +44,8 @@ class PaymentResultActivity : BaseActivity() {
     /**
      * Missing extras become the text "null" rather than a Kotlin null.
      */
-    val iotId by lazy { intent.getStringExtra("iotId").toString() }
-    val orderId by lazy { intent.getStringExtra("orderId").toString() }
+    val iotId by lazy { (intent.getStringExtra("iotId") as String?).toString() }
+    val orderId by lazy { (intent.getStringExtra("orderId") as String?).toString() }
 
 
     private fun showFail(reason: String) {

@@ -78,8 +78,8 @@ class DeviceBindSuccessActivity : BaseActivity() {
      * A missing extra becomes the text "null" through toString(), which is why initName compares
      * against "null" as well as empty.
      */
-    val devId: String by lazy { intent.getStringExtra("devId").toString() }
-    private val deviceName: String by lazy { intent.getStringExtra("deviceName").toString() }
+    val devId: String by lazy { (intent.getStringExtra("devId") as String?).toString() }
+    private val deviceName: String by lazy { (intent.getStringExtra("deviceName") as String?).toString() }
     private val iconUrl: String by lazy { (intent.getStringExtra("iconUrl") as String?).toString() }
     /**
      * A missing deviceType is treated as 1.

@@ -64,11 +64,11 @@ import kotlinx.coroutines.launch
 
 class DeviceBindingActivity : BaseActivity() {
 
-    private val token by lazy { intent.getStringExtra("token").toString() }
+    private val token by lazy { (intent.getStringExtra("token") as String?).toString() }
     private val ssid by lazy { intent.getStringExtra("ssid") ?: "" }
     private val pwd by lazy { intent.getStringExtra("pwd") ?: "" }
     private val configuration by lazy { (intent.getStringExtra("configuration") as String?).toString() }
-    private val deviceNameBle by lazy { intent.getStringExtra("deviceName").toString() }
+    private val deviceNameBle by lazy { (intent.getStringExtra("deviceName") as String?).toString() }
     private val type by lazy { intent.getIntExtra("type", 1) }
     val mBind: JscActivityDeviceBindingBinding by lazy {
         JscActivityDeviceBindingBinding.inflate(layoutInflater)
@@ -76,8 +76,8 @@ class DeviceBindingActivity : BaseActivity() {
     private val tuyaBleBean by lazy { intent.getParcelableExtra<TuyaBleBean?>("tuyaBleBean") }
     private val qrCodeUrl by lazy { (intent.getStringExtra("qrCodeUrl") as String?).toString() }
     private val hgwBean by lazy { intent.getParcelableExtra<HgwBean>("hgwBean") }
-    private val bleAddress by lazy { intent.getStringExtra("bleAddress").toString() }
-    private val bleConfigure by lazy { intent.getStringExtra(DeviceConst.BLE_CONFIGURE).toString() }
+    private val bleAddress by lazy { (intent.getStringExtra("bleAddress") as String?).toString() }
+    private val bleConfigure by lazy { (intent.getStringExtra(DeviceConst.BLE_CONFIGURE) as String?).toString() }
     private var mTuyaActivator: IThingCameraDevActivator? = null
     private var mThingActivator: IThingActivator? = null
     private val handler = Handler()

@@ -67,7 +67,7 @@ class DeviceChooseWifiActivity : BaseActivity() {
     private val deviceName by lazy {
         // A missing extra becomes the four-letter string "null", not a Kotlin null;
         // checkDualBandWifi relies on that literal.
-        intent.getStringExtra("deviceName").toString()
+        (intent.getStringExtra("deviceName") as String?).toString()
     }
     val mBind by lazy {
         JscActivityDeviceChooseWifiBinding.inflate(layoutInflater)

@@ -48,15 +48,15 @@ class QRCodeActivity : BaseActivity() {
     private val ssid by lazy {
         // A missing extra makes toString() return the literal text "null", not null. The same
         // holds for pwd and configuration, depending on which start overload was used.
-        intent.getStringExtra("ssid").toString()
+        (intent.getStringExtra("ssid") as String?).toString()
     }
 
     private val pwd by lazy {
-        intent.getStringExtra("pwd").toString()
+        (intent.getStringExtra("pwd") as String?).toString()
     }
 
     private val configuration by lazy {
-        intent.getStringExtra("configuration").toString()
+        (intent.getStringExtra("configuration") as String?).toString()
     }
 
     private val tvState by lazy {

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  */
 class ShareQRCodeActivity : BaseActivity() {
     // 获取传入的 devId
-    val devId: String by lazy { intent.getStringExtra("devId").toString() }
+    val devId: String by lazy { (intent.getStringExtra("devId") as String?).toString() }
 
     val mBind by lazy { ActivityShareQrcodeBinding.inflate(layoutInflater) }
 

@@ -31,10 +31,10 @@ class EventPhotoActivity : BaseActivity() {
      * A missing extra gives null, and toString() turns it into the text "null", so these
      * properties are never null.
      */
-    private val deviceId: String by lazy { intent.getStringExtra("deviceId").toString() }
+    private val deviceId: String by lazy { (intent.getStringExtra("deviceId") as String?).toString() }
 
-    private val imageUrl: String by lazy { intent.getStringExtra("imageUrl").toString() }
-    private val titleText: String by lazy { intent.getStringExtra("title").toString() }
+    private val imageUrl: String by lazy { (intent.getStringExtra("imageUrl") as String?).toString() }
+    private val titleText: String by lazy { (intent.getStringExtra("title") as String?).toString() }
     var scale = 1.0f
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,10 +28,10 @@ class EventPhotoAiActivity : BaseActivity() {
     /**
      * A missing extra becomes the text "null", never null.
      */
-    private val deviceId: String by lazy { intent.getStringExtra("deviceId").toString() }
+    private val deviceId: String by lazy { (intent.getStringExtra("deviceId") as String?).toString() }
 
-    private val imageUrl: String by lazy { intent.getStringExtra("imageUrl").toString() }
-    private val titleText: String by lazy { intent.getStringExtra("title").toString() }
+    private val imageUrl: String by lazy { (intent.getStringExtra("imageUrl") as String?).toString() }
+    private val titleText: String by lazy { (intent.getStringExtra("title") as String?).toString() }
     var DASHSCOPE_API_KEY = "YOUR_DASHSCOPE_API_KEY"
     var scale = 1.0f
     /**

@@ -36,7 +36,7 @@ class CruisePointManagerActivity : BaseActivity() {
      * A missing extra gives the four-letter string "null" here, never a Kotlin null, because
      * toString() is called on the nullable result.
      */
-    private val iotId by lazy { intent.getStringExtra("iotId").toString() }
+    private val iotId by lazy { (intent.getStringExtra("iotId") as String?).toString() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,7 +33,7 @@ class EventListActivity : BaseActivity() {
     /**
      * A missing extra yields the string "null", not a Kotlin null.
      */
-    private val iotId by lazy { intent.getStringExtra("iotId").toString() }
+    private val iotId by lazy { (intent.getStringExtra("iotId") as String?).toString() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

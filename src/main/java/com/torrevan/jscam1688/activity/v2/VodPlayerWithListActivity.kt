@@ -43,7 +43,7 @@ class VodPlayerWithListActivity : BaseActivity() {
      * A missing extra becomes the string "null", never a Kotlin null.
      */
     private val iotId by lazy {
-        intent.getStringExtra("iotId").toString()
+        (intent.getStringExtra("iotId") as String?).toString()
     }
     private val mEventListAdapter by lazy {
         CardVideoAdapter(this)

@@ -20,7 +20,7 @@ class TuyaPCLoginActivity : BaseActivity() {
      * A missing extra gives the string "null", which has no "token=" and so leads to the failure
      * branch.
      */
-    private val url by lazy { intent.getStringExtra("url").toString() }
+    private val url by lazy { (intent.getStringExtra("url") as String?).toString() }
     private val mBind: ActivityPcLoginBinding by lazy { ActivityPcLoginBinding.inflate(layoutInflater) }
     var token: String = ""
 

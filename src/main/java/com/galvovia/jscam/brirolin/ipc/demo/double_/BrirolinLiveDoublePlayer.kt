@@ -63,7 +63,7 @@ open class BrirolinLiveDoublePlayer : BaseActivity() {
      * every lookup, event filter and cache key then uses that text.
      */
     val deviceId_2: String by lazy {
-        intent.getStringExtra("deviceId").toString()
+        (intent.getStringExtra("deviceId") as String?).toString()
     }
 
     val mBind: ActivityBrirolinLiveCameraBinding by lazy {

@@ -53,7 +53,7 @@ class BrirolinLivePlayer2 : BaseActivity() {
     /**
      * A missing extra becomes the text "null", never a null value.
      */
-    val deviceId_2 by lazy { intent.getStringExtra("deviceId").toString() }
+    val deviceId_2 by lazy { (intent.getStringExtra("deviceId") as String?).toString() }
     val mBind by lazy { ActivityBrirolinLiveCameraBinding.inflate(layoutInflater) }
 
     private var albumPath: String =
