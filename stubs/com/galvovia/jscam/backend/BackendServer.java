@@ -28,7 +28,8 @@ import java.util.UUID;
  * com.galvovia.jscam.app.network.ApiService and the legacy com.torrevan.jscam1688.retrofit services call).
  * JDK HttpServer on 127.0.0.1, state in memory: accounts (MD5 passwords), tokens, verify codes, bound devices and
  * their types, logs. Entitlements (cloud storage, VIP, 4G data, AI packages, coupons) answer unpaid or not
- * available, ad rules answer no ads, the update check answers no update, third-party sign-in answers not available,
+ * available, ad rules answer no ads, the update check answers no update, third-party sign-in answers not available
+ * (a test may set, as input, an update the check answers and a coupon the home can receive once),
  * and H5 pages are plain pages served here. Replies use the {status, msg, data} envelope.
  * Start: {@code new BackendServer().start(0)} (tests) or {@code main [port]}.
  */
@@ -61,6 +62,8 @@ public class BackendServer {
     /** Every log body received (preview, bind and device logs), path first. */
     public final List<String> logs = new ArrayList<>();
     private int nextTgUserId = 1000;
+    /** The update the version check answers (null: no update) and the coupon that can be received (null: none). */
+    private JsonObject update, coupon;
     private HttpServer server;
 
     public synchronized BackendServer start(int port) throws IOException {
@@ -129,6 +132,20 @@ public class BackendServer {
         a.countryCode = countryCode;
         a.tgUserId = nextTgUserId++;
         accounts.put(account, a);
+    }
+
+    /** Makes the version check answer a new version with these notes and download link; null notes: no update. */
+    public synchronized void setUpdate(String updateLog, String downloadUrl, boolean force) {
+        update = updateLog == null ? null : obj("hasNewUpdate", true, "forceUpdate", force, "updateLog", updateLog, "downloadUrl", downloadUrl);
+    }
+
+    /** Makes the coupon query answer this coupon until it is received; templateId 0: no coupon. */
+    public synchronized void setCoupon(int templateId, String imageUrl) {
+        coupon = templateId == 0 ? null : obj("canReceive", true, "couponTemplateId", templateId, "couponActivityImgUrl", imageUrl);
+    }
+
+    public synchronized boolean hasCoupon() {
+        return coupon != null;
     }
 
     public static void main(String[] args) throws Exception {
@@ -200,7 +217,7 @@ public class BackendServer {
                 // ends the session of this token even when it has expired
                 sessions.removeIf(s -> s.accessToken.equals(token) || s.tgAccessToken.equals(str(req, "tgAccessToken")));
                 return ok(new JsonObject());
-            case "/app/version/check": return ok(obj("hasNewUpdate", false, "forceUpdate", false));
+            case "/app/version/check": return ok(update != null ? update : obj("hasNewUpdate", false, "forceUpdate", false));
             case "/app/ad/rules": return ok(obj("isVip", false, "isShowAd", false, "isShowSplashAd", false,
                     "isShowHomeBottomAd", false, "isShowNonStandardAd", false, "isShowInterstitialAd", false));
             default: break;
@@ -256,7 +273,11 @@ public class BackendServer {
             case "/app/mobile-data/plan/can-receive":
             case "/app/ai/experience-package": return ok(obj("canReceive", false));
             case "/app/mobile-data/status": return ok(obj("mobileDataServiceStatus", 0));
-            case "/app/coupon/query": return ok(obj("coupons", new JsonArray()));
+            case "/app/coupon/query": return ok(coupon != null ? coupon : obj("coupons", new JsonArray()));
+            case "/app/coupon/receive":
+                if (coupon == null || !str(coupon, "couponTemplateId").equals(str(req, "templateId"))) return fail(403, "This service is not available");
+                coupon = null;
+                return ok(new JsonObject());
             case "/app/h5/link":
             case "/app/h5/vip-link":
                 return ok(obj("h5LinkUrl", baseUrl(ex) + "/h5/" + str(req, "h5PageType")));
