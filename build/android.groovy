@@ -5,7 +5,8 @@
 //  3. merges the AAR manifests into the app's, runs Debian's aapt over the app's and the AARs' res: R for the app
 //     package, the AARs' packages and android.extraPackages, and the resource apk;
 //  4. writes com/android/tools/test_config.properties, which Robolectric reads from the test class path.
-// A stamp file skips steps 2-4 when their inputs did not change; delete target/android/stamp after a partial clean.
+// A stamp file skips steps 2-4 when their inputs did not change; delete target/android/stamp after a partial clean
+// of target/classes (a missing target/test-classes is noticed).
 import java.nio.file.*
 import java.util.zip.*
 import javax.xml.parsers.DocumentBuilderFactory
@@ -68,7 +69,7 @@ long newest(File f) {
 String stamp = (aars.collect { it.id } + [newest(appRes), newest(appManifest), newest(appAssets),
         newest(new File(base, 'build/android.groovy')), project.properties['android.extraPackages']]).join('\n')
 File stampFile = new File(androidDir, 'stamp')
-if (stampFile.exists() && stampFile.text == stamp && classesDir.exists() && new File(rDir, pkg.replace('.', '/') + '/R.java').exists()) {
+if (stampFile.exists() && stampFile.text == stamp && classesDir.exists() && new File(testClassesDir, 'androidx').exists() && new File(rDir, pkg.replace('.', '/') + '/R.java').exists()) {
     log.info('android: resources up to date')
     return
 }
