@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The PTZ pad as the live screen hosts it: a held direction moves the camera, the release stops it. */
+/** The PTZ pads (portrait and full screen) as the live screen hosts them: a held direction moves the camera, the release stops it. */
 @RunWith(RobolectricTestRunner::class)
 class TuyaCameraControlFragmentTest {
     @Before
@@ -56,5 +56,24 @@ class TuyaCameraControlFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(true, dps["ptz_stop"])
         assertEquals(View.GONE, host.findViewById<View>(R.id.ic_control_up).visibility)
+    }
+
+    @Test
+    fun fullScreenPadMovesLeftWithoutAPlayingGate() {
+        StandInCloud.reset()
+        StandInCloud.addDevice(1L, "cam2", "Yard", true)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pad = TuyaCameraControlFullFragment().apply { arguments = android.os.Bundle().apply { putString("devId", "cam2") } }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, pad).commitNow()
+        val left = host.findViewById<View>(R.id.jsc_iv_left)
+
+        touch(left, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dps = ThingHomeSdk.getDataInstance().getDeviceBean("cam2").dps
+        assertEquals("6", dps["ptz_control"])
+        touch(left, MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(true, dps["ptz_stop"])
+        assertEquals(View.GONE, host.findViewById<View>(R.id.ic_control_left).visibility)
     }
 }
