@@ -14,6 +14,7 @@ import com.aliyun.iot.ilop.demo.AppStart.settle
 import com.brirolin.core.device.manage.DeviceCloud
 import com.calverex.smart.home.sdk.StandInCloud
 import com.galvovia.jscam.app.BrirolinWebViewActivity
+import com.galvovia.jscam.app.WebViewActivity
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.brirolin.setting.BrirolinIPCSettingNewActivity
 import com.galvovia.jscam.brirolin.setting.BrirolinShareDeviceActivity
@@ -113,7 +114,7 @@ class HomeTest {
         assertTrue(buy.getStringExtra("url")!!.contains("buy-cloud-storage"))
     }
 
-    /** The add menu: adding over Wi-Fi, and the QR scan, where a scanned 4G code opens the binding of its device. */
+    /** The add menu: adding over Wi-Fi, and the QR scan: a 4G code opens the binding of its device, a VIP code the link the backend gives. */
     @Test
     fun addMenuAndQrScan() {
         val (main, page) = home()
@@ -135,5 +136,12 @@ class HomeTest {
         assertEquals(DeviceBindingActivity::class.java.name, bind.component!!.className)
         assertEquals(7, bind.getIntExtra("type", 0))
         assertEquals("ABCDEFGH1234", bind.getStringExtra("qrCodeUrl"))
+        menu(R.id.lay_scan)
+        val vip = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(vip.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "VIP_SCAN-7"))
+        var web: Intent? = null
+        settle { web = shadowOf(app).nextStartedActivity; web?.component?.className == WebViewActivity::class.java.name }
+        assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
+        assertTrue(web!!.getStringExtra("url")!!.startsWith(AppStart.backend.baseUrl()))
     }
 }
