@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The settings screen of the user page: change the password, sign out, delete the account, check for updates. */
+/** The settings screen of the user page: change the password, sign out, delete the account, clear the cache, check for updates. */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsActivityTest {
     @get:Rule val backend = BackendRule()
@@ -104,6 +104,16 @@ class UserSettingsActivityTest {
         assertFalse(backend.server.hasAccount("amy@example.com"))
         assertTrue(MMKVUtils.getLogOffStatus())
         assertEquals(app.getString(R.string.cancel_account_tips), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun clearCacheDeletesTheCachedFiles() {
+        val cached = java.io.File(app.cacheDir, "thumb.jpg").apply { writeBytes(ByteArray(4096)) }
+        val settings = open()
+        settings.findViewById<View>(R.id.item_clear_cache).performClick()
+        confirm(settings)
+        assertEquals(app.getString(R.string.clear_cache_success), backend.waitFor { ShadowToast.getTextOfLatestToast() })
+        assertFalse(cached.exists())
     }
 
     @Test
