@@ -53,14 +53,15 @@ class HomeTest {
     @Test
     fun pullToRefreshListsCamerasOfBothFamilies() {
         val (_, page) = home()
-        settle { !page.mBind.srlEmptyList.isRefreshing } // the home's own refresh is done: one refresh at a time
         DeviceCloud.bind("PORCH0000001", "Porch")
         StandInCloud.addDevice(MMKVUtils.getCurrentHomeId(), "garden1", "Garden", true)
         pull(page.mBind.srlEmptyList)
         val list = page.mBind.rvDevice
-        settle { (list.adapter?.itemCount ?: 0) >= 2 && !page.mBind.srlDeviceList.isRefreshing }
+        val both = listOf("PORCH0000001", "garden1")
+        // The home's 5-second timer refreshes too, over the same lists: wait for a refresh that ran alone
+        repeat(5) { settle { (list.adapter?.itemCount ?: 0) >= 2 && MMKVUtils.getMyDeviceList().map { it.devId } == both } }
         assertEquals(View.VISIBLE, page.mBind.srlDeviceList.visibility)
-        assertEquals(listOf("PORCH0000001", "garden1"), (MMKVUtils.getMyDeviceList()).map { it.devId })
+        assertEquals(both, (MMKVUtils.getMyDeviceList()).map { it.devId })
         assertEquals(2, list.adapter!!.itemCount)
     }
 
