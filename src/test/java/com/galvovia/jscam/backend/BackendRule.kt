@@ -1,6 +1,10 @@
 package com.galvovia.jscam.backend
 
 import android.os.Looper
+import com.aliyun.iot.ilop.startpage.list.main.bean.Country
+import com.galvovia.jscam.app.network.bean.Data
+import com.galvovia.jscam.app.utils.MMKVUtils
+import com.google.gson.Gson
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -20,6 +24,13 @@ class BackendRule : ExternalResource() {
     override fun after() {
         server.stop()
         keys.forEach { System.clearProperty(it) }
+    }
+
+    /** The state a login leaves: Germany chosen, amy@example.com on the backend, her login data saved. */
+    fun signIn() {
+        MMKVUtils.saveCountry(Country().apply { areaName = "Germany"; code = "49"; domainAbbreviation = "DE"; isoCode = "DEU"; pinyin = "DeGuo" })
+        server.addAccount("amy@example.com", "Secret123", "DE")
+        MMKVUtils.saveLoginData(Gson().fromJson(server.logIn("amy@example.com", "phone"), Data::class.java))
     }
 
     fun <T> waitFor(timeoutMs: Long = 15000, value: () -> T?): T {

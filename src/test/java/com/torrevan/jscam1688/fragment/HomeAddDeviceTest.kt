@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
-import com.aliyun.iot.ilop.startpage.list.main.bean.Country
 import com.bhm.ble.BleManager
 import com.bhm.ble.device.BleDevice
 import com.blankj.utilcode.util.UtilsFileProvider
@@ -26,11 +25,8 @@ import com.brirolin.core.device.manage.DeviceCloud
 import com.brirolin.feature.binding.BindingCloud
 import com.calverex.smart.home.sdk.StandInCloud
 import com.galvovia.jscam.app.WebViewActivity
-import com.galvovia.jscam.app.network.bean.Data
-import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.galvovia.jscam.tuya.account.activity.TuyaPCLoginActivity
-import com.google.gson.Gson
 import com.google.zxing.client.android.Intents
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
@@ -76,9 +72,7 @@ class HomeAddDeviceTest {
         BindingCloud.reset()
         StandInCloud.reset()
         Authentication.configure("token-1") {}
-        MMKVUtils.saveCountry(Country().apply { code = "49"; domainAbbreviation = "DE" })
-        backend.server.addAccount("amy@example.com", "Secret123", "DE")
-        MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
+        backend.signIn()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         bluetoothOn()
     }

@@ -5,11 +5,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.page.mine.tripartite_platform.activity.H5Activity
-import com.aliyun.iot.ilop.startpage.list.main.bean.Country
 import com.galvovia.jscam.app.account.JsLoginActivity
-import com.galvovia.jscam.app.network.bean.Data
 import com.galvovia.jscam.backend.BackendRule
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -26,9 +23,7 @@ class LoginStatusCheckTest {
 
     @Test
     fun expiredTokenLeadsToLogin() {
-        MMKVUtils.saveCountry(Country().apply { areaName = "Germany"; code = "49"; domainAbbreviation = "DE"; isoCode = "DEU"; pinyin = "DeGuo" })
-        backend.server.addAccount("amy@example.com", "Secret123", "DE")
-        MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
+        backend.signIn()
         backend.server.expireTokens()
         val screen = Robolectric.buildActivity(H5Activity::class.java).setup().get()
 

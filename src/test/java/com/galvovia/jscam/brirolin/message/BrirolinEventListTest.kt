@@ -5,18 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
-import com.aliyun.iot.ilop.startpage.list.main.bean.Country
 import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.cloud.message.CloudMessage
 import com.brirolin.core.cloud.message.Event
 import com.brirolin.core.cloud.message.Message
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
-import com.galvovia.jscam.app.network.bean.Data
-import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.galvovia.jscam.brirolin.ipc.BrirolinPlaybackActivity
-import com.google.gson.Gson
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
@@ -41,9 +37,7 @@ class BrirolinEventListTest {
     fun cameraWithEvents() {
         MMKV.initialize(app)
         DialogX.init(app)
-        MMKVUtils.saveCountry(Country().apply { areaName = "Germany"; code = "49"; domainAbbreviation = "DE"; isoCode = "DEU"; pinyin = "DeGuo" })
-        backend.server.addAccount("amy@example.com", "Secret123", "DE")
-        MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
+        backend.signIn()
         DeviceCloud.reset()
         StandInDevice.reset()
         CloudMessage.reset()

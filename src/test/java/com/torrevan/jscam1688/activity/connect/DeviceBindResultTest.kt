@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
-import com.aliyun.iot.ilop.startpage.list.main.bean.Country
 import com.bhm.ble.BleManager
 import com.bhm.ble.device.BleDevice
 import com.blankj.utilcode.util.UtilsFileProvider
@@ -21,11 +20,8 @@ import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.app.ad.ReceiveVIPActivity
-import com.galvovia.jscam.app.network.bean.Data
-import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.galvovia.jscam.brirolin.setting.BrirolinScreenSettingsActivity
-import com.google.gson.Gson
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import java.util.TimeZone
@@ -93,17 +89,12 @@ class DeviceBindResultTest {
         assertEquals(1, backend.started(DeviceAddActivity::class.java).getIntExtra("type", 0))
     }
 
-    private fun signIn() {
-        MMKVUtils.saveCountry(Country().apply { code = "49"; domainAbbreviation = "DE" })
-        backend.server.addAccount("amy@example.com", "Secret123", "DE")
-        MMKVUtils.saveLoginData(Gson().fromJson(backend.server.logIn("amy@example.com", "phone"), Data::class.java))
-    }
 
     private fun characteristic(uuid: String, properties: Int) = BluetoothGattCharacteristic(UUID.fromString(uuid), properties, 0)
 
     @Test
     fun afterAFailedBluetoothBindingTheCamerasLogIsReadAndReported() {
-        signIn()
+        backend.signIn()
         bluetoothOn()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         val adapter = app.getSystemService(BluetoothManager::class.java).adapter
@@ -140,7 +131,7 @@ class DeviceBindResultTest {
 
     @Test
     fun theFreeDataPlanIsNotAvailableAndTheUserGoesHome() {
-        signIn()
+        backend.signIn()
         val intent = Intent(app, ReceiveVIPActivity::class.java).putExtra("devId", "TG0000000001")
         val screen = Robolectric.buildActivity(ReceiveVIPActivity::class.java, intent).setup().get()
         screen.findViewById<TextView>(R.id.btn_receive_for_free).performClick()
