@@ -5,12 +5,22 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.sdk.android.push.MessageReceiver
+import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.device.facade.StandInDevice
+import com.brirolin.core.device.manage.DeviceCloud
+import com.galvovia.jscam.app.MainActivity
+import com.galvovia.jscam.backend.BackendRule
+import com.galvovia.jscam.brirolin.ipc.BrirolinPlaybackActivity
+import com.kongzue.dialogx.DialogX
+import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.activity.account.SplashActivity
 import com.torrevan.jscam1688.activity.event.EventPhotoActivity
 import com.xiaomi.mipush.sdk.MiPushMessage
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -18,6 +28,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushClickTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun aliyunNotificationOpenedShowsTheEventPhoto() {
@@ -44,5 +57,31 @@ class PushClickTest {
         assertEquals("dev-3", next.getStringExtra("devIdBrirolin"))
         assertEquals(12000L, next.getLongExtra("startTimeBrirolin", 0))
         assertEquals("Person", next.getStringExtra("titleBrirolin"))
+    }
+
+    @Test
+    fun xiaomiClickOnABrirolinEventPlaysItFromTheCardOfTheBoundCamera() {
+        MMKV.initialize(app)
+        DialogX.init(app)
+        backend.signIn()
+        MMKV.defaultMMKV().encode("isUserAgree", true)
+        DeviceCloud.reset()
+        StandInDevice.reset()
+        Authentication.configure("token") { }
+        DeviceCloud.bind("TG-1", "Door")
+        val at = System.currentTimeMillis() / 1000 - 600
+        XiaomiMessageReceiver().onNotificationMessageClicked(app, MiPushMessage().apply {
+            content = """{"uuid":"TG-1","start_ts":"$at","image_path":"p.jpg","tag_msg":"Motion","tag":"motion"}"""
+        })
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val home = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
+        // not subscribed to cloud storage, the camera's card holds the event: card playback at its time
+        val playback = backend.waitFor { generateSequence { shadowOf(main).nextStartedActivity }
+            .firstOrNull { it.component?.className == BrirolinPlaybackActivity::class.java.name } }
+        assertEquals("TG-1", playback.getStringExtra("deviceId"))
+        assertEquals(3, playback.getIntExtra("type", 0))
+        assertEquals(at * 1000, playback.getLongExtra("startTime", 0))
     }
 }
