@@ -3,11 +3,17 @@ package com.torrevan.jscam1688.activity.event
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.demo.AppStart
 import com.aliyun.iot.ilop.demo.AppStart.app
 import com.aliyun.iot.ilop.demo.AppStart.settle
+import com.brirolin.core.cloud.message.CloudMessage
+import com.brirolin.core.cloud.message.Event
+import com.brirolin.core.cloud.message.Message
 import com.brirolin.core.device.manage.DeviceCloud
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvovia.jscam.app.ai.BrirolinEventListAIActivity
 import com.galvovia.jscam.brirolin.message.BrirolinMessageNewFragment
 import org.junit.Assert.assertEquals
@@ -18,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The event list host a camera's message button opens, and the event photo a recent push opens. */
+/** The event list host a camera's message button opens, its AI search, and the event photo a recent push opens. */
 @RunWith(RobolectricTestRunner::class)
 class EventsTest {
     @Test
@@ -33,6 +39,26 @@ class EventsTest {
         host.findViewById<View>(R.id.ic_search).performClick()
         val search = shadowOf(app).nextStartedActivity
         assertEquals(BrirolinEventListAIActivity::class.java.name, search.component!!.className)
+    }
+
+    @Test
+    fun aiSearchOfACameraWithoutAnAiPackageFindsNothing() {
+        AppStart.loginToHome()
+        DeviceCloud.bind("EVENT0000002", "Yard")
+        CloudMessage.add(Message("ai1", "EVENT0000002", startTime = System.currentTimeMillis() - 600_000L, event = Event("motion", "Motion")))
+        AppStart.backend.requests.clear()
+        // as the event list's search button opens it
+        BrirolinEventListAIActivity.start(app, "EVENT0000002")
+        val search = Robolectric.buildActivity(BrirolinEventListAIActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle { search.tuyaMessageList.size == 1 && "/app/ai/search" in AppStart.backend.requests }
+        settle() // the search's answer comes back
+        assertEquals(false, search.findViewById<SwipeRefreshLayout>(R.id.srl_event_list).isRefreshing)
+        // the day's event is in the cloud, but the AI search answers nothing: no keywords, the empty list
+        assertTrue("/app/ai/keywords" in AppStart.backend.requests)
+        assertEquals(0, search.findViewById<RecyclerView>(R.id.list_keywords).adapter!!.itemCount)
+        val list = search.findViewById<RecyclerView>(R.id.rv_event_list).adapter!!
+        assertEquals(1, list.itemCount)
+        assertEquals(BaseQuickAdapter.EMPTY_VIEW, list.getItemViewType(0))
     }
 
     @Test
