@@ -1,11 +1,13 @@
 package com.galvovia.jscam.tuya.ipc.playlive
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.aliyun.iot.demo.R
 import com.calverex.smart.home.sdk.StandInCloud
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.galvovia.jscam.app.device.GeneralDeviceBean
 import com.galvovia.jscam.app.utils.MMKVUtils
 import org.junit.Assert.assertEquals
@@ -17,13 +19,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Live view as the device page opens it: an online camera connects and previews, an offline one says so. */
+/** Live view as the device page opens it: an online camera connects and previews, an offline or sleeping one says so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DemoApplication::class)
 class TuyaPlayLiveActivityTest {
-    private fun open(online: Boolean): TuyaPlayLiveActivity {
+    private lateinit var camera: DeviceBean
+
+    private fun open(online: Boolean, asleep: Boolean = false): TuyaPlayLiveActivity {
         StandInCloud.reset()
-        StandInCloud.addDevice(1L, "cam1", "Door", online).dps["110"] = 1
+        camera = StandInCloud.addDevice(1L, "cam1", "Door", online).apply { dps.putAll(mapOf("110" to 1, "105" to asleep)) }
         MMKVUtils.saveMyDeviceList(listOf(GeneralDeviceBean("cam1", "cam1", "Door", "", online, false, false, "wifi", "", "", 0, null, null, null, "")))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TuyaPlayLiveActivity.start(host, "cam1")
@@ -45,5 +49,30 @@ class TuyaPlayLiveActivityTest {
         assertEquals(View.VISIBLE, live.findViewById<View>(R.id.lay_error).visibility)
         assertEquals(live.getString(R.string.homme_device_offline), live.findViewById<TextView>(R.id.tv_tips).text.toString())
         assertEquals(false, MMKVUtils.isPlaying("cam1"))
+    }
+
+    @Test
+    fun privateModeShowsSleepingAndOpeningTheCameraPlays() {
+        val live = open(true, asleep = true)
+        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.lay_error).visibility)
+        assertEquals(live.getString(R.string.device_sleeping), live.findViewById<TextView>(R.id.tv_tips).text.toString())
+        live.findViewById<View>(R.id.tv_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, camera.dps["105"])
+        assertEquals(View.GONE, live.findViewById<View>(R.id.lay_error).visibility)
+        assertEquals(true, MMKVUtils.isPlaying("cam1"))
+    }
+
+    @Test
+    fun fullScreenGoesLandscapeAndBack() {
+        val live = open(true)
+        live.findViewById<View>(R.id.iv_full).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.requestedOrientation)
+        assertEquals(View.GONE, live.findViewById<View>(R.id.ll_player_opt).visibility)
+        assertEquals(View.GONE, live.findViewById<View>(R.id.vp2).visibility)
+        live.findViewById<View>(R.id.iv_exit_full).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.requestedOrientation)
+        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.ll_player_opt).visibility)
+        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.vp2).visibility)
     }
 }
