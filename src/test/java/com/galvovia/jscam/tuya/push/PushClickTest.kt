@@ -11,6 +11,7 @@ import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.backend.BackendRule
 import com.galvovia.jscam.brirolin.ipc.BrirolinPlaybackActivity
+import com.galvovia.jscam.tuya.utils.HttpsUtils
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.activity.account.SplashActivity
@@ -65,6 +66,8 @@ class PushClickTest {
         DialogX.init(app)
         backend.signIn()
         MMKV.defaultMMKV().encode("isUserAgree", true)
+        // the double-tap guard is one for the whole app: a tap made in an earlier test must not count as the first of two
+        HttpsUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1L)
         DeviceCloud.reset()
         StandInDevice.reset()
         Authentication.configure("token") { }
