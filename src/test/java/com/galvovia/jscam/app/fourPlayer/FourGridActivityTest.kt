@@ -1,11 +1,19 @@
 package com.galvovia.jscam.app.fourPlayer
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.iot.demo.R
+import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.device.facade.StandInDevice
+import com.brirolin.core.device.manage.DeviceCloud
 import com.calverex.smart.home.sdk.StandInCloud
+import com.galvovia.jscam.backend.BackendRule
+import com.galvovia.jscam.brirolin.ipc.double_.BrirolinDoubleLiveLansActivity
 import com.galvovia.jscam.app.device.GeneralDeviceBean
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.tuya.ipc.playlive.TuyaPlayLiveActivity
@@ -15,14 +23,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import org.junit.Before
+import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The four-grid screen with a tuya camera: its cell connects and previews, a tap opens its live view in landscape. */
+/** The four-grid screen: each camera's cell connects and previews, a tap opens its live view in landscape. */
 @RunWith(RobolectricTestRunner::class)
 class FourGridActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
     @Before
     fun initApp() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -35,11 +47,7 @@ class FourGridActivityTest {
         StandInCloud.reset()
         StandInCloud.addDevice(1L, "cam1", "Door", true)
         MMKVUtils.saveMyDeviceList(listOf(GeneralDeviceBean("cam1", "cam1", "Door", "", true, false, false, "", "", "", 1, null, "", "", "")))
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        FourGridActivity.start(host)
-        val grid = Robolectric.buildActivity(FourGridActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val grid = openGrid()
         val cell = grid.findViewById<RecyclerView>(R.id.rv_live).getChildAt(0)
         assertEquals(View.GONE, cell.findViewById<View>(R.id.tv_state).visibility)
         assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.camera_video_view).visibility)
@@ -48,5 +56,50 @@ class FourGridActivityTest {
         val next = shadowOf(grid).nextStartedActivity
         assertEquals(TuyaPlayLiveActivity::class.java.name, next.component?.className)
         assertEquals(true, next.getBooleanExtra("isOnlyLandScape", false))
+    }
+
+    /** One camera with two lenses in one stream, one with a stream per lens: both cells play, a lens tap opens the two-lens landscape view. */
+    @Test
+    fun brirolinTwoLensCellsPlayAndOpenLandscapeLiveView() {
+        backend.signIn()
+        DeviceCloud.reset()
+        StandInDevice.reset()
+        Authentication.configure("token") { }
+        val abilities = listOf("TG-1" to "cam_count:2", "TG-2" to "2-composed")
+        MMKVUtils.saveMyDeviceList(abilities.map { (id, ability) ->
+            DeviceCloud.bind(id, id)
+            GeneralDeviceBean(id, id, id, "", true, false, false, "", "", "", 2, null, ability, "", "")
+        })
+        val grid = openGrid()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+
+        abilities.forEachIndexed { i, (id, _) ->
+            val cell = grid.findViewById<RecyclerView>(R.id.rv_live).getChildAt(i)
+            assertEquals(View.GONE, cell.findViewById<View>(R.id.tv_state).visibility)
+            assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.lay_double_camera).visibility)
+
+            val lens = cell.findViewById<View>(R.id.brirolin_video_view1)
+            val now = SystemClock.uptimeMillis()
+            lens.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            lens.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            val next = shadowOf(grid).nextStartedActivity
+            assertEquals(BrirolinDoubleLiveLansActivity::class.java.name, next.component?.className)
+            assertEquals(id == "TG-2", next.getBooleanExtra("isMulDoubleView", false))
+
+            MMKVUtils.setPlaying(id, false)
+            val live = Robolectric.buildActivity(BrirolinDoubleLiveLansActivity::class.java, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.requestedOrientation)
+            assertEquals(true, MMKVUtils.isPlaying(id))
+        }
+    }
+
+    private fun openGrid(): FourGridActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FourGridActivity.start(host)
+        val grid = Robolectric.buildActivity(FourGridActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return grid
     }
 }
