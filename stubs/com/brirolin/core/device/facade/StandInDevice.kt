@@ -75,6 +75,9 @@ class StandInDevice private constructor(val deviceId: String) {
     /** The value last written with a 0x9000-family switch command, or null. */
     fun switchValue(setCommand: Int): Int? = state[setCommand]?.let { bytes(it).getInt(4) }
 
+    /** In privacy mode (switched on with PRIVACY) the camera sleeps and streams no video. */
+    val asleep: Boolean get() = switchValue(PRIVACY) == 1
+
     /** The payload last written with a setting command, or null. */
     fun stored(setCommand: Int): ByteArray? = state[setCommand]?.copyOf()
 
@@ -93,6 +96,7 @@ class StandInDevice private constructor(val deviceId: String) {
         const val PROPERTIES = 0x0542
         const val REBOOT = 0x0548
         const val SWITCH_BASE = 0x9000
+        const val PRIVACY = 0x9008
 
         private val devices = ConcurrentHashMap<String, StandInDevice>()
 

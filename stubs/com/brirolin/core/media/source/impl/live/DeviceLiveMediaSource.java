@@ -1,5 +1,6 @@
 // Stand-in for the vendor SDK's live source of one device (com.brirolin.core.media.source.impl.live): producing
-// connects the device's facade; it is ready while that facade is connected, keeps the resolution the app picks (the
+// connects the device's facade; it is ready while that facade is connected and the camera is not asleep (privacy
+// mode streams nothing), keeps the resolution the app picks (the
 // device's default is SD, 5), and delivers no frames.
 package com.brirolin.core.media.source.impl.live;
 
@@ -7,6 +8,7 @@ import androidx.core.util.Consumer;
 
 import com.brirolin.core.data.structure.Resp;
 import com.brirolin.core.device.facade.DeviceFacade;
+import com.brirolin.core.device.facade.StandInDevice;
 import com.brirolin.core.media.source.MediaSource;
 
 import java.util.Arrays;
@@ -28,7 +30,7 @@ public class DeviceLiveMediaSource extends MediaSource {
 
     @Override
     public boolean isReady() {
-        return deviceFacade.connected();
+        return deviceFacade.connected() && !StandInDevice.of(deviceId).getAsleep();
     }
 
     /** A live source connects its device when it starts producing. */
@@ -48,7 +50,7 @@ public class DeviceLiveMediaSource extends MediaSource {
     @Override
     public void enableProduce(boolean enable) {
         super.enableProduce(enable);
-        if (enable && !isReady() && onMessageCode != null) {
+        if (enable && !deviceFacade.connected() && onMessageCode != null) {
             onMessageCode.accept(new MessageCode(-1, "device not connected"));
         }
     }
@@ -66,7 +68,7 @@ public class DeviceLiveMediaSource extends MediaSource {
                 new LiveResolutions(LiveResolutions.AUTO, "Auto"),
                 new LiveResolutions(LiveResolutions.HD, "HD"),
                 new LiveResolutions(LiveResolutions.SD, "SD"));
-        callback.accept(isReady() ? Resp.Companion.success(list) : Resp.Companion.error(-1, "device not connected"));
+        callback.accept(deviceFacade.connected() ? Resp.Companion.success(list) : Resp.Companion.error(-1, "device not connected"));
     }
 
     public void setCameraIndex(int cameraIndex) {
