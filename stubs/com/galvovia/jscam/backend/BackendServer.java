@@ -74,9 +74,14 @@ public class BackendServer {
         return this;
     }
 
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    /** Stops outside the lock: stopping waits for the request in hand, which takes the lock to answer. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
+            server = null;
+        }
+        if (running != null) running.stop(0);
     }
 
     public String baseUrl() {

@@ -21,6 +21,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.DecodeHintType
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.fragment.fetchBrirolinDeviceList
@@ -81,7 +82,8 @@ class DeviceBindingFlowTest {
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+        // the screen shows the bare code: without PURE_BARCODE the finder search misses a few payloads
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.PURE_BARCODE to true)).text
     }
 
     @Test
