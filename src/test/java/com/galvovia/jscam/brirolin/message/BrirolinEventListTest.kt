@@ -2,6 +2,7 @@ package com.galvovia.jscam.brirolin.message
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
@@ -14,6 +15,8 @@ import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.backend.BackendRule
 import com.galvovia.jscam.brirolin.ipc.BrirolinPlaybackActivity
 import com.kongzue.dialogx.DialogX
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
 import org.junit.Assert.assertEquals
@@ -24,8 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** A brirolin camera's event list (the camera card's message button): today's events, and deleting a chosen one. */
+/** A brirolin camera's event list (the camera card's message button): today's events, deleting a chosen one, filtering by type and day. */
 @RunWith(RobolectricTestRunner::class)
 class BrirolinEventListTest {
     @get:Rule
@@ -77,5 +81,32 @@ class BrirolinEventListTest {
         var left: List<Message>? = null
         CloudMessage.queryAllMessageOfDate("TG-1", java.text.SimpleDateFormat("yyyy-MM-dd").format(now)) { left = it.data }
         assertEquals(listOf("m2"), left!!.map { it.id })
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun pickedTypeListsOnlyItsEventsAndPickedDayListsThatDays() {
+        val yesterday = now - 86_400_000L
+        CloudMessage.add(Message("s1", "TG-1", startTime = now - 1_800_000L, event = Event("sound", "Sound")))
+        CloudMessage.add(Message("s2", "TG-1", startTime = yesterday, event = Event("sound", "Sound")))
+        val (host, _) = firstRow()
+        val list = host.findViewById<RecyclerView>(R.id.rv_event_list)
+        fun shown() = (list.adapter as BrirolinMessageNewAdapter).data.map { it.messageId }
+        host.findViewById<View>(R.id.lay_type).performClick()
+        val types = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_type)
+        types.measure(0, 0); types.layout(0, 0, 1080, 1920)
+        types.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // all, motion, sound
+        backend.waitFor { shown().takeIf { it == listOf("s1") } }
+
+        host.findViewById<View>(R.id.lay_date).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val day = CalendarDay.from(java.util.Date(yesterday))
+        val picker = host.window.decorView.findViewById<MaterialCalendarView>(R.id.datepicker)
+        if (day.month != CalendarDay.today().month) picker.goToPrevious()
+        shadowOf(Looper.getMainLooper()).idle()
+        views(picker).single { it.javaClass.simpleName == "DayView" && it.visibility == View.VISIBLE &&
+            it.javaClass.getMethod("getDate").apply { isAccessible = true }.invoke(it) == day }.performClick()
+        backend.waitFor { shown().takeIf { it == listOf("s2") } }
     }
 }
