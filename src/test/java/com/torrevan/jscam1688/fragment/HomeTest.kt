@@ -59,7 +59,7 @@ class HomeTest {
         val list = page.mBind.rvDevice
         val both = listOf("PORCH0000001", "garden1")
         // The home's 5-second timer refreshes too, over the same lists: wait for a refresh that ran alone
-        repeat(5) { settle { (list.adapter?.itemCount ?: 0) >= 2 && MMKVUtils.getMyDeviceList().map { it.devId } == both } }
+        repeat(5) { settle { list.adapter?.itemCount == 2 && page.mBind.srlDeviceList.visibility == View.VISIBLE && MMKVUtils.getMyDeviceList().map { it.devId } == both } }
         assertEquals(View.VISIBLE, page.mBind.srlDeviceList.visibility)
         assertEquals(both, (MMKVUtils.getMyDeviceList()).map { it.devId })
         assertEquals(2, list.adapter!!.itemCount)
