@@ -7,6 +7,7 @@ import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.page.mine.tripartite_platform.activity.H5Activity
 import com.galvovia.jscam.app.account.JsLoginActivity
 import com.galvovia.jscam.backend.BackendRule
+import com.kongzue.dialogx.DialogX
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -26,6 +27,8 @@ class LoginStatusCheckTest {
         backend.signIn()
         backend.server.expireTokens()
         val screen = Robolectric.buildActivity(H5Activity::class.java).setup().get()
+        // DialogX keeps its top activity in a static that an earlier test's activity can still hold
+        DialogX.init(screen)
 
         AppLifecycleObserver().onAppForegrounded()
 
