@@ -1,6 +1,9 @@
 package com.galvovia.jscam.backend
 
 import android.os.Looper
+import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.device.facade.StandInDevice
+import com.brirolin.core.device.manage.DeviceCloud
 import com.aliyun.iot.ilop.startpage.list.main.bean.Country
 import com.galvovia.jscam.app.network.bean.Data
 import com.galvovia.jscam.app.utils.MMKVUtils
@@ -42,4 +45,12 @@ class BackendRule : ExternalResource() {
             Thread.sleep(20)
         }
     }
+}
+
+/** The brirolin cloud and its cameras emptied, the app's token set, and camera [id] bound to the account as [name]. */
+fun bindCamera(id: String, name: String, ssid: String = "") {
+    DeviceCloud.reset()
+    StandInDevice.reset()
+    Authentication.configure("token") { }
+    DeviceCloud.bind(id, name, ssid)
 }

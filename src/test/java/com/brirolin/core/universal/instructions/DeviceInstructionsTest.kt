@@ -1,6 +1,6 @@
 package com.brirolin.core.universal.instructions
 
-import com.brirolin.core.access.token.Authentication
+import com.galvovia.jscam.backend.bindCamera
 import com.brirolin.core.data.structure.Resp
 import com.brirolin.core.data.structure.Ret
 import com.brirolin.core.device.facade.DeviceFacade
@@ -33,10 +33,7 @@ class DeviceInstructionsTest {
 
     @Before
     fun connect() {
-        DeviceCloud.reset()
-        StandInDevice.reset()
-        Authentication.configure("token") { }
-        DeviceCloud.bind("TG-1", "Door")
+        bindCamera("TG-1", "Door")
         facade = DeviceFacade("TG-1").apply { connect() }
     }
 

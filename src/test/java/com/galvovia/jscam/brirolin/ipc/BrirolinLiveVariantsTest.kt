@@ -1,14 +1,12 @@
 package com.galvovia.jscam.brirolin.ipc
 
+import com.galvovia.jscam.backend.bindCamera
 import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
-import com.brirolin.core.access.token.Authentication
-import com.brirolin.core.device.facade.StandInDevice
-import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.device.GeneralDeviceBean
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
@@ -40,10 +38,7 @@ class BrirolinLiveVariantsTest {
         MMKV.initialize(app)
         DialogX.init(app)
         backend.signIn()
-        DeviceCloud.reset()
-        StandInDevice.reset()
-        Authentication.configure("token") { }
-        DeviceCloud.bind(id, "Garden")
+        bindCamera(id, "Garden")
     }
 
     @Test

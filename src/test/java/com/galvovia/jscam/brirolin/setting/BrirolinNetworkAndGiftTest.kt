@@ -1,5 +1,6 @@
 package com.galvovia.jscam.brirolin.setting
 
+import com.galvovia.jscam.backend.bindCamera
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -14,9 +15,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.startpage.list.main.bean.Country
-import com.brirolin.core.access.token.Authentication
-import com.brirolin.core.device.facade.StandInDevice
-import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.app.network.bean.EDPData
 import com.galvovia.jscam.app.utils.MMKVUtils
@@ -52,10 +50,7 @@ class BrirolinNetworkAndGiftTest {
         DialogX.init(app)
         val b = backend.server.baseUrl()
         MMKVUtils.saveEDPService(Gson().fromJson("""{"static_links":{"network_test_file_download_url":"$b/static/dl","network_test_post_url":"$b/static/up"}}""", EDPData::class.java))
-        DeviceCloud.reset()
-        StandInDevice.reset()
-        Authentication.configure("token") { }
-        DeviceCloud.bind("TG-1", "Door", "HomeNet")
+        bindCamera("TG-1", "Door", "HomeNet")
     }
 
     @After

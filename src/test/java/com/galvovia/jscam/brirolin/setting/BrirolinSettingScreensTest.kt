@@ -1,11 +1,11 @@
 package com.galvovia.jscam.brirolin.setting
 
+import com.galvovia.jscam.backend.bindCamera
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
-import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.cloud.message.CloudMessage
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
@@ -31,10 +31,7 @@ class BrirolinSettingScreensTest {
     fun boundCamera() {
         MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
         DialogX.init(ApplicationProvider.getApplicationContext<android.app.Application>())
-        DeviceCloud.reset()
-        StandInDevice.reset()
-        Authentication.configure("token") { }
-        DeviceCloud.bind("TG-1", "Door")
+        bindCamera("TG-1", "Door")
     }
 
     private fun <A : Activity> open(type: Class<A>): A {

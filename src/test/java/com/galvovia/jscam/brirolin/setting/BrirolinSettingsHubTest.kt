@@ -1,13 +1,12 @@
 package com.galvovia.jscam.brirolin.setting
 
+import com.galvovia.jscam.backend.bindCamera
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
-import com.brirolin.core.access.token.Authentication
-import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.torrevan.jscam1688.fragment.fetchBrirolinDeviceList
@@ -30,10 +29,7 @@ class BrirolinSettingsHubTest {
     fun homeListed() {
         MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
         DialogX.init(ApplicationProvider.getApplicationContext<android.app.Application>())
-        DeviceCloud.reset()
-        StandInDevice.reset()
-        Authentication.configure("token") { }
-        DeviceCloud.bind("TG-1", "Door")
+        bindCamera("TG-1", "Door")
         MMKVUtils.saveMyDeviceList(runBlocking { fetchBrirolinDeviceList() }.myDeviceList)
     }
 

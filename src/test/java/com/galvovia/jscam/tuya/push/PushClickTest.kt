@@ -1,13 +1,11 @@
 package com.galvovia.jscam.tuya.push
 
+import com.galvovia.jscam.backend.bindCamera
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.sdk.android.push.MessageReceiver
-import com.brirolin.core.access.token.Authentication
-import com.brirolin.core.device.facade.StandInDevice
-import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.backend.BackendRule
 import com.galvovia.jscam.brirolin.ipc.BrirolinPlaybackActivity
@@ -68,10 +66,7 @@ class PushClickTest {
         MMKV.defaultMMKV().encode("isUserAgree", true)
         // the double-tap guard is one for the whole app: a tap made in an earlier test must not count as the first of two
         HttpsUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1L)
-        DeviceCloud.reset()
-        StandInDevice.reset()
-        Authentication.configure("token") { }
-        DeviceCloud.bind("TG-1", "Door")
+        bindCamera("TG-1", "Door")
         val at = System.currentTimeMillis() / 1000 - 600
         XiaomiMessageReceiver().onNotificationMessageClicked(app, MiPushMessage().apply {
             content = """{"uuid":"TG-1","start_ts":"$at","image_path":"p.jpg","tag_msg":"Motion","tag":"motion"}"""

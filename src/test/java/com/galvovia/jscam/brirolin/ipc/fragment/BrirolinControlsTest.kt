@@ -1,5 +1,6 @@
 package com.galvovia.jscam.brirolin.ipc.fragment
 
+import com.galvovia.jscam.backend.bindCamera
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -7,9 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.iot.demo.R
-import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.facade.StandInDevice
-import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.utils.MMKVUtils
 import androidx.test.core.app.ApplicationProvider
 import com.tencent.mmkv.MMKV
@@ -32,10 +31,7 @@ class BrirolinControlsTest {
     @Before
     fun boundCamera() {
         MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
-        DeviceCloud.reset()
-        StandInDevice.reset()
-        Authentication.configure("token") { }
-        DeviceCloud.bind("TG-1", "Door")
+        bindCamera("TG-1", "Door")
         MMKVUtils.setPlaying("TG-1", true)
     }
 
