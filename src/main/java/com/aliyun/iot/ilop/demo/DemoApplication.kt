@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.galvovia.jscam.app.utils.CrashHandler
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.kongzue.dialogx.DialogX
@@ -12,7 +13,8 @@ import com.torrevan.jscam1688.retrofit.RetrofitInstance
 
 /**
  * The application: sets up what the screens read from their first line on (MMKV, which BaseActivity reads
- * the language from in attachBaseContext; DialogX; the time zone data; the backend client) and registers
+ * the language from in attachBaseContext; DialogX; Fresco's image pipeline, which the cloud tool's image views
+ * need; the time zone data; the backend client) and registers
  * the foreground/background observer that shows the splash ad on return; installs the crash log writer.
  */
 class DemoApplication : Application() {
@@ -23,6 +25,7 @@ class DemoApplication : Application() {
         CrashHandler.install(this)
         MMKV.initialize(this)
         DialogX.init(this)
+        Fresco.initialize(this)
         AndroidThreeTen.init(this)
         RetrofitInstance.init()
         ProcessLifecycleOwner.get().lifecycle.addObserver(MyAppLifecycleObserver())
