@@ -401,7 +401,7 @@ public final class StandInCameras {
 
         @Override
         public void playCloudDataWithStartTime(long startTime, long endTime, boolean isEvent, OperationCallBack cb, OperationCallBack finishCb) {
-            if (cb != null) StandInCloud.post(() -> cb.onFailure(0, 0, ERR_NOT_SUBSCRIBED, null));
+            if (cb != null) StandInCloud.post(() -> cb.onFailure(0, 0, ERR_NOT_SUBSCRIBED, CloudCamera.this));
         }
 
         @Override
@@ -424,8 +424,8 @@ public final class StandInCameras {
         public void setPlayCloudDataSpeed(int speed, OperationCallBack cb) {
             if (cb == null) return;
             StandInCloud.post(() -> {
-                if (playing) cb.onSuccess(0, 0, String.valueOf(speed), null);
-                else cb.onFailure(0, 0, -1, null);
+                if (playing) cb.onSuccess(0, 0, String.valueOf(speed), CloudCamera.this);
+                else cb.onFailure(0, 0, -1, CloudCamera.this);
             });
         }
 
@@ -455,12 +455,12 @@ public final class StandInCameras {
         @Override
         public void startCloudDataDownload(long startTime, long stopTime, String folderPath, String fileName,
                                            OperationCallBack cb, ProgressCallBack progressCb, OperationCallBack finishCb) {
-            if (cb != null) StandInCloud.post(() -> cb.onFailure(0, 0, ERR_NOT_SUBSCRIBED, null));
+            if (cb != null) StandInCloud.post(() -> cb.onFailure(0, 0, ERR_NOT_SUBSCRIBED, CloudCamera.this));
         }
 
         @Override
         public void stopCloudDataDownload(OperationCallBack cb) {
-            if (cb != null) StandInCloud.post(() -> cb.onSuccess(0, 0, "", null));
+            if (cb != null) StandInCloud.post(() -> cb.onSuccess(0, 0, "", CloudCamera.this));
         }
 
         @Override

@@ -436,20 +436,20 @@ class CloudToolEventActivity : CloudToolBaseActivity() {
         // playback, and each one updates the loading label.
         mCloudCamera?.playCloudDataWithStartTime(startTime, endTime, true,
             object : OperationCallBack {
-                override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
+                override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                     findViewById<TextView>(R.id.video_loading).text = ""
                 }
 
-                override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any?) {
+                override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any) {
                     findViewById<TextView>(R.id.video_loading).text = "Video failed to load"
                 }
             },
             object : OperationCallBack {
-                override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
+                override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                     findViewById<TextView>(R.id.video_loading).text = "End of play"
                 }
 
-                override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any?) {
+                override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any) {
                     findViewById<TextView>(R.id.video_loading).text = "Video failed to load"
                 }
             }
