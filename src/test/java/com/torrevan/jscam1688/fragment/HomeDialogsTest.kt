@@ -8,11 +8,13 @@ import com.aliyun.iot.ilop.demo.AppStart
 import com.aliyun.iot.ilop.demo.AppStart.backend
 import com.aliyun.iot.ilop.demo.AppStart.settle
 import com.galvovia.jscam.app.MainActivity
+import com.galvovia.jscam.backend.resetAppWideState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +24,8 @@ import java.time.Duration
 /** The home's app-update and coupon dialogs, as the backend replacement answers them after login. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDialogsTest {
+    @Before
+    fun leaveWhatEarlierTestsLeft() = resetAppWideState()
 
     private fun home(): (Int) -> View? {
         backend.requests.clear()

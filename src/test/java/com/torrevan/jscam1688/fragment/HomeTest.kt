@@ -20,12 +20,14 @@ import com.galvovia.jscam.brirolin.setting.BrirolinIPCSettingNewActivity
 import com.galvovia.jscam.brirolin.setting.BrirolinShareDeviceActivity
 import com.galvovia.jscam.app.fourPlayer.FourGridActivity
 import com.galvovia.jscam.app.utils.MMKVUtils
+import com.galvovia.jscam.backend.resetAppWideState
 import com.google.zxing.client.android.Intents
 import com.torrevan.jscam1688.activity.connect.DeviceAddActivity
 import com.torrevan.jscam1688.activity.connect.DeviceBindingActivity
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 /** The home screen (DevicePageFragment in MainActivity), reached from the launcher through login. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    @Before
+    fun leaveWhatEarlierTestsLeft() = resetAppWideState()
 
     private fun home(): Pair<MainActivity, DevicePageFragment> {
         val main = AppStart.open(AppStart.loginToHome(), MainActivity::class.java)

@@ -16,9 +16,11 @@ import com.galvovia.jscam.brirolin.setting.UserSettingsActivity
 import com.galvovia.jscam.tuya.album.AlbumActivity
 import com.torrevan.jscam1688.activity.account.UserInfoActivity
 import com.galvovia.jscam.app.language.LanguageSettingActivity
+import com.galvovia.jscam.backend.resetAppWideState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torrevan.jscam1688.activity.account.AboutActivity
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +30,9 @@ import java.time.Duration
 /** The user tab: the profile the backend answers, and the rows that open their screens (album with its permissions granted, FAQ as an H5 page, message centre of the first camera). */
 @RunWith(RobolectricTestRunner::class)
 class UserPageTest {
+    @Before
+    fun leaveWhatEarlierTestsLeft() = resetAppWideState()
+
     @Test
     fun userTabShowsProfileAndOpensAboutAndLanguage() {
         val main = AppStart.open(AppStart.loginToHome(), MainActivity::class.java)

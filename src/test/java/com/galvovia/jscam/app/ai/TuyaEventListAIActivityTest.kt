@@ -24,6 +24,8 @@ class TuyaEventListAIActivityTest {
     fun searchAsksTheBackendAndShowsNothingWithoutTheService() {
         // An earlier test's backend rule may have cleared the app's addresses.
         listOf("app.api.url", "app.edp.url").forEach { System.setProperty(it, backend.baseUrl()) }
+        // The program's backend is one for all the home tests: count only what this test asks.
+        backend.requests.clear()
         AppStart.loginToHome()
         // As the message button opens it for a camera with AI (goMessageAction).
         TuyaEventListAIActivity.start(app, "cam1", "UUID-1")

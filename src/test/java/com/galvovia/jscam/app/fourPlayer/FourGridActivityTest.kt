@@ -17,6 +17,7 @@ import com.galvovia.jscam.brirolin.ipc.double_.BrirolinDoubleLiveLansActivity
 import com.galvovia.jscam.app.device.GeneralDeviceBean
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.tuya.ipc.playlive.TuyaPlayLiveActivity
+import com.galvovia.jscam.backend.resetAppWideState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import androidx.test.core.app.ApplicationProvider
@@ -37,6 +38,7 @@ class FourGridActivityTest {
 
     @Before
     fun initApp() {
+        resetAppWideState()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         MMKV.initialize(app)
         DialogX.init(app)

@@ -7,6 +7,7 @@ import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.page.mine.tripartite_platform.activity.H5Activity
 import com.galvovia.jscam.app.account.JsLoginActivity
 import com.galvovia.jscam.backend.BackendRule
+import com.galvovia.jscam.backend.resetAppWideState
 import com.kongzue.dialogx.DialogX
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,11 +25,13 @@ class LoginStatusCheckTest {
 
     @Test
     fun expiredTokenLeadsToLogin() {
+        resetAppWideState()
         backend.signIn()
-        backend.server.expireTokens()
         val screen = Robolectric.buildActivity(H5Activity::class.java).setup().get()
-        // DialogX keeps its top activity in a static that an earlier test's activity can still hold
+        // DialogX keeps its top activity in a static that an earlier test's activity can still hold: point it here
+        // before the login ends, so the dialog the 401 brings shows on this screen
         DialogX.init(screen)
+        backend.server.expireTokens()
 
         AppLifecycleObserver().onAppForegrounded()
 

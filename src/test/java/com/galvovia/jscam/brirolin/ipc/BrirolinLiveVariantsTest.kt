@@ -12,6 +12,7 @@ import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.galvovia.jscam.brirolin.ipc.demo.double_.BrirolinDoubleMulLiveActivity
 import com.galvovia.jscam.tuya.utils.DeviceUtils
+import com.galvovia.jscam.backend.resetAppWideState
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -35,6 +36,7 @@ class BrirolinLiveVariantsTest {
 
     @Before
     fun boundCamera() {
+        resetAppWideState()
         MMKV.initialize(app)
         DialogX.init(app)
         backend.signIn()

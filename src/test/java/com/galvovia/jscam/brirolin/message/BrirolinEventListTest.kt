@@ -13,6 +13,7 @@ import com.brirolin.core.cloud.message.Message
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.backend.BackendRule
+import com.galvovia.jscam.backend.resetAppWideState
 import com.galvovia.jscam.brirolin.ipc.BrirolinPlaybackActivity
 import com.kongzue.dialogx.DialogX
 import com.prolificinteractive.materialcalendarview.CalendarDay
@@ -41,6 +42,7 @@ class BrirolinEventListTest {
     fun cameraWithEvents() {
         MMKV.initialize(app)
         DialogX.init(app)
+        resetAppWideState()
         backend.signIn()
         DeviceCloud.reset()
         StandInDevice.reset()

@@ -1,6 +1,7 @@
 package com.galvovia.jscam.brirolin.setting
 
 import com.galvovia.jscam.backend.bindCamera
+import com.galvovia.jscam.backend.resetAppWideState
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -31,6 +32,7 @@ class BrirolinSettingScreensTest {
     fun boundCamera() {
         MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
         DialogX.init(ApplicationProvider.getApplicationContext<android.app.Application>())
+        resetAppWideState()
         bindCamera("TG-1", "Door")
     }
 

@@ -10,6 +10,7 @@ import com.calverex.smart.home.sdk.StandInCloud
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvovia.jscam.tuya.ipc.playback.TuyaPlaybackActivity
+import com.galvovia.jscam.backend.resetAppWideState
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
@@ -31,6 +32,7 @@ class TuyaAlarmMessagesTest {
 
     @Before
     fun setUp() {
+        resetAppWideState()
         MMKV.initialize(app)
         DialogX.init(app)
         StandInCloud.reset()

@@ -8,8 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.alibaba.sdk.android.push.MessageReceiver
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.backend.BackendRule
+import com.galvovia.jscam.backend.resetAppWideState
 import com.galvovia.jscam.brirolin.ipc.BrirolinPlaybackActivity
-import com.galvovia.jscam.tuya.utils.HttpsUtils
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.activity.account.SplashActivity
@@ -65,7 +65,7 @@ class PushClickTest {
         backend.signIn()
         MMKV.defaultMMKV().encode("isUserAgree", true)
         // the double-tap guard is one for the whole app: a tap made in an earlier test must not count as the first of two
-        HttpsUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1L)
+        resetAppWideState()
         bindCamera("TG-1", "Door")
         val at = System.currentTimeMillis() / 1000 - 600
         XiaomiMessageReceiver().onNotificationMessageClicked(app, MiPushMessage().apply {

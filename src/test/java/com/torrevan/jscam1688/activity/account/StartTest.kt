@@ -15,11 +15,13 @@ import com.galvovia.jscam.app.WebViewActivity
 import com.galvovia.jscam.app.account.JsLoginActivity
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.tuya.ipc.playlive.TuyaPlayLiveActivity
+import com.galvovia.jscam.backend.resetAppWideState
 import com.torrevan.jscam1688.activity.event.EventPhotoActivity
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.fragment.DevicePageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,8 @@ import java.net.URLEncoder
 /** The start, from the launcher the manifest declares: agreement on first run, then login, home once logged in. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @Before
+    fun leaveWhatEarlierTestsLeft() = resetAppWideState()
 
     @Test
     fun firstRunAgreesThenLogsIn() {

@@ -21,6 +21,7 @@ import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.app.ad.ReceiveVIPActivity
 import com.galvovia.jscam.backend.BackendRule
+import com.galvovia.jscam.backend.resetAppWideState
 import com.galvovia.jscam.brirolin.setting.BrirolinScreenSettingsActivity
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
@@ -53,6 +54,7 @@ class DeviceBindResultTest {
     fun setUp() {
         MMKV.initialize(app)
         DialogX.init(app)
+        resetAppWideState()
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         DeviceCloud.reset()
         Authentication.configure("token-1") {}

@@ -10,6 +10,7 @@ import com.calverex.smart.home.sdk.StandInCloud
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.galvovia.jscam.app.device.GeneralDeviceBean
 import com.galvovia.jscam.app.utils.MMKVUtils
+import com.galvovia.jscam.backend.resetAppWideState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import com.aliyun.iot.ilop.demo.DemoApplication
@@ -26,6 +27,7 @@ class TuyaPlayLiveActivityTest {
     private lateinit var camera: DeviceBean
 
     private fun open(online: Boolean, asleep: Boolean = false): TuyaPlayLiveActivity {
+        resetAppWideState()
         StandInCloud.reset()
         camera = StandInCloud.addDevice(1L, "cam1", "Door", online).apply { dps.putAll(mapOf("110" to 1, "105" to asleep)) }
         MMKVUtils.saveMyDeviceList(listOf(GeneralDeviceBean("cam1", "cam1", "Door", "", online, false, false, "wifi", "", "", 0, null, null, null, "")))
