@@ -77,7 +77,7 @@ class BrirolinTestingActivity : BasicSettingActivity() {
     /**
      * Score out of 100, lowered by 20 for each failed check. For example, weak Wi-Fi plus
      * detection switched off gives 100 - 20 - 20 = 60. At most five checks can deduct (signal,
-     * video, detection, card, firmware), so the score is never below 0 in one pass.
+     * video, detection, card, firmware), so the score is never below 0; a retest starts again at 100.
      */
     private var percentage: Float = 100f
 
@@ -105,6 +105,7 @@ class BrirolinTestingActivity : BasicSettingActivity() {
 
     private fun initEvent() {
         mBind.btnRetest.setOnClickListener {
+            percentage = 100f
             showView(1)
             checkDeviceOnline()
         }

@@ -156,6 +156,18 @@ class BrirolinSettingScreensTest {
     }
 
     @Test
+    fun deviceTestAgainGivesTheSameScore() {
+        DeviceCloud.device("TG-1")!!.ssid = "Home"
+        val screen = open(BrirolinTestingActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+        click(screen, R.id.btn_retest)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+        val title = screen.findViewById<View>(R.id.action_bar).findViewById<android.widget.TextView>(R.id.tv_title)
+        assertEquals(screen.getString(R.string.test_result), title.text.toString())
+        assertEquals("80", screen.findViewById<android.widget.TextView>(R.id.tv_percentage).text.toString())
+    }
+
+    @Test
     fun notificationIntervalWritesThePushSetting() {
         CloudMessage.reset()
         val screen = open(BrirolinNotificationIntervalActivity::class.java)
