@@ -1,6 +1,7 @@
 package com.galvovia.jscam.brirolin.setting
 
 import com.galvovia.jscam.backend.bindCamera
+import com.galvovia.jscam.backend.resetAppWideState
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -31,6 +32,7 @@ class BrirolinSettingScreensTest {
     fun boundCamera() {
         MMKV.initialize(ApplicationProvider.getApplicationContext<android.app.Application>())
         DialogX.init(ApplicationProvider.getApplicationContext<android.app.Application>())
+        resetAppWideState()
         bindCamera("TG-1", "Door")
     }
 
@@ -150,6 +152,18 @@ class BrirolinSettingScreensTest {
         DeviceCloud.device("TG-1")!!.ssid = "Home"
         val screen = open(BrirolinTestingActivity::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+        assertEquals("80", screen.findViewById<android.widget.TextView>(R.id.tv_percentage).text.toString())
+    }
+
+    @Test
+    fun deviceTestAgainGivesTheSameScore() {
+        DeviceCloud.device("TG-1")!!.ssid = "Home"
+        val screen = open(BrirolinTestingActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+        click(screen, R.id.btn_retest)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+        val title = screen.findViewById<View>(R.id.action_bar).findViewById<android.widget.TextView>(R.id.tv_title)
+        assertEquals(screen.getString(R.string.test_result), title.text.toString())
         assertEquals("80", screen.findViewById<android.widget.TextView>(R.id.tv_percentage).text.toString())
     }
 
