@@ -19,6 +19,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -30,7 +31,10 @@ import java.util.UUID;
  * their types, logs. Entitlements (cloud storage, VIP, 4G data, AI packages, coupons) answer unpaid or not
  * available, ad rules answer no ads, the update check answers no update, third-party sign-in answers not available
  * (a test may set, as input, an update the check answers and a coupon the home can receive once),
- * and H5 pages are plain pages served here. Replies use the {status, msg, data} envelope.
+ * and H5 pages are plain pages served here, as are the user agreement and the help pages. Links the app asks for
+ * (purchase pages, the 4G recharge page of a device, the page of a scanned VIP or cloud code) are built from what it
+ * sends. The legacy cloud storage service sells a small plan list of its own; an order records its plan, unpaid.
+ * The vendor cloud token of a login names its tg user id. Replies use the {status, msg, data} envelope.
  * Start: {@code new BackendServer().start(0)} (tests) or {@code main [port]}.
  */
 public class BackendServer {
@@ -57,8 +61,16 @@ public class BackendServer {
     private final Map<String, String> deviceTypes = new HashMap<>();
     /** The path of every request received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    /** Legacy cloud storage orders by order id: made on buy, never paid (status 0). */
-    private final Map<String, JsonObject> orders = new HashMap<>();
+    /** Legacy cloud storage orders by order id, in the order made: made on buy, never paid (status 0). */
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /**
+     * The legacy cloud storage plans on sale (CloudStorageService.productList): id, titles, the two parts of the name
+     * ("events/storage"), days of service (lifecycle), prices in yuan and in dollars; publishStatus 1 is on sale.
+     */
+    private static final List<JsonObject> PLANS = List.of(
+            plan(1, "月卡", "Monthly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 30, "15", "20", "2.99", "3.99"),
+            plan(2, "季卡", "Quarterly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 90, "40", "60", "7.99", "11.99"),
+            plan(3, "年卡", "Yearly", "全天录像/30天循环存储", "Continuous recording/30-day loop storage", 365, "150", "240", "29.99", "47.99"));
     /** Every log body received (preview, bind and device logs), path first. */
     public final List<String> logs = new ArrayList<>();
     private int nextTgUserId = 1000;
@@ -153,6 +165,13 @@ public class BackendServer {
         return coupon != null;
     }
 
+    /** The plan ids of the orders made, in order. */
+    public synchronized List<Integer> orderedPlans() {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject o : orders.values()) ids.add(o.get("productId").getAsInt());
+        return ids;
+    }
+
     public static void main(String[] args) throws Exception {
         new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         Thread.currentThread().join();
@@ -168,6 +187,11 @@ public class BackendServer {
             String body = new String(in, StandardCharsets.UTF_8);
             if (path.startsWith("/h5/") || path.startsWith("/static/") || path.startsWith("/app-h5/")) {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + path + "</h1><p>Not available.</p></body></html>");
+                return;
+            }
+            String page = page(path);
+            if (page != null) {
+                send(ex, 200, "text/html; charset=utf-8", page);
                 return;
             }
             if (path.equals("/tts")) {
@@ -197,6 +221,26 @@ public class BackendServer {
             log("error: " + e);
             send(ex, 500, "application/json; charset=utf-8", gson.toJson(fail(500, "server error")));
         }
+    }
+
+    /**
+     * The pages the app opens outside the H5 folders: the user agreement ("/agreement", "/agreement/en") and the help
+     * app ("/app/"), whose pages the link's fragment picks in the browser ("#/question-cn", "#/question-en" help
+     * centre, "#/product" product help). Null for any other path (the API under /app/... stays the API).
+     */
+    private static String page(String path) {
+        if (path.equals("/agreement") || path.startsWith("/agreement/")) {
+            String lang = path.equals("/agreement") ? "zh" : path.substring("/agreement/".length());
+            return "<html lang=\"" + lang + "\"><body><h1>User agreement</h1><p>The terms of using the app and its services.</p></body></html>";
+        }
+        if (path.equals("/app/")) {
+            return "<html><body><h1>Help</h1>"
+                    + "<section id=\"/question-cn\"><h2>FAQ</h2><p>Common questions.</p></section>"
+                    + "<section id=\"/question-en\"><h2>Help centre</h2><p>Common questions.</p></section>"
+                    + "<section id=\"/product\"><h2>Product help</h2><p>Setting up and using the cameras.</p></section>"
+                    + "</body></html>";
+        }
+        return null;
     }
 
     private JsonObject route(String path, JsonObject req, String token, HttpExchange ex) {
@@ -262,6 +306,9 @@ public class BackendServer {
             case "/app/device/type/query": return queryDeviceTypes(req);
             case "/app/device/rule": return ok(obj("lowpowersticker", false));
             case "/app/device/card-status": return ok(new JsonObject());
+            // the 4G recharge page of the device sent (paying there stays unpaid), opened in the plain web view
+            case "/app/device/recharge-link":
+                return ok(obj("recharge_url", baseUrl(ex) + "/h5/4g-recharge?deviceId=" + enc(str(req, "deviceId"))));
             case "/app/log/preview":
             case "/app/log/bind":
             case "/app/log/device":
@@ -285,8 +332,13 @@ public class BackendServer {
                 coupon = null;
                 return ok(new JsonObject());
             case "/app/h5/link":
-            case "/app/h5/vip-link":
                 return ok(obj("h5LinkUrl", baseUrl(ex) + "/h5/" + str(req, "h5PageType")));
+            // a scanned VIP or cloud code: the page of its kind for the code sent
+            case "/app/h5/vip-link": {
+                String code = str(req, "qrContent");
+                return ok(obj("h5LinkUrl", baseUrl(ex) + "/h5/" + (code.contains("CLOUD_SCAN") ? "cloud-scan" : "vip-scan")
+                        + "?code=" + enc(code)));
+            }
             case "/app/ai/keywords":
             case "/app/ai/search":
             case "/app/ai/dates": return okList();
@@ -302,9 +354,17 @@ public class BackendServer {
         String query = ex.getRequestURI().getQuery();
         switch (path) {
             case "/api/cloud/cloud/commodity/query": return obj("cloudStorageGoods", new JsonArray());
+            case "/portal/product/list": {
+                JsonArray records = new JsonArray();
+                for (JsonObject plan : PLANS) records.add(plan);
+                return ok(obj("records", records, "total", PLANS.size(), "size", PLANS.size(), "current", 1));
+            }
             case "/api/payment/buy": return fail(403, "Purchase is not available");
             case "/portal/order/buy":
-            case "/portal/order/paypal/order/create": return ok(newOrder(req, ex));
+            case "/portal/order/paypal/order/create": {
+                JsonObject plan = plan(str(req, "productId"));
+                return plan == null ? fail(404, "No such plan") : ok(newOrder(req, plan, ex));
+            }
             case "/portal/order/paypal/cloudstorage/buy": {
                 for (JsonObject o : orders.values()) {
                     if (str(o, "paypalOrderId").equals(str(req, "orderId"))) return ok(obj("orderId", str(o, "orderId")));
@@ -322,7 +382,6 @@ public class BackendServer {
             }
             case "/api/cloud/storage/available": return obj("available", false);
             case "/portal/order/storage/available": return ok(obj("available", false));
-            case "/portal/product/list":
             case "/portal/order/list": return ok(obj("records", new JsonArray(), "total", 0, "size", 0, "current", 1));
             case "/api/4g/cards":
             case "/api/4g/certify":
@@ -340,12 +399,19 @@ public class BackendServer {
         }
     }
 
-    /** A new unpaid order, with what the payment app or page of its pay mode (1 Alipay, 2 WeChat, 3 PayPal) needs. */
-    private JsonObject newOrder(JsonObject req, HttpExchange ex) {
+    /** The plan of this id (as sent), or null. */
+    private static JsonObject plan(String id) {
+        for (JsonObject p : PLANS) if (str(p, "id").equals(id)) return p;
+        return null;
+    }
+
+    /** A new unpaid order of the plan, with what the payment app or page of its pay mode (1 Alipay, 2 WeChat, 3 PayPal) needs. */
+    private JsonObject newOrder(JsonObject req, JsonObject plan, HttpExchange ex) {
         String id = "CS" + (orders.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8);
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         JsonObject o = obj("orderId", id, "iotId", str(req, "iotId"), "productId", str(req, "productId"),
+                "planName", str(plan, "titleEn"), "days", plan.get("lifecycle").getAsInt(), "price", str(plan, "salePriceEn"),
                 "payMode", str(req, "payMode"), "orderStr", "out_trade_no=" + id, "prepayid", "wx" + id,
                 "noncestr", nonce, "timestamp", time, "paySign", md5(id + nonce + time));
         if (ex.getRequestURI().getPath().contains("paypal")) {
@@ -365,7 +431,7 @@ public class BackendServer {
                 "app_binocular_tutorial_en", "network_test_post_url"}) {
             links.addProperty(k, base + "/static/" + k);
         }
-        JsonObject data = obj("api_url", base, "h5_host", base, "app_conf", obj("viseecam_is_show_qrcode", 0));
+        JsonObject data = obj("api_url", base, "h5_host", base, "app_conf", obj("viseecam_is_show_qrcode", 1));
         data.add("static_links", links);
         return ok(data);
     }
@@ -445,7 +511,8 @@ public class BackendServer {
         s.deviceId = deviceId;
         s.accessToken = UUID.randomUUID().toString();
         s.refreshToken = UUID.randomUUID().toString();
-        s.tgAccessToken = UUID.randomUUID().toString();
+        // the vendor cloud's token names its user (its tg user id), as a signed token does
+        s.tgAccessToken = accounts.get(account).tgUserId + "." + UUID.randomUUID();
         s.tgRefreshToken = UUID.randomUUID().toString();
         s.expiresAt = System.currentTimeMillis() + TOKEN_SECONDS * 1000L;
         sessions.add(s);
@@ -539,7 +606,18 @@ public class BackendServer {
         return o;
     }
 
-    private JsonObject obj(Object... kv) {
+    private static JsonObject plan(int id, String title, String titleEn, String name, String nameEn, int days,
+                                   String price, String marketPrice, String priceEn, String marketPriceEn) {
+        return obj("id", id, "title", title, "titleEn", titleEn, "name", name, "nameEn", nameEn, "lifecycle", days,
+                "months", days / 30, "salePrice", price, "price", price, "marketPrice", marketPrice,
+                "salePriceEn", priceEn, "marketPriceEn", marketPriceEn, "publishStatus", 1);
+    }
+
+    private static String enc(String s) {
+        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             Object v = kv[i + 1];

@@ -23,7 +23,9 @@ import com.galvovia.jscam.app.utils.MMKVUtils
 import com.google.zxing.client.android.Intents
 import com.torrevan.jscam1688.activity.connect.DeviceAddActivity
 import com.torrevan.jscam1688.activity.connect.DeviceBindingActivity
+import com.torrevan.jscam1688.activity.connect.TuyaBleConnectActivity
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +49,10 @@ class HomeTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
+
+    /** The tuya cameras a test added leave with it (the tuya home of the login is the same from test to test). */
+    @After
+    fun freshTuyaCloud() = StandInCloud.reset()
 
     private fun findInWindow(main: MainActivity, id: Int): View? = main.window.decorView.findViewById(id)
 
@@ -115,7 +121,7 @@ class HomeTest {
         assertTrue(buy.getStringExtra("url")!!.contains("buy-cloud-storage"))
     }
 
-    /** The add menu: adding over Wi-Fi, and the QR scan: a 4G code opens the binding of its device, a VIP code the link the backend gives. */
+    /** The add menu: adding over Wi-Fi, and the QR scan: a 4G code opens the binding of its device, a VIP code the page of that code. */
     @Test
     fun addMenuAndQrScan() {
         val (main, page) = home()
@@ -143,6 +149,29 @@ class HomeTest {
         var web: Intent? = null
         settle { web = shadowOf(app).nextStartedActivity; web?.component?.className == WebViewActivity::class.java.name }
         assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
-        assertTrue(web!!.getStringExtra("url")!!.startsWith(AppStart.backend.baseUrl()))
+        assertEquals(AppStart.backend.baseUrl() + "/h5/vip-scan?code=VIP_SCAN-7", web!!.getStringExtra("url"))
+        // adding over Wi-Fi goes on to the tuya add screen, which offers QR code pairing as the service configuration says
+        AppStart.open(add, DeviceAddActivity::class.java).findViewById<View>(R.id.tv_next).performClick()
+        val tuyaAdd = AppStart.open(shadowOf(app).nextStartedActivity, TuyaBleConnectActivity::class.java)
+        assertEquals(View.VISIBLE, tuyaAdd.findViewById<View>(R.id.tv_qr_code_pairing).visibility)
+    }
+
+    /** A tuya 4G camera's recharge button opens the recharge page of that camera. */
+    @Test
+    fun tuya4gCameraRechargeOpensItsRechargePage() {
+        val (_, page) = home()
+        StandInCloud.addDevice(MMKVUtils.getCurrentHomeId(), "cell1", "Barn", true).dps.apply {
+            put("244", "3") // the cellular signal
+            put("246", "imei=861234567890123;iccid=8986001234567890123") // the SIM card
+        }
+        pull(page.mBind.srlEmptyList)
+        val list: RecyclerView = page.mBind.rvDevice
+        val card = { MMKVUtils.getMyDeviceList().indexOfFirst { it.devId == "cell1" }.takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it) } }
+        settle { card() != null }
+        card()!!.itemView.findViewById<View>(R.id.ll_recharge).performClick()
+        var web: Intent? = null
+        settle { shadowOf(app).nextStartedActivity?.also { web = it } != null }
+        assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
+        assertEquals(AppStart.backend.baseUrl() + "/h5/4g-recharge?deviceId=cell1", web!!.getStringExtra("url"))
     }
 }

@@ -19,6 +19,7 @@ import com.galvovia.jscam.app.language.LanguageSettingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torrevan.jscam1688.activity.account.AboutActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,7 +49,9 @@ class UserPageTest {
         )
         for ((row, screen) in rows) {
             main.findViewById<android.view.View>(row).performClick()
-            assertEquals(screen.name, shadowOf(app).nextStartedActivity.component!!.className)
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(screen.name, next.component!!.className)
+            if (row == R.id.item_help_center) assertTrue(AppStart.shownPage(next).contains("Help centre"))
         }
     }
 }

@@ -5,15 +5,18 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.blankj.utilcode.util.Utils
 import com.aliyun.iot.demo.databinding.ActivityTuyaLoginBinding
 import com.galvovia.jscam.app.MainActivity
+import com.galvovia.jscam.app.WebViewActivity
 import com.galvovia.jscam.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /** The program's start for the home tests: the backend replacement on 127.0.0.1, the launcher, the agreement, login. */
 object AppStart {
@@ -50,6 +53,12 @@ object AppStart {
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         settle()
         return shadowOf(app).nextStartedActivity
+    }
+
+    /** Opens the web screen [intent] starts and fetches the page it loads (an error answer throws). */
+    fun shownPage(intent: Intent): String {
+        val screen = open(intent, WebViewActivity::class.java)
+        return URL(shadowOf(screen.findViewById<WebView>(R.id.mine_webview)).lastLoadedUrl).readText()
     }
 
     /** From the launcher through the agreement and login to the intent of the home screen. */

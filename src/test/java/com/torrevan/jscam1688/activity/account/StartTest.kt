@@ -52,6 +52,7 @@ class StartTest {
         val terms = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
         assertTrue(terms.getStringExtra("url")!!.startsWith(MMKVUtils.getH5Host()))
+        assertTrue(AppStart.shownPage(terms).contains("User agreement"))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.ilop.page.mine.tripartite_platform.activity.H5Activity
@@ -24,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The legacy cloud storage purchase, started as the tuya cloud service entry starts it (CloudInfoActivity with the
- * device's "iotId"): plan info, buy, pay (the payment answers unpaid), result screen; and the order list.
+ * device's "iotId"): plan info, the plans on sale, buy the one picked, pay (the payment answers unpaid), result
+ * screen; and the order list.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudPurchaseFlowTest {
@@ -53,9 +55,17 @@ class CloudPurchaseFlowTest {
         info.findViewById<View>(R.id.ic_buy).performClick()
         val buyCtl = Robolectric.buildActivity(CloudBuyActivity::class.java, next(info, CloudBuyActivity::class.java)).setup()
         val buy = buyCtl.get()
+        // the plans on sale are listed, the first chosen; the user picks the second
+        val plans = buy.findViewById<RecyclerView>(R.id.rv_cloud)
+        backend.waitFor { plans.adapter!!.itemCount.takeIf { it == 3 } }
+        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        plans.layout(0, 0, 1080, 1920)
+        assertEquals("Monthly", plans.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString())
+        plans.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         buy.findViewById<View>(R.id.tv_pay).performClick()
         val page = next(buy, H5Activity::class.java)
         assertTrue(page.getStringExtra("url")!!.startsWith(backend.server.baseUrl() + "/h5/paypal"))
+        assertEquals(listOf(2), backend.server.orderedPlans())
 
         buyCtl.pause().resume() // back from the PayPal page: the order is checked
         val result = next(buy, PaymentResultActivity::class.java)
