@@ -37,8 +37,9 @@ object DeviceSharing {
         else consumer.accept(Ret.error(404, "share not found"))
     }
 
-    /** A shared user leaving the device; the stand-in cloud lists no devices shared to this account. */
+    /** A shared user leaving the device: the share to the signed-in account ends. */
     fun quit(deviceId: String, consumer: Consumer<Ret>) {
-        consumer.accept(Ret.error(404, "device not shared with this account"))
+        if (DeviceCloud.leave(deviceId)) consumer.accept(Ret.success())
+        else consumer.accept(Ret.error(404, "device not shared with this account"))
     }
 }

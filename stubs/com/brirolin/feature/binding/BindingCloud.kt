@@ -43,7 +43,7 @@ object BindingCloud {
         return token
     }
 
-    internal fun userIdOf(owner: String): Int = owner.hashCode() and 0x7fffffff
+    internal fun userIdOf(owner: String): Int = DeviceCloud.userIdOf(owner)
 
     /** The camera near the phone takes the configuration and joins the cloud a moment later. */
     internal fun deliver(configuration: String) {

@@ -1,6 +1,7 @@
 // Stand-in for the vendor cloud behind the SDK's device management (com.brirolin.core.device.manage): it keeps, in
 // memory, the cameras bound through the app's add flow (owner, name, online state, time zone, abilities, firmware),
-// the shares of each, and the signed-in token set by Authentication. Cloud storage is never subscribed.
+// the shares of each, and the signed-in token set by Authentication. An account sees its own cameras and those shared
+// to its user id. Cloud storage is never subscribed.
 package com.brirolin.core.device.manage
 
 import java.text.SimpleDateFormat
@@ -64,12 +65,24 @@ object DeviceCloud {
     @JvmStatic
     fun device(deviceId: String): Device? = devices[deviceId]
 
-    internal fun visible(deviceId: String): Device? =
-        devices[deviceId]?.takeIf { token != null && it.owner == token }
+    /**
+     * The user id a token names: the backend's vendor cloud tokens start with it ("<userId>.<...>"); another token
+     * stands for a user of its own.
+     */
+    @JvmStatic
+    fun userIdOf(token: String): Int =
+        token.substringBefore('.', "").toIntOrNull() ?: (token.hashCode() and 0x7fffffff)
 
-    /** Devices of the signed-in account, newest binding first. */
-    internal fun listed(): List<Device> =
-        if (token == null) emptyList() else devices.values.filter { it.owner == token }.sortedByDescending { it.bindTime }
+    /** Whether the signed-in account owns the device or has it shared to it. */
+    private fun seen(device: Device): Boolean {
+        val t = token ?: return false
+        return device.owner == t || shares.values.any { it.deviceId == device.deviceId && it.userId == userIdOf(t) }
+    }
+
+    internal fun visible(deviceId: String): Device? = devices[deviceId]?.takeIf { seen(it) }
+
+    /** Devices of the signed-in account and those shared to it, newest binding first. */
+    internal fun listed(): List<Device> = devices.values.filter { seen(it) }.sortedByDescending { it.bindTime }
 
     internal fun unbind(deviceId: String) {
         devices.remove(deviceId)
@@ -85,6 +98,12 @@ object DeviceCloud {
     internal fun sharedTo(deviceId: String): List<Share> = shares.values.filter { it.deviceId == deviceId }.sortedBy { it.shareId.toInt() }
 
     internal fun removeShare(shareId: String): Boolean = shares.remove(shareId) != null
+
+    /** Ends the share of the device to the signed-in account; false when there is none. */
+    internal fun leave(deviceId: String): Boolean {
+        val t = token ?: return false
+        return shares.values.removeAll { it.deviceId == deviceId && it.userId == userIdOf(t) }
+    }
 
     @JvmStatic
     fun isOnline(deviceId: String): Boolean = devices[deviceId]?.online == true

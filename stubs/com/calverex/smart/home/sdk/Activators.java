@@ -1,6 +1,8 @@
 // Stand-in for the renamed vendor camera SDK (device activators (pairing)): no registry serves it; a plain in-process stand-in.
 package com.calverex.smart.home.sdk;
 
+import android.os.SystemClock;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.home.sdk.api.IThingGwSearcher;
 import com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder;
@@ -14,7 +16,11 @@ import org.json.JSONObject;
 
 /**
  * Pairing: a device that joins with a token (or is named by uuid) is registered in the home of the
- * token and reported as activated. The camera side joins a moment after start().
+ * token and reported as activated. A Wi-Fi QR (camera) activator pairs a camera set up to join
+ * (StandInCloud.camerasInPairingMode), a wired one without a gateway named a gateway on the LAN
+ * (StandInCloud.nearbyGateways); each joins once, with the first token it is given, a moment after
+ * start(), and every activator of that token reports it. With none, the activator asks again until
+ * its timeout (seconds) passes and then fails with TIMEOUT.
  */
 public final class Activators {
     private Activators() {}
@@ -38,6 +44,33 @@ public final class Activators {
 
         @Override
         public void onDestroy() { stop(); }
+
+        /**
+         * Waits for a device to join with [token]: [joining] names the one waiting to join, or null. Reports the
+         * device once joined; fails when the token is unknown, or with TIMEOUT once [timeoutSeconds] have passed.
+         */
+        void await(String token, long timeoutSeconds, java.util.function.Supplier<String> joining,
+                   java.util.function.Consumer<DeviceBean> success, java.util.function.BiConsumer<String, String> error) {
+            long deadline = SystemClock.uptimeMillis() + timeoutSeconds * 1000;
+            Runnable[] poll = new Runnable[1];
+            poll[0] = () -> {
+                Long homeId = StandInCloud.activatorTokens.get(token);
+                if (homeId == null) { error.accept("TOKEN_INVALID", "token expired"); return; }
+                String devId = StandInCloud.joinedWithToken.get(token);
+                if (devId == null) {
+                    devId = joining.get();
+                    if (devId != null) {
+                        StandInCloud.pairNew(homeId, devId);
+                        StandInCloud.joinedWithToken.put(token, devId);
+                    }
+                }
+                long left = deadline - SystemClock.uptimeMillis();
+                if (devId != null) success.accept(StandInCloud.devices.get(devId));
+                else if (left <= 0) error.accept("TIMEOUT", "no device joined in time");
+                else { pending = poll[0]; StandInCloud.MAIN.postDelayed(poll[0], Math.min(JOIN_DELAY_MS, left)); }
+            };
+            join(poll[0]);
+        }
     }
 
     static final class CameraActivator extends Base implements IThingCameraDevActivator {
@@ -62,11 +95,8 @@ public final class Activators {
 
         @Override
         public void start() {
-            join(() -> {
-                Long homeId = StandInCloud.activatorTokens.get(b.token);
-                if (homeId == null) { b.listener.onError("TOKEN_INVALID", "token expired"); return; }
-                b.listener.onActiveSuccess(StandInCloud.pairNew(homeId, null));
-            });
+            await(b.token, b.timeOut, () -> StandInCloud.camerasInPairingMode.isEmpty() ? null : StandInCloud.camerasInPairingMode.remove(0),
+                    b.listener::onActiveSuccess, b.listener::onError);
         }
     }
 
@@ -77,12 +107,13 @@ public final class Activators {
 
         @Override
         public void start() {
-            join(() -> {
-                Long homeId = StandInCloud.activatorTokens.get(b.token);
-                if (homeId == null) { b.listener.onError("TOKEN_INVALID", "token expired"); return; }
-                String uuid = b.hgwBean != null ? b.hgwBean.gwId : null;
-                b.listener.onActiveSuccess(StandInCloud.pairNew(homeId, uuid));
-            });
+            await(b.token, b.timeOut, () -> {
+                if (b.hgwBean != null) return b.hgwBean.gwId;
+                for (HgwBean gw : StandInCloud.nearbyGateways) {
+                    if (!StandInCloud.devices.containsKey(gw.gwId)) return gw.gwId;
+                }
+                return null;
+            }, b.listener::onActiveSuccess, b.listener::onError);
         }
     }
 

@@ -40,6 +40,13 @@ public final class StandInCloud {
     static final Map<Long, List<IThingHomeStatusListener>> homeListeners = new LinkedHashMap<>();
     static final List<IThingHomeChangeListener> homeChangeListeners = new CopyOnWriteArrayList<>();
     static final Map<String, Long> activatorTokens = new LinkedHashMap<>();
+    /** Activator token -> the device that joined with it (one per token). */
+    static final Map<String, String> joinedWithToken = new LinkedHashMap<>();
+    /**
+     * Ids of the cameras near the phone set up to join over Wi-Fi (reset, reading the pairing QR code), none by
+     * default: the next Wi-Fi QR activator with a valid token pairs the first of them.
+     */
+    public static final List<String> camerasInPairingMode = new CopyOnWriteArrayList<>();
     static final Map<String, List<SharedUserInfoBean>> shares = new LinkedHashMap<>();
     static final Map<String, Boolean> offlineReminder = new LinkedHashMap<>();
     /** devId -> the camera's ONVIF password once changed. */
@@ -73,6 +80,13 @@ public final class StandInCloud {
         homes.put(home.getHomeId(), home);
         userHomes.computeIfAbsent(uid, k -> new ArrayList<>()).add(home.getHomeId());
         return home;
+    }
+
+    /** The homes of the user with this uid. */
+    static List<HomeBean> homesOf(String uid) {
+        List<HomeBean> list = new ArrayList<>();
+        for (Long id : userHomes.getOrDefault(uid, new ArrayList<>())) list.add(homes.get(id));
+        return list;
     }
 
     /**
@@ -168,6 +182,7 @@ public final class StandInCloud {
         passwords.clear(); users.clear(); verifyCodes.clear(); current = null;
         homes.clear(); userHomes.clear(); devices.clear(); devListeners.clear();
         homeListeners.clear(); homeChangeListeners.clear(); activatorTokens.clear();
+        joinedWithToken.clear(); camerasInPairingMode.clear();
         shares.clear(); offlineReminder.clear(); onvifPasswords.clear(); cardRecords.clear(); messages.clear();
         presetPoints.clear(); StandInCameras.SESSIONS.clear(); nearbyBle.clear(); nearbyGateways.clear(); pushTokens.clear();
     }

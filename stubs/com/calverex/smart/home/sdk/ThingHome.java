@@ -18,8 +18,11 @@ public final class ThingHome {
     public void getHomeDetail(IThingHomeResultCallback callback) {
         StandInCloud.post(() -> {
             HomeBean home = StandInCloud.homes.get(homeId);
-            if (StandInCloud.current == null || home == null) callback.onError("HOME_NOT_EXISTS", "no such home");
-            else callback.onSuccess(home);
+            if (StandInCloud.current == null || home == null) { callback.onError("HOME_NOT_EXISTS", "no such home"); return; }
+            // as the home's user sees them: its own devices, and those shared to it
+            for (DeviceBean dev : home.getDeviceList()) dev.setIsShare(false);
+            for (DeviceBean dev : home.getSharedDeviceList()) dev.setIsShare(true);
+            callback.onSuccess(home);
         });
     }
 

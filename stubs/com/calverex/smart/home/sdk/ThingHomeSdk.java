@@ -130,6 +130,10 @@ public final class ThingHomeSdk {
                     List<SharedUserInfoBean> list = StandInCloud.shares.computeIfAbsent(devId, k -> new ArrayList<>());
                     list.removeIf(s -> s.getMemeberId() == info.getMemeberId());
                     list.add(info);
+                    // the device is listed, shared, in the homes of the account it was shared to
+                    for (HomeBean home : StandInCloud.homesOf(target.getUid())) {
+                        if (!home.getSharedDeviceList().contains(dev)) home.getSharedDeviceList().add(dev);
+                    }
                 }
                 callback.onSuccess(info);
             });
@@ -144,8 +148,10 @@ public final class ThingHomeSdk {
         public void disableDevShare(String devId, long memberId, IResultCallback callback) {
             StandInCloud.post(() -> {
                 List<SharedUserInfoBean> list = StandInCloud.shares.get(devId);
-                if (list == null || !list.removeIf(s -> s.getMemeberId() == memberId)) callback.onError("SHARE_NOT_EXISTS", "no such share");
-                else callback.onSuccess();
+                if (list == null || !list.removeIf(s -> s.getMemeberId() == memberId)) { callback.onError("SHARE_NOT_EXISTS", "no such share"); return; }
+                DeviceBean dev = StandInCloud.devices.get(devId);
+                for (HomeBean home : StandInCloud.homesOf(String.valueOf(memberId))) home.getSharedDeviceList().remove(dev);
+                callback.onSuccess();
             });
         }
 
@@ -154,7 +160,9 @@ public final class ThingHomeSdk {
             StandInCloud.post(() -> {
                 DeviceBean dev = StandInCloud.devices.get(devId);
                 if (dev == null) { callback.onError("DEVICE_NOT_EXISTS", "device not found"); return; }
-                for (HomeBean home : StandInCloud.homes.values()) home.getSharedDeviceList().remove(dev);
+                for (HomeBean home : StandInCloud.homesOf(StandInCloud.uid())) home.getSharedDeviceList().remove(dev);
+                List<SharedUserInfoBean> list = StandInCloud.shares.get(devId);
+                if (list != null) list.removeIf(s -> String.valueOf(s.getMemeberId()).equals(StandInCloud.uid()));
                 callback.onSuccess();
             });
         }

@@ -15,6 +15,7 @@ import com.brirolin.core.device.manage.DeviceCloud
 import com.brirolin.feature.binding.BindingCloud
 import com.brirolin.feature.binding.prepare.DeviceBindingConfiguration
 import com.brirolin.feature.binding.prepare.DeviceBindingConfigurationParser
+import com.calverex.smart.home.sdk.StandInCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.galvovia.jscam.backend.BackendRule
 import com.google.zxing.BinaryBitmap
@@ -57,6 +58,7 @@ class DeviceBindingFlowTest {
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         DeviceCloud.reset()
         BindingCloud.reset()
+        StandInCloud.reset()
         Authentication.configure("token-1") {}
     }
 
@@ -118,25 +120,34 @@ class DeviceBindingFlowTest {
         val userId = DeviceBindingConfigurationParser.bindUserId(configuration)
         assertEquals(setOf(null, "$bindToken,$userId"), codes.map { it.optString("g", null) }.toSet())
 
+        // a tuya camera, not a brirolin one, is set up to join
         BindingCloud.cameraInPairingMode = false
+        StandInCloud.camerasInPairingMode.add("tuyacam1")
         bind(qr)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val devId = backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")
-        assertNotNull(ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList.find { it.devId == devId })
+        assertEquals("tuyacam1", backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
+        // the one camera, in the home
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(listOf("tuyacam1"), ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList.map { it.devId })
     }
 
     @Test
     fun aCameraThatJoinsIsBoundAndListedOnTheHomeScreen() {
+        val homeId = backend.tuyaHome()
         bind(qrScreen(configuration()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val devId = backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
         assertEquals("token-1", DeviceCloud.device(devId)!!.owner)
         backend.waitFor { backend.server.requests.takeIf { "/app/device/bind" in it } }
-        assertTrue(runBlocking { fetchBrirolinDeviceList() }.myDeviceList.any { it.devId == devId })
+        assertEquals(listOf(devId), runBlocking { fetchBrirolinDeviceList() }.myDeviceList.map { it.devId })
+        // a brirolin camera: none joins the tuya home
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(emptyList<Any>(), ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList)
     }
 
     @Test
     fun noCameraJoiningLeadsToTheFailureScreen() {
+        backend.tuyaHome() // the tuya side waits too, and times out
         BindingCloud.cameraInPairingMode = false
         bind(qrScreen(configuration()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(106))
