@@ -13,6 +13,8 @@ import com.aliyun.iot.ilop.demo.AppStart.app
 import com.aliyun.iot.ilop.demo.AppStart.settle
 import com.brirolin.core.device.manage.DeviceCloud
 import com.calverex.smart.home.sdk.StandInCloud
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.api.IResultCallback
 import com.galvovia.jscam.app.BrirolinWebViewActivity
 import com.galvovia.jscam.app.WebViewActivity
 import com.galvovia.jscam.app.MainActivity
@@ -25,7 +27,6 @@ import com.torrevan.jscam1688.activity.connect.DeviceAddActivity
 import com.torrevan.jscam1688.activity.connect.DeviceBindingActivity
 import com.torrevan.jscam1688.activity.connect.TuyaBleConnectActivity
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,10 +50,6 @@ class HomeTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
-
-    /** The tuya cameras a test added leave with it (the tuya home of the login is the same from test to test). */
-    @After
-    fun freshTuyaCloud() = StandInCloud.reset()
 
     private fun findInWindow(main: MainActivity, id: Int): View? = main.window.decorView.findViewById(id)
 
@@ -159,6 +156,7 @@ class HomeTest {
     /** A tuya 4G camera's recharge button opens the recharge page of that camera. */
     @Test
     fun tuya4gCameraRechargeOpensItsRechargePage() {
+        StandInCloud.reset() // the camera alone in the login's tuya home
         val (_, page) = home()
         StandInCloud.addDevice(MMKVUtils.getCurrentHomeId(), "cell1", "Barn", true).dps.apply {
             put("244", "3") // the cellular signal
@@ -166,12 +164,17 @@ class HomeTest {
         }
         pull(page.mBind.srlEmptyList)
         val list: RecyclerView = page.mBind.rvDevice
-        val card = { MMKVUtils.getMyDeviceList().indexOfFirst { it.devId == "cell1" }.takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it) } }
-        settle { card() != null }
-        card()!!.itemView.findViewById<View>(R.id.ll_recharge).performClick()
+        settle { MMKVUtils.getMyDeviceList().firstOrNull()?.devId == "cell1" && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_recharge).performClick()
         var web: Intent? = null
         settle { shadowOf(app).nextStartedActivity?.also { web = it } != null }
         assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
         assertEquals(AppStart.backend.baseUrl() + "/h5/4g-recharge?deviceId=cell1", web!!.getStringExtra("url"))
+        // the camera leaves the login's tuya home, which the other tests log in to again
+        ThingHomeSdk.newDeviceInstance("cell1").removeDevice(object : IResultCallback {
+            override fun onSuccess() {}
+            override fun onError(code: String, error: String) {}
+        })
+        settle { ThingHomeSdk.getDataInstance().getDeviceBean("cell1") == null }
     }
 }
