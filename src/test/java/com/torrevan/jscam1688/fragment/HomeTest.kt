@@ -156,11 +156,11 @@ class HomeTest {
     /** A tuya 4G camera's recharge button opens the recharge page of that camera. */
     @Test
     fun tuya4gCameraRechargeOpensItsRechargePage() {
-        StandInCloud.reset() // the camera alone in the login's tuya home
         val (_, page) = home()
-        StandInCloud.addDevice(MMKVUtils.getCurrentHomeId(), "cell1", "Barn", true).dps.apply {
-            put("244", "3") // the cellular signal
-            put("246", "imei=861234567890123;iccid=8986001234567890123") // the SIM card
+        StandInCloud.addDevice(MMKVUtils.getCurrentHomeId(), "cell1", "Barn", true).apply {
+            homeDisplayOrder = 1 // the first tuya card
+            dps["244"] = "3" // the cellular signal
+            dps["246"] = "imei=861234567890123;iccid=8986001234567890123" // the SIM card
         }
         pull(page.mBind.srlEmptyList)
         val list: RecyclerView = page.mBind.rvDevice

@@ -58,7 +58,6 @@ class DeviceBindingFlowTest {
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         DeviceCloud.reset()
         BindingCloud.reset()
-        StandInCloud.reset()
         Authentication.configure("token-1") {}
     }
 
@@ -108,7 +107,7 @@ class DeviceBindingFlowTest {
 
     @Test
     fun theQrScreenAlternatesTheTuyaCodeAndOneWithTheBindTokenAndATuyaCameraJoinsTheHome() {
-        val homeId = backend.tuyaHome()
+        val homeId = backend.tuyaHome("tuya-binder") // a home of its own, empty
         val configuration = configuration()
         val qr = qrScreen(configuration)
         val codes = (0..1).map {
@@ -133,7 +132,7 @@ class DeviceBindingFlowTest {
 
     @Test
     fun aCameraThatJoinsIsBoundAndListedOnTheHomeScreen() {
-        val homeId = backend.tuyaHome()
+        val homeId = backend.tuyaHome("brirolin-binder") // a home of its own, empty
         bind(qrScreen(configuration()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val devId = backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
