@@ -27,19 +27,32 @@ import com.torrevan.jscam1688.activity.connect.DeviceAddActivity
 import com.torrevan.jscam1688.activity.connect.DeviceBindingActivity
 import com.torrevan.jscam1688.activity.connect.TuyaBleConnectActivity
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The home screen (DevicePageFragment in MainActivity), reached from the launcher through login. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** The user leaves the home at the end: it stops, and so does its refresh timer (which would tick into later tests). */
+    @After
+    fun leaveHome() {
+        controller?.pause()?.stop()
+    }
+
     private fun home(): Pair<MainActivity, DevicePageFragment> {
-        val main = AppStart.open(AppStart.loginToHome(), MainActivity::class.java)
+        val intent = AppStart.loginToHome()
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }.get()
         settle()
         val page = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<DevicePageFragment>().single()
