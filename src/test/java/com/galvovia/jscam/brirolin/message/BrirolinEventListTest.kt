@@ -13,6 +13,7 @@ import com.brirolin.core.cloud.message.Message
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
 import com.galvovia.jscam.backend.BackendRule
+import com.galvovia.jscam.backend.MiddayTimeZone
 import com.galvovia.jscam.backend.resetAppWideState
 import com.galvovia.jscam.brirolin.ipc.BrirolinPlaybackActivity
 import com.kongzue.dialogx.DialogX
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog
 /** A brirolin camera's event list (the camera card's message button): today's events, deleting a chosen one, filtering by type and day. */
 @RunWith(RobolectricTestRunner::class)
 class BrirolinEventListTest {
+    @get:Rule
+    val midday = MiddayTimeZone()
+
     @get:Rule
     val backend = BackendRule()
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -10,12 +10,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
+import com.galvovia.jscam.backend.MiddayTimeZone
 import com.galvovia.jscam.tuya.utils.StorageUtils
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,9 @@ import java.io.File
 /** The album as the user page opens it: photos grouped by day; the viewer deletes and shares. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumActivityTest {
+    @get:Rule
+    val midday = MiddayTimeZone()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val day = 24 * 3600 * 1000L
 

@@ -10,12 +10,14 @@ import com.calverex.smart.home.sdk.StandInCloud
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvovia.jscam.tuya.ipc.playback.TuyaPlaybackActivity
+import com.galvovia.jscam.backend.MiddayTimeZone
 import com.galvovia.jscam.backend.resetAppWideState
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,9 @@ import java.util.Calendar
 /** A tuya camera's alarm messages as its message button opens them: by day, with the days that have some marked. */
 @RunWith(RobolectricTestRunner::class)
 class TuyaAlarmMessagesTest {
+    @get:Rule
+    val midday = MiddayTimeZone()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val devId = "cam1"
 

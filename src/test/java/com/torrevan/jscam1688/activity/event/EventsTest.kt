@@ -15,9 +15,11 @@ import com.brirolin.core.cloud.message.Message
 import com.brirolin.core.device.manage.DeviceCloud
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvovia.jscam.app.ai.BrirolinEventListAIActivity
+import com.galvovia.jscam.backend.MiddayTimeZone
 import com.galvovia.jscam.brirolin.message.BrirolinMessageNewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 /** The event list host a camera's message button opens, its AI search, and the event photo a recent push opens. */
 @RunWith(RobolectricTestRunner::class)
 class EventsTest {
+    @get:Rule
+    val midday = MiddayTimeZone()
+
     @Test
     fun eventListHostsTheBrirolinListAndOpensAiSearch() {
         AppStart.loginToHome()

@@ -12,8 +12,10 @@ import java.util.Calendar
 import com.aliyun.iot.demo.R
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
+import com.galvovia.jscam.backend.MiddayTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SharedChannelDeviceLiveActivityTest {
+    @get:Rule
+    val midday = MiddayTimeZone()
+
     @Before
     fun reset() {
         DeviceCloud.reset()
