@@ -31,9 +31,10 @@ import java.util.UUID;
  * their types, logs. Entitlements (cloud storage, VIP, 4G data, AI packages, coupons) answer unpaid or not
  * available, ad rules answer no ads, the update check answers no update, third-party sign-in answers not available
  * (a test may set, as input, an update the check answers and a coupon the home can receive once),
- * and H5 pages are plain pages served here, as are the user agreement and the help pages. Links the app asks for
- * (purchase pages, the 4G recharge page of a device, the page of a scanned VIP or cloud code) are built from what it
- * sends. The legacy cloud storage service sells a small plan list of its own; an order records its plan, unpaid.
+ * and H5 pages are plain pages served here, as are the user agreement and the help pages; the network test downloads a
+ * file of fixed size (10 MB, the size of the app's test upload, so that loopback takes measurable milliseconds) and
+ * its upload body is taken whole. Links the app asks for (purchase pages, the 4G recharge page of a device, the page
+ * of a scanned VIP or cloud code) are built from what it sends. The legacy cloud storage service sells a small plan list of its own; an order records its plan, unpaid.
  * The vendor cloud token of a login names its tg user id. Replies use the {status, msg, data} envelope.
  * Start: {@code new BackendServer().start(0)} (tests) or {@code main [port]}.
  */
@@ -71,6 +72,12 @@ public class BackendServer {
             plan(1, "月卡", "Monthly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 30, "15", "20", "2.99", "3.99"),
             plan(2, "季卡", "Quarterly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 90, "40", "60", "7.99", "11.99"),
             plan(3, "年卡", "Yearly", "全天录像/30天循环存储", "Continuous recording/30-day loop storage", 365, "150", "240", "29.99", "47.99"));
+    /**
+     * The network test's links (EDP static links network_test_file_download_url and network_test_post_url): the
+     * download answers a file of fixed size, the upload takes the body sent and answers how many bytes it received.
+     */
+    static final String NET_TEST_DOWNLOAD = "/static/dl", NET_TEST_UPLOAD = "/static/up";
+    private static final byte[] NET_TEST_FILE = new byte[10 * 1024 * 1024];
     /** Every log body received (preview, bind and device logs), path first. */
     public final List<String> logs = new ArrayList<>();
     private int nextTgUserId = 1000;
@@ -184,6 +191,14 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             requests.add(path);
             byte[] in = readAll(ex.getRequestBody());
+            if (path.equals(NET_TEST_DOWNLOAD)) {
+                send(ex, 200, "application/octet-stream", NET_TEST_FILE);
+                return;
+            }
+            if (path.equals(NET_TEST_UPLOAD)) {
+                send(ex, 200, "text/plain; charset=utf-8", "received " + in.length + " bytes");
+                return;
+            }
             String body = new String(in, StandardCharsets.UTF_8);
             if (path.startsWith("/h5/") || path.startsWith("/static/") || path.startsWith("/app-h5/")) {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + path + "</h1><p>Not available.</p></body></html>");
@@ -426,11 +441,13 @@ public class BackendServer {
         String base = baseUrl(ex);
         JsonObject links = new JsonObject();
         for (String k : new String[]{"network_config_video_link", "network_config_video_link_4g", "app_privacy_link",
-                "network_test_file_download_url", "viseecam_netconf_qrscan_zh", "viseecam_netconf_qrscan_en",
+                "viseecam_netconf_qrscan_zh", "viseecam_netconf_qrscan_en",
                 "uihome_netconf_qrscan_zh", "uihome_netconf_qrscan_en", "app_binocular_tutorial_zh",
-                "app_binocular_tutorial_en", "network_test_post_url"}) {
+                "app_binocular_tutorial_en"}) {
             links.addProperty(k, base + "/static/" + k);
         }
+        links.addProperty("network_test_file_download_url", base + NET_TEST_DOWNLOAD);
+        links.addProperty("network_test_post_url", base + NET_TEST_UPLOAD);
         JsonObject data = obj("api_url", base, "h5_host", base, "app_conf", obj("viseecam_is_show_qrcode", 1));
         data.add("static_links", links);
         return ok(data);
@@ -650,7 +667,10 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] out) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {

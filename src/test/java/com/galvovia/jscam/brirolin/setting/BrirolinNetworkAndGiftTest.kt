@@ -41,7 +41,6 @@ import java.time.Duration
 class BrirolinNetworkAndGiftTest {
     @get:Rule val backend = BackendRule()
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val results get() = listOf(R.string.network_good, R.string.network_poor, R.string.network_abnormal).map { app.getString(it) }
 
     @Before
     fun setUp() {
@@ -68,6 +67,9 @@ class BrirolinNetworkAndGiftTest {
 
     private fun tested(activity: Activity) = activity.findViewById<View>(R.id.cl_tested).visibility == View.VISIBLE
 
+    /** The speed a text shows ("123 KB/s ↓"). */
+    private fun speed(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString().substringBefore(" KB/s").toInt()
+
     @Test
     fun wifiTestReachesThisMachineAndShowsTheResult() {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -76,7 +78,9 @@ class BrirolinNetworkAndGiftTest {
         val screen = Robolectric.buildActivity(WifiTestActivity::class.java, Intent(app, WifiTestActivity::class.java)).setup().get()
         runUntil { tested(screen) }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_progress1_success).visibility)
-        assertTrue(screen.findViewById<TextView>(R.id.tv_network_status).text.toString() in results)
+        assertEquals(app.getString(R.string.network_good), screen.findViewById<TextView>(R.id.tv_network_status).text.toString())
+        assertTrue(speed(screen, R.id.tv_upload_speed) > 0)
+        assertTrue(speed(screen, R.id.tv_download_speed) > 50)
         assertTrue(backend.server.requests.containsAll(listOf("/static/up", "/static/dl")))
     }
 
@@ -90,7 +94,8 @@ class BrirolinNetworkAndGiftTest {
         val screen = Robolectric.buildActivity(CheckNetworkActivity::class.java, intent).setup().get()
         runUntil { tested(screen) }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_progress2_success).visibility)
-        assertTrue(screen.findViewById<TextView>(R.id.tv_network_status).text.toString() in results)
+        assertEquals(app.getString(R.string.network_good), screen.findViewById<TextView>(R.id.tv_network_status).text.toString())
+        assertTrue(speed(screen, R.id.tv_average_speed) > 50)
         assertTrue("/static/dl" in backend.server.requests)
     }
 
