@@ -1,7 +1,8 @@
 // Stand-in for the vendor cloud behind the SDK's device management (com.brirolin.core.device.manage): it keeps, in
 // memory, the cameras bound through the app's add flow (owner, name, online state, time zone, abilities, firmware),
 // the shares of each, and the signed-in token set by Authentication. An account sees its own cameras and those shared
-// to its user id. Cloud storage is never subscribed.
+// to its user id. Cloud storage is never subscribed. No newer firmware is offered unless a test sets one
+// (Device.availableFirmware).
 package com.brirolin.core.device.manage
 
 import java.text.SimpleDateFormat
@@ -23,7 +24,7 @@ object DeviceCloud {
         var abilities: Map<String, String> = DEFAULT_ABILITIES,
         val bindTime: Date = Date(),
         var firmware: String = "01000040",
-        var availableFirmware: String = "01000041",
+        var availableFirmware: String? = null,
         var upgradeStatus: Int = 0,
     )
 
@@ -41,8 +42,8 @@ object DeviceCloud {
         "RotateVideo" to "Yes",
         "AlertSound" to "Yes",
         "SupportPTZ" to "Yes,Reset",
-        "UDF" to "{\"status-led\":1,\"whitelight\":1,\"alarm\":1,\"alarmtone\":1,\"humanfilter\":1,\"sleep\":1,\"sounddetect\":1,\"babycry\":1,\"brightness\":1,\"sharp\":1,\"contrast\":1}",
-        "ExtInstructions" to "sounddetect,babycry,humanfilter,smartframe",
+        "UDF" to "{\"watermark\":1,\"whitelight\":1,\"alarm\":1,\"alarmtone\":1,\"humanfilter\":1,\"sleep\":1,\"sounddetect\":1,\"babycry\":1,\"brightness\":1,\"sharp\":1,\"contrast\":1}",
+        "ExtInstructions" to "status-led,sounddetect,babycry,humanfilter,smartframe",
     )
 
     private val devices = ConcurrentHashMap<String, Device>()

@@ -1,5 +1,6 @@
 // Stand-in for the vendor SDK's firmware upgrade (com.brirolin.core.device.manage.version.DeviceFirmware): the
-// stand-in cloud offers one newer version; an upgrade installs it at once and reports status 2 (done).
+// stand-in cloud offers the newer version set on the device (DeviceCloud.Device.availableFirmware, none by default); an
+// upgrade installs it at once and reports status 2 (done).
 package com.brirolin.core.device.manage.version
 
 import androidx.core.util.Consumer
@@ -15,7 +16,7 @@ object DeviceFirmware {
         val device = DeviceCloud.device(deviceId)
         if (device == null) consumer.accept(Resp.error(404, "device not found"))
         else consumer.accept(
-            Resp.success(FirmwareVersion(FirmwareVersion.Version(device.firmware), FirmwareVersion.Version(device.availableFirmware)))
+            Resp.success(FirmwareVersion(FirmwareVersion.Version(device.firmware), device.availableFirmware?.let { FirmwareVersion.Version(it) }))
         )
     }
 

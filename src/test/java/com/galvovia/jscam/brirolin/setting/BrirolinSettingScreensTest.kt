@@ -54,6 +54,9 @@ class BrirolinSettingScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun switchOn(activity: Activity, id: Int) =
+        activity.findViewById<View>(id).findViewById<com.kyleduo.switchbutton.SwitchButton>(R.id.switch_btn).isChecked
+
     private fun storedInt(command: Int, index: Int): Int =
         ByteBuffer.wrap(device.stored(command)!!).order(ByteOrder.LITTLE_ENDIAN).getInt(index * 4)
 
@@ -88,11 +91,25 @@ class BrirolinSettingScreensTest {
     }
 
     @Test
-    fun screenSettingsWriteNightVision() {
+    fun screenSettingsWriteNightVisionAndWatermark() {
         val screen = open(BrirolinScreenSettingsActivity::class.java)
         click(screen, R.id.item_night_vision_off)
         assertEquals(2, storedInt(0x0504, 1))
         assertEquals(true, selected(screen, R.id.item_night_vision_off))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.item_time_watermark).visibility)
+        toggle(screen, R.id.item_time_watermark)
+        assertEquals(1, device.switchValue(36876))
+        assertEquals(true, switchOn(screen, R.id.item_time_watermark))
+    }
+
+    @Test
+    fun otherSettingsShowTheStatusLedAndTurnItOff() {
+        val screen = open(BrirolinOtherSettingsActivity::class.java)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.item_status_indicator).visibility)
+        assertEquals(true, switchOn(screen, R.id.item_status_indicator))
+        toggle(screen, R.id.item_status_indicator)
+        assertEquals(0, storedInt(0x0520, 1))
+        assertEquals(false, switchOn(screen, R.id.item_status_indicator))
     }
 
     @Test
@@ -138,6 +155,7 @@ class BrirolinSettingScreensTest {
 
     @Test
     fun firmwareUpgradeInstallsTheOfferedVersion() {
+        DeviceCloud.device("TG-1")!!.availableFirmware = "01000041"
         val intent = Intent(ApplicationProvider.getApplicationContext(), BrirolinDeviceUpgradeActivity::class.java)
             .putExtra("devId", "TG-1").putExtra("deviceName", "Door")
         val screen = Robolectric.buildActivity(BrirolinDeviceUpgradeActivity::class.java, intent).setup().get()
@@ -150,6 +168,7 @@ class BrirolinSettingScreensTest {
     @Test
     fun deviceTestScoresTheCamera() { // a newer firmware on offer costs 20 points
         DeviceCloud.device("TG-1")!!.ssid = "Home"
+        DeviceCloud.device("TG-1")!!.availableFirmware = "01000041"
         val screen = open(BrirolinTestingActivity::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
         assertEquals("80", screen.findViewById<android.widget.TextView>(R.id.tv_percentage).text.toString())
@@ -158,6 +177,7 @@ class BrirolinSettingScreensTest {
     @Test
     fun deviceTestAgainGivesTheSameScore() {
         DeviceCloud.device("TG-1")!!.ssid = "Home"
+        DeviceCloud.device("TG-1")!!.availableFirmware = "01000041"
         val screen = open(BrirolinTestingActivity::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
         click(screen, R.id.btn_retest)

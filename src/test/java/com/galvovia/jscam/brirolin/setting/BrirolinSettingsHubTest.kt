@@ -40,6 +40,7 @@ class BrirolinSettingsHubTest {
         val hub = Robolectric.buildActivity(BrirolinIPCSettingNewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Door", hub.findViewById<TextView>(R.id.tv_device_name).text.toString())
+        assertEquals(View.GONE, hub.findViewById<View>(R.id.item_device_upgrade).findViewById<View>(R.id.iv_new_upgrade).visibility)
 
         hub.findViewById<View>(R.id.tv_device_unbind).performClick()
         shadowOf(Looper.getMainLooper()).idle()
