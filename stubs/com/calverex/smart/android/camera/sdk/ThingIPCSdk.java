@@ -9,21 +9,36 @@ import com.calverex.smart.android.camera.sdk.bean.CollectionPointBean;
 import com.calverex.smart.home.sdk.StandInCameras;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.google.gson.Gson;
 import java.util.List;
 
 public final class ThingIPCSdk {
     private ThingIPCSdk() {}
 
-    /** What a camera model supports: the stand-in cameras are plain single-lens ones. */
+    /**
+     * What a camera supports, from the camera's stored data: split video (two lenses in one picture) when its skills
+     * hold a split layout under {@link #VIDEO_SPLIT} (JSON: {"split_info":[{"type":0,"index":0},...]}); none otherwise.
+     */
     public static final class CameraConfig {
+        public static final String VIDEO_SPLIT = "videoSplitInfo";
+
+        private final DeviceBean device;
+
+        CameraConfig(DeviceBean device) { this.device = device; }
+
         public boolean isSupportPlaybackDownload() { return true; }
 
-        public boolean isSupportVideoSegmentation() { return false; }
+        public boolean isSupportVideoSegmentation() { return getCameraVideoSegmentationModel() != null; }
 
-        public com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo getCameraVideoSegmentationModel() { return null; }
+        public ThingVideoSplitInfo getCameraVideoSegmentationModel() {
+            Object split = device.getSkills().get(VIDEO_SPLIT);
+            return split == null ? null : new Gson().fromJson(split.toString(), ThingVideoSplitInfo.class);
+        }
 
         /** Playback speed codes the card supports: 0.5X, 1X, 2X. */
         public List<Integer> getSupportPlaySpeedList() { return java.util.Arrays.asList(0, 1, 3); }
@@ -45,7 +60,8 @@ public final class ThingIPCSdk {
 
         @Override
         public CameraConfig getCameraConfig(String devId) {
-            return ThingHomeSdk.getDataInstance().getDeviceBean(devId) == null ? null : new CameraConfig();
+            DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            return device == null ? null : new CameraConfig(device);
         }
     };
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.aliyun.iot.demo.R
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.home.sdk.StandInCloud
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.galvovia.jscam.app.device.GeneralDeviceBean
@@ -26,10 +27,11 @@ import org.robolectric.Shadows.shadowOf
 class TuyaPlayLiveActivityTest {
     private lateinit var camera: DeviceBean
 
-    private fun open(online: Boolean, asleep: Boolean = false): TuyaPlayLiveActivity {
+    private fun open(online: Boolean, asleep: Boolean = false, lenses: String? = null): TuyaPlayLiveActivity {
         resetAppWideState()
         StandInCloud.reset()
         camera = StandInCloud.addDevice(1L, "cam1", "Door", online).apply { dps.putAll(mapOf("110" to 1, "105" to asleep)) }
+        lenses?.let { camera.skills[ThingIPCSdk.CameraConfig.VIDEO_SPLIT] = it }
         MMKVUtils.saveMyDeviceList(listOf(GeneralDeviceBean("cam1", "cam1", "Door", "", online, false, false, "wifi", "", "", 0, null, null, null, "")))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TuyaPlayLiveActivity.start(host, "cam1")
@@ -43,6 +45,16 @@ class TuyaPlayLiveActivityTest {
         val live = open(true)
         assertEquals(View.GONE, live.findViewById<View>(R.id.lay_error).visibility)
         assertEquals(true, MMKVUtils.isPlaying("cam1"))
+    }
+
+    @Test
+    fun twoLensCameraPlaysBothLensesAndSwapsThem() {
+        val live = open(true, lenses = """{"split_info":[{"type":1,"index":0},{"type":2,"index":1}]}""")
+        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.lay_double_camera).visibility)
+        assertEquals(View.GONE, live.findViewById<View>(R.id.camera_video_view).visibility)
+        assertEquals(true, MMKVUtils.isPlaying("cam1"))
+        live.findViewById<View>(R.id.ic_change_place).performClick()
+        assertEquals(true, live.isChangePosition)
     }
 
     @Test
