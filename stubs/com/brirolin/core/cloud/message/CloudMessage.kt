@@ -1,3 +1,5 @@
+// Stand-in for the vendor SDK's cloud message service (com.brirolin.core.cloud.message.CloudMessage): the vendor
+// cloud's event messages of each camera and its push settings, kept in memory.
 package com.brirolin.core.cloud.message
 
 import androidx.core.util.Consumer
