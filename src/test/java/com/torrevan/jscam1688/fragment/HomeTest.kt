@@ -13,6 +13,8 @@ import com.aliyun.iot.ilop.demo.AppStart.app
 import com.aliyun.iot.ilop.demo.AppStart.settle
 import com.brirolin.core.device.manage.DeviceCloud
 import com.calverex.smart.home.sdk.StandInCloud
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.api.IResultCallback
 import com.galvovia.jscam.app.BrirolinWebViewActivity
 import com.galvovia.jscam.app.WebViewActivity
 import com.galvovia.jscam.app.MainActivity
@@ -20,23 +22,41 @@ import com.galvovia.jscam.brirolin.setting.BrirolinIPCSettingNewActivity
 import com.galvovia.jscam.brirolin.setting.BrirolinShareDeviceActivity
 import com.galvovia.jscam.app.fourPlayer.FourGridActivity
 import com.galvovia.jscam.app.utils.MMKVUtils
+import com.galvovia.jscam.backend.resetAppWideState
 import com.google.zxing.client.android.Intents
 import com.torrevan.jscam1688.activity.connect.DeviceAddActivity
 import com.torrevan.jscam1688.activity.connect.DeviceBindingActivity
+import com.torrevan.jscam1688.activity.connect.TuyaBleConnectActivity
 import com.torrevan.jscam1688.activity.event.FragmentEventListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The home screen (DevicePageFragment in MainActivity), reached from the launcher through login. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    @Before
+    fun leaveWhatEarlierTestsLeft() = resetAppWideState()
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** The user leaves the home at the end: it stops, and so does its refresh timer (which would tick into later tests). */
+    @After
+    fun leaveHome() {
+        controller?.pause()?.stop()
+    }
 
     private fun home(): Pair<MainActivity, DevicePageFragment> {
-        val main = AppStart.open(AppStart.loginToHome(), MainActivity::class.java)
+        val intent = AppStart.loginToHome()
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }.get()
         settle()
         val page = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<DevicePageFragment>().single()
@@ -115,7 +135,7 @@ class HomeTest {
         assertTrue(buy.getStringExtra("url")!!.contains("buy-cloud-storage"))
     }
 
-    /** The add menu: adding over Wi-Fi, and the QR scan: a 4G code opens the binding of its device, a VIP code the link the backend gives. */
+    /** The add menu: adding over Wi-Fi, and the QR scan: a 4G code opens the binding of its device, a VIP code the page of that code. */
     @Test
     fun addMenuAndQrScan() {
         val (main, page) = home()
@@ -143,6 +163,35 @@ class HomeTest {
         var web: Intent? = null
         settle { web = shadowOf(app).nextStartedActivity; web?.component?.className == WebViewActivity::class.java.name }
         assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
-        assertTrue(web!!.getStringExtra("url")!!.startsWith(AppStart.backend.baseUrl()))
+        assertEquals(AppStart.backend.baseUrl() + "/h5/vip-scan?code=VIP_SCAN-7", web!!.getStringExtra("url"))
+        // adding over Wi-Fi goes on to the tuya add screen, which offers QR code pairing as the service configuration says
+        AppStart.open(add, DeviceAddActivity::class.java).findViewById<View>(R.id.tv_next).performClick()
+        val tuyaAdd = AppStart.open(shadowOf(app).nextStartedActivity, TuyaBleConnectActivity::class.java)
+        assertEquals(View.VISIBLE, tuyaAdd.findViewById<View>(R.id.tv_qr_code_pairing).visibility)
+    }
+
+    /** A tuya 4G camera's recharge button opens the recharge page of that camera. */
+    @Test
+    fun tuya4gCameraRechargeOpensItsRechargePage() {
+        val (_, page) = home()
+        StandInCloud.addDevice(MMKVUtils.getCurrentHomeId(), "cell1", "Barn", true).apply {
+            homeDisplayOrder = 1 // the first tuya card
+            dps["244"] = "3" // the cellular signal
+            dps["246"] = "imei=861234567890123;iccid=8986001234567890123" // the SIM card
+        }
+        pull(page.mBind.srlEmptyList)
+        val list: RecyclerView = page.mBind.rvDevice
+        settle { MMKVUtils.getMyDeviceList().firstOrNull()?.devId == "cell1" && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_recharge).performClick()
+        var web: Intent? = null
+        settle { shadowOf(app).nextStartedActivity?.also { web = it } != null }
+        assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
+        assertEquals(AppStart.backend.baseUrl() + "/h5/4g-recharge?deviceId=cell1", web!!.getStringExtra("url"))
+        // the camera leaves the login's tuya home, which the other tests log in to again
+        ThingHomeSdk.newDeviceInstance("cell1").removeDevice(object : IResultCallback {
+            override fun onSuccess() {}
+            override fun onError(code: String, error: String) {}
+        })
+        settle { ThingHomeSdk.getDataInstance().getDeviceBean("cell1") == null }
     }
 }

@@ -16,9 +16,12 @@ import com.galvovia.jscam.brirolin.setting.UserSettingsActivity
 import com.galvovia.jscam.tuya.album.AlbumActivity
 import com.torrevan.jscam1688.activity.account.UserInfoActivity
 import com.galvovia.jscam.app.language.LanguageSettingActivity
+import com.galvovia.jscam.backend.resetAppWideState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torrevan.jscam1688.activity.account.AboutActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +31,9 @@ import java.time.Duration
 /** The user tab: the profile the backend answers, and the rows that open their screens (album with its permissions granted, FAQ as an H5 page, message centre of the first camera). */
 @RunWith(RobolectricTestRunner::class)
 class UserPageTest {
+    @Before
+    fun leaveWhatEarlierTestsLeft() = resetAppWideState()
+
     @Test
     fun userTabShowsProfileAndOpensAboutAndLanguage() {
         val main = AppStart.open(AppStart.loginToHome(), MainActivity::class.java)
@@ -48,7 +54,9 @@ class UserPageTest {
         )
         for ((row, screen) in rows) {
             main.findViewById<android.view.View>(row).performClick()
-            assertEquals(screen.name, shadowOf(app).nextStartedActivity.component!!.className)
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(screen.name, next.component!!.className)
+            if (row == R.id.item_help_center) assertTrue(AppStart.shownPage(next).contains("Help centre"))
         }
     }
 }
