@@ -43,8 +43,6 @@ object BindingCloud {
         return token
     }
 
-    internal fun userIdOf(owner: String): Int = DeviceCloud.userIdOf(owner)
-
     /** The camera near the phone takes the configuration and joins the cloud a moment later. */
     internal fun deliver(configuration: String) {
         if (!cameraInPairingMode) return

@@ -18,7 +18,7 @@ object DeviceBindingConfiguration {
             if (owner == null || token == null) {
                 consumer.accept(Resp.error(401, "not signed in"))
             } else {
-                val userId = BindingCloud.userIdOf(owner)
+                val userId = DeviceCloud.userIdOf(owner)
                 consumer.accept(Resp.success(listOf(token, ssid.toString(), password.toString(), userId.toString()).joinToString("\n")))
             }
         }
