@@ -2,13 +2,12 @@ package com.hdl.ruler;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.hdl.ruler.bean.TimeSlot;
 import com.hdl.ruler.utils.DateUtils;
+import com.hdl.ruler.utils.TimeBand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +18,7 @@ import java.util.List;
  */
 public class RulerView extends View {
     private static final long DAY = 24L * 3600 * 1000;
-    private final Paint slotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final TimeBand band = new TimeBand();
     private final List<TimeSlot> slots = new ArrayList<>();
     private long currentTimeMillis = System.currentTimeMillis();
 
@@ -30,9 +28,6 @@ public class RulerView extends View {
 
     public RulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        slotPaint.setColor(Color.parseColor("#4D8CFF"));
-        linePaint.setColor(Color.RED);
-        linePaint.setStrokeWidth(3f);
     }
 
     public void setCurrentTimeMillis(long time) {
@@ -53,14 +48,8 @@ public class RulerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        long dayStart = DateUtils.getTodayStart(currentTimeMillis);
-        float w = getWidth();
-        for (TimeSlot s : slots) {
-            float l = (s.getStartTime() - dayStart) * w / DAY;
-            float r = (s.getEndTime() - dayStart) * w / DAY;
-            canvas.drawRect(Math.max(0, l), 0, Math.min(w, r), getHeight(), slotPaint);
-        }
-        float x = (currentTimeMillis - dayStart) * w / DAY;
-        canvas.drawLine(x, 0, x, getHeight(), linePaint);
+        band.window(DateUtils.getTodayStart(currentTimeMillis), DAY, getWidth());
+        for (TimeSlot s : slots) band.span(canvas, s.getStartTime(), s.getEndTime(), getHeight());
+        band.line(canvas, currentTimeMillis, getHeight());
     }
 }

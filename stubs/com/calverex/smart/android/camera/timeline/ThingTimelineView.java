@@ -2,14 +2,25 @@
 package com.calverex.smart.android.camera.timeline;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import com.hdl.ruler.utils.DateUtils;
+import com.hdl.ruler.utils.TimeBand;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
-/** Keeps the clips, the current time and the selection state; draws nothing; a drag moves the time under the bar. */
+/**
+ * Keeps the clips, the current time and the selection state; draws the time of each unit of the scale, the clips (in the
+ * content shader where one is set) and the bar at the current time in the middle; a drag moves the time under the bar.
+ */
 public class ThingTimelineView extends View {
     private final List<TimeBean> clips = new ArrayList<>();
     private long currentTime;
@@ -18,6 +29,14 @@ public class ThingTimelineView extends View {
     private boolean selectionEnabled;
     private boolean queryNewVideoData = true;
     private boolean canQueryData;
+    private final TimeBand band = new TimeBand();
+    private final Paint scalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    {
+        scalePaint.setColor(Color.GRAY);
+        scalePaint.setTextAlign(Paint.Align.CENTER);
+        scalePaint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
+    }
 
     public ThingTimelineView(Context context) { super(context); }
 
@@ -47,11 +66,32 @@ public class ThingTimelineView extends View {
     private float downX;
     private long downTime;
 
-    /** The width shows six units of the scale; a drag moves the time under the bar against the finger. */
+    /** One unit of the scale (ms); the width shows six. */
+    private long unitMs() {
+        return (unitMode == TimelineUnitMode.Mode_60 ? 60 : unitMode == TimelineUnitMode.Mode_3600 ? 3600 : 600) * 1000L;
+    }
+
+    /** A drag moves the time under the bar against the finger. */
     private long dragTo(float x) {
-        int unit = unitMode == TimelineUnitMode.Mode_60 ? 60 : unitMode == TimelineUnitMode.Mode_3600 ? 3600 : 600;
         float width = getWidth() > 0 ? getWidth() : 1;
-        return downTime - (long) ((x - downX) * unit * 6 * 1000L / width);
+        return downTime - (long) ((x - downX) * unitMs() * 6 / width);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        long unit = unitMs(), from = currentTime - unit * 3;
+        float h = getHeight(), tick = h / 8;
+        band.window(from, unit * 6, getWidth());
+        for (TimeBean c : clips) band.span(canvas, c.getStartTimeInMillisecond(), c.getEndTimeInMillisecond(), h);
+        SimpleDateFormat hour = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        long dayStart = DateUtils.getTodayStart(from);
+        for (long t = dayStart + (from - dayStart + unit - 1) / unit * unit; t <= from + unit * 6; t += unit) {
+            float x = band.x(t);
+            canvas.drawLine(x, 0, x, tick, scalePaint);
+            canvas.drawText(hour.format(new Date(t)), x, tick + scalePaint.getTextSize(), scalePaint);
+        }
+        band.line(canvas, currentTime, h);
     }
 
     /** The clip under the bar, {start, end} in seconds, or {-1, -1} where there is none. */
@@ -104,7 +144,10 @@ public class ThingTimelineView extends View {
 
     public void setOnSelectedTimeListener(OnSelectedTimeListener listener) { this.selectedTimeListener = listener; }
 
-    public void setUnitMode(TimelineUnitMode mode) { this.unitMode = mode; }
+    public void setUnitMode(TimelineUnitMode mode) {
+        this.unitMode = mode;
+        invalidate();
+    }
 
     public void showSelectTimeArea(boolean show) { this.selectionEnabled = show; }
 
@@ -114,7 +157,10 @@ public class ThingTimelineView extends View {
 
     public void setCanQueryData() { this.canQueryData = true; }
 
-    public void setContentShader(Shader shader) {}
+    public void setContentShader(Shader shader) {
+        band.spanPaint.setShader(shader);
+        invalidate();
+    }
 
     public void setSelectionBoxColor(int color) {}
 
