@@ -1,7 +1,10 @@
 // Stand-in for the mini-app container SDK (com.zenlanex.smart.gzlminiapp): no registry serves it; names of the
 // permission scopes a mini app asks for. Scopes are named "scope.<name>"; the stand-in has no scope catalogue,
-// so a scope's shown name is its own name and it has no description text.
+// so a scope's shown name is its own name and its description is the app's string MINI_PLATFORM_SCOPE_<NAME>_DESC
+// (none where the app has no such string).
 package com.zenlanex.smart.gzlminiapp.core.compliance.permission;
+
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 
 public final class MiniAppScopeUtils {
     private static final String PREFIX = "scope.";
@@ -18,5 +21,8 @@ public final class MiniAppScopeUtils {
         return scopeName.startsWith(PREFIX) ? scopeName.substring(PREFIX.length()) : scopeName;
     }
 
-    public static String getPermissionDesc(String scopeName, String miniAppId) { return ""; }
+    public static String getPermissionDesc(String scopeName, String miniAppId) {
+        String desc = GZLMiniAppUtil.appString("MINI_PLATFORM_SCOPE_" + getPermissionName(scopeName, miniAppId) + "_DESC");
+        return desc != null ? desc : "";
+    }
 }
