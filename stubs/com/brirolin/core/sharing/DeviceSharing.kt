@@ -10,7 +10,7 @@ import com.brirolin.core.device.manage.DeviceCloud
 object DeviceSharing {
 
     private fun owned(deviceId: String): Boolean =
-        DeviceCloud.token != null && DeviceCloud.device(deviceId)?.owner == DeviceCloud.token
+        DeviceCloud.device(deviceId)?.let { DeviceCloud.owns(it) } == true
 
     /** Shares [deviceId] with the account whose user id is [userId]. */
     fun toBuiltinUser(userId: Int, deviceId: String, consumer: Consumer<Ret>) {

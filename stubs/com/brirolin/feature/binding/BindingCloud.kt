@@ -27,8 +27,8 @@ object BindingCloud {
     @JvmStatic
     val lanCameras: MutableList<String> = CopyOnWriteArrayList()
 
-    /** Bind token -> the access token of the account it was issued to. */
-    private val tokens = ConcurrentHashMap<String, String>()
+    /** Bind token -> the user id of the account it was issued to. */
+    private val tokens = ConcurrentHashMap<String, Int>()
 
     /** Bind token -> the id of the camera that joined with it. */
     private val joined = ConcurrentHashMap<String, String>()
@@ -37,7 +37,7 @@ object BindingCloud {
 
     /** A new bind token for the signed-in account, or null when no one is signed in. */
     internal fun issueToken(): String? {
-        val owner = DeviceCloud.token ?: return null
+        val owner = DeviceCloud.userId() ?: return null
         val token = UUID.randomUUID().toString().replace("-", "").take(32)
         tokens[token] = owner
         return token
@@ -50,7 +50,7 @@ object BindingCloud {
         val owner = tokens[token] ?: return
         val ssid = DeviceBindingConfigurationParser.bindWiFiName(configuration)
         main.postDelayed({
-            if (joined.containsKey(token) || DeviceCloud.token != owner) return@postDelayed
+            if (joined.containsKey(token) || DeviceCloud.userId() != owner) return@postDelayed
             val deviceId = String.format("TG%010d", nextDevice++)
             DeviceCloud.bind(deviceId, "Camera " + deviceId.takeLast(4), ssid)
             joined[token] = deviceId
@@ -61,9 +61,9 @@ object BindingCloud {
 
     /** Binds a camera by its id to the signed-in account; false when no one is signed in or another owns it. */
     internal fun bindDirectly(deviceId: String, name: String?): Boolean {
-        val owner = DeviceCloud.token ?: return false
+        if (DeviceCloud.token == null) return false
         val existing = DeviceCloud.device(deviceId)
-        if (existing != null && existing.owner != owner) return false
+        if (existing != null && !DeviceCloud.owns(existing)) return false
         if (existing == null) DeviceCloud.bind(deviceId, name ?: ("Camera " + deviceId.takeLast(4)))
         lanCameras.remove(deviceId)
         return true

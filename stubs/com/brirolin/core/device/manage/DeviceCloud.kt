@@ -1,13 +1,15 @@
 // Stand-in for the vendor cloud behind the SDK's device management (com.brirolin.core.device.manage): it keeps, in
-// memory, the cameras bound through the app's add flow (owner, name, online state, time zone, abilities, firmware),
-// the shares of each, and the signed-in token set by Authentication. An account sees its own cameras and those shared
-// to its user id. Cloud storage is never subscribed. No newer firmware is offered unless a test sets one
-// (Device.availableFirmware).
+// memory, the cameras bound through the app's add flow (owner, name, online state, time zone, abilities with a MAC made
+// from the camera's id, firmware), the shares of each, and the signed-in token set by Authentication. Cameras are owned
+// and shared by the user id the token names, so a new login of the same account still owns them; an account sees its
+// own cameras and those shared to its user id. Cloud storage is never subscribed. No newer firmware is offered unless
+// a test sets one (Device.availableFirmware).
 package com.brirolin.core.device.manage
 
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 object DeviceCloud {
@@ -15,13 +17,14 @@ object DeviceCloud {
     class Device(
         val deviceId: String,
         var name: String,
-        val owner: String,
+        /** The user id of the account that bound it (null: bound signed out). */
+        val owner: Int?,
         var online: Boolean = true,
         var offlineAt: Long? = null,
         var timezone: String = "Asia/Shanghai",
         var ssid: String = "",
         var deviceAttributes: String = "{\"network\":\"wifi\"}",
-        var abilities: Map<String, String> = DEFAULT_ABILITIES,
+        var abilities: Map<String, String> = DEFAULT_ABILITIES + ("mac" to macOf(deviceId)),
         val bindTime: Date = Date(),
         var firmware: String = "01000040",
         var availableFirmware: String? = null,
@@ -58,7 +61,7 @@ object DeviceCloud {
     @JvmStatic
     @JvmOverloads
     fun bind(deviceId: String, name: String, ssid: String = ""): Device {
-        val device = Device(deviceId, name, token ?: "", ssid = ssid)
+        val device = Device(deviceId, name, userId(), ssid = ssid)
         devices[deviceId] = device
         return device
     }
@@ -74,10 +77,23 @@ object DeviceCloud {
     fun userIdOf(token: String): Int =
         token.substringBefore('.', "").toIntOrNull() ?: (token.hashCode() and 0x7fffffff)
 
+    /** The user id the signed-in token names, or null when signed out. */
+    @JvmStatic
+    fun userId(): Int? = token?.let { userIdOf(it) }
+
+    /** Whether the signed-in account owns the device. */
+    @JvmStatic
+    fun owns(device: Device): Boolean = device.owner != null && device.owner == userId()
+
+    /** A MAC of the camera's own, made from its id (locally administered: 02 first). */
+    private fun macOf(deviceId: String): String =
+        "02" + UUID.nameUUIDFromBytes(deviceId.toByteArray()).toString().replace("-", "").take(10).uppercase()
+            .chunked(2).joinToString("") { ":$it" }
+
     /** Whether the signed-in account owns the device or has it shared to it. */
     private fun seen(device: Device): Boolean {
-        val t = token ?: return false
-        return device.owner == t || shares.values.any { it.deviceId == device.deviceId && it.userId == userIdOf(t) }
+        val u = userId() ?: return false
+        return device.owner == u || shares.values.any { it.deviceId == device.deviceId && it.userId == u }
     }
 
     internal fun visible(deviceId: String): Device? = devices[deviceId]?.takeIf { seen(it) }
@@ -102,8 +118,8 @@ object DeviceCloud {
 
     /** Ends the share of the device to the signed-in account; false when there is none. */
     internal fun leave(deviceId: String): Boolean {
-        val t = token ?: return false
-        return shares.values.removeAll { it.deviceId == deviceId && it.userId == userIdOf(t) }
+        val u = userId() ?: return false
+        return shares.values.removeAll { it.deviceId == deviceId && it.userId == u }
     }
 
     @JvmStatic

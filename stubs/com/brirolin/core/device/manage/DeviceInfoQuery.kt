@@ -28,7 +28,7 @@ object DeviceInfoQuery {
         return DeviceInfoBasic(
             device.deviceId,
             device.name,
-            device.owner == DeviceCloud.token,
+            DeviceCloud.owns(device),
             device.deviceAttributes,
             abilities,
             null,

@@ -10,7 +10,7 @@ object DeviceRename {
         val device = DeviceCloud.device(deviceId)
         when {
             DeviceCloud.token == null -> consumer.accept(Ret.error(401, "not signed in"))
-            device == null || device.owner != DeviceCloud.token -> consumer.accept(Ret.error(404, "device not found"))
+            device == null || !DeviceCloud.owns(device) -> consumer.accept(Ret.error(404, "device not found"))
             name.isBlank() -> consumer.accept(Ret.error(400, "empty name"))
             else -> {
                 device.name = name

@@ -11,7 +11,7 @@ object DeviceUnbind {
         when {
             DeviceCloud.token == null -> consumer.accept(Ret.error(401, "not signed in"))
             device == null -> consumer.accept(Ret.error(404, "device not found"))
-            device.owner != DeviceCloud.token -> consumer.accept(Ret.error(403, "not the owner"))
+            !DeviceCloud.owns(device) -> consumer.accept(Ret.error(403, "not the owner"))
             else -> {
                 DeviceCloud.unbind(deviceId)
                 consumer.accept(Ret.success())

@@ -121,7 +121,7 @@ class HomeAddDeviceTest {
         backend.waitFor { shadowOf(gatt).latestWrittenBytes?.let { String(it) }?.takeIf { it == configuration + "\n" } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val devId = backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
-        assertEquals("token-1", DeviceCloud.device(devId)!!.owner)
+        assertEquals(DeviceCloud.userIdOf("token-1"), DeviceCloud.device(devId)!!.owner)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.blankj.utilcode.util.Utils
+import com.brirolin.core.device.manage.DeviceCloud
 import com.aliyun.iot.demo.databinding.ActivityTuyaLoginBinding
 import com.galvovia.jscam.app.MainActivity
 import com.galvovia.jscam.app.WebViewActivity
@@ -61,9 +62,13 @@ object AppStart {
         return URL(shadowOf(screen.findViewById<WebView>(R.id.mine_webview)).lastLoadedUrl).readText()
     }
 
-    /** From the launcher through the agreement and login to the intent of the home screen. */
+    /**
+     * From the launcher through the agreement and login to the intent of the home screen. The account is shared by the
+     * tests and keeps its brirolin cameras across logins: each test starts with the brirolin cloud empty.
+     */
     fun loginToHome(): Intent {
         if (!backend.hasAccount(ACCOUNT)) backend.addAccount(ACCOUNT, PASSWORD, "US")
+        DeviceCloud.reset()
         val agreement = launch()
         val agree = Robolectric.buildActivity(Class.forName(agreement.component!!.className) as Class<Activity>, agreement).setup().get()
         agree.findViewById<View>(R.id.tv_js_login).performClick()

@@ -63,5 +63,20 @@ class BrirolinShareDeviceActivityTest {
         val bobs = runBlocking { fetchBrirolinDeviceList() }
         assertEquals(listOf("TGSHARE00001" to true), bobs.sharedDeviceList.map { it.devId to it.isShare })
         assertEquals(emptyList<Any>(), bobs.myDeviceList)
+
+        // amy signs in again (a new token): the camera is still hers, its share listed, and she removes it
+        signInTo("amy@example.com")
+        assertEquals(listOf("TGSHARE00001"), runBlocking { fetchBrirolinDeviceList() }.myDeviceList.map { it.devId })
+        val again = Robolectric.buildActivity(BrirolinShareDeviceActivity::class.java,
+            Intent(app, BrirolinShareDeviceActivity::class.java).putExtra("devId", "TGSHARE00001")).setup().get()
+        val rows = again.findViewById<RecyclerView>(R.id.rv_shared_users)
+        backend.waitFor { (rows.adapter as BrirolinSharedUserAdapter).data.takeIf { it.size == 1 } }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_user).performClick()
+        backend.waitFor { again.window.decorView.findViewById<View>(R.id.tv_sure) }.performClick()
+        backend.waitFor { (rows.adapter as BrirolinSharedUserAdapter).data.takeIf { it.isEmpty() } }
+        signInTo("bob@example.com")
+        assertEquals(emptyList<Any>(), runBlocking { fetchBrirolinDeviceList() }.sharedDeviceList)
     }
 }

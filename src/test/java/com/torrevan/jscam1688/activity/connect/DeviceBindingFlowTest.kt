@@ -136,7 +136,7 @@ class DeviceBindingFlowTest {
         bind(qrScreen(configuration()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val devId = backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId")!!
-        assertEquals("token-1", DeviceCloud.device(devId)!!.owner)
+        assertEquals(DeviceCloud.userIdOf("token-1"), DeviceCloud.device(devId)!!.owner)
         backend.waitFor { backend.server.requests.takeIf { "/app/device/bind" in it } }
         assertEquals(listOf(devId), runBlocking { fetchBrirolinDeviceList() }.myDeviceList.map { it.devId })
         // a brirolin camera: none joins the tuya home
@@ -163,7 +163,7 @@ class DeviceBindingFlowTest {
         Robolectric.buildActivity(DeviceBindingActivity::class.java, backend.started(DeviceBindingActivity::class.java)).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("LAN000000001", backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
-        assertEquals("token-1", DeviceCloud.device("LAN000000001")!!.owner)
+        assertEquals(DeviceCloud.userIdOf("token-1"), DeviceCloud.device("LAN000000001")!!.owner)
     }
 
     @Test
