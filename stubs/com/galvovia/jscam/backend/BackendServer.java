@@ -31,10 +31,12 @@ import java.util.UUID;
  * their types, logs. Entitlements (cloud storage, VIP, 4G data, AI packages, coupons) answer unpaid or not
  * available, ad rules answer no ads, the update check answers no update, third-party sign-in answers not available
  * (a test may set, as input, an update the check answers and a coupon the home can receive once),
- * and H5 pages are plain pages served here, as are the user agreement and the help pages; the network test downloads a
- * file of fixed size (10 MB, the size of the app's test upload, so that loopback takes measurable milliseconds) and
- * its upload body is taken whole. Links the app asks for (purchase pages, the 4G recharge page of a device, the page
- * of a scanned VIP or cloud code) are built from what it sends. The legacy cloud storage service sells a small plan list of its own; an order records its plan, unpaid.
+ * and H5 pages are plain pages served here, as are the user agreement, the privacy policy and the help pages; the
+ * network test downloads a file of fixed size (10 MB, the size of the app's test upload, so that loopback takes
+ * measurable milliseconds) and its upload body is taken whole. Links the app asks for (purchase pages, the 4G recharge
+ * page of a device, the page of a scanned VIP or cloud code) are built from what it sends. The legacy cloud storage
+ * service sells a small plan list of its own; an order records its plan and device, unpaid, and the order list of a
+ * device answers its orders (closed, never paid).
  * The vendor cloud token of a login names its tg user id. Replies use the {status, msg, data} envelope.
  * Start: {@code new BackendServer().start(0)} (tests) or {@code main [port]}.
  */
@@ -66,12 +68,13 @@ public class BackendServer {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /**
      * The legacy cloud storage plans on sale (CloudStorageService.productList): id, titles, the two parts of the name
-     * ("events/storage"), days of service (lifecycle), prices in yuan and in dollars; publishStatus 1 is on sale.
+     * ("events/storage"), days of service (lifecycle), prices in yuan and in dollars, the specification its orders
+     * name (OrderListAdapter's codes); publishStatus 1 is on sale.
      */
     private static final List<JsonObject> PLANS = List.of(
-            plan(1, "月卡", "Monthly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 30, "15", "20", "2.99", "3.99"),
-            plan(2, "季卡", "Quarterly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 90, "40", "60", "7.99", "11.99"),
-            plan(3, "年卡", "Yearly", "全天录像/30天循环存储", "Continuous recording/30-day loop storage", 365, "150", "240", "29.99", "47.99"));
+            plan(1, "月卡", "Monthly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 30, "15", "20", "2.99", "3.99", "eventResource_7"),
+            plan(2, "季卡", "Quarterly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 90, "40", "60", "7.99", "11.99", "eventResource_7_quarter"),
+            plan(3, "年卡", "Yearly", "全天录像/30天循环存储", "Continuous recording/30-day loop storage", 365, "150", "240", "29.99", "47.99", "streamResource_30_year"));
     /**
      * The network test's links (EDP static links network_test_file_download_url and network_test_post_url): the
      * download answers a file of fixed size, the upload takes the body sent and answers how many bytes it received.
@@ -200,13 +203,13 @@ public class BackendServer {
                 return;
             }
             String body = new String(in, StandardCharsets.UTF_8);
-            if (path.startsWith("/h5/") || path.startsWith("/static/") || path.startsWith("/app-h5/")) {
-                send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + path + "</h1><p>Not available.</p></body></html>");
-                return;
-            }
             String page = page(path);
             if (page != null) {
                 send(ex, 200, "text/html; charset=utf-8", page);
+                return;
+            }
+            if (path.startsWith("/h5/") || path.startsWith("/static/") || path.startsWith("/app-h5/")) {
+                send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + path + "</h1><p>Not available.</p></body></html>");
                 return;
             }
             if (path.equals("/tts")) {
@@ -239,7 +242,8 @@ public class BackendServer {
     }
 
     /**
-     * The pages the app opens outside the H5 folders: the user agreement ("/agreement", "/agreement/en") and the help
+     * The pages the app opens outside the H5 folders: the user agreement ("/agreement", "/agreement/en"), the privacy
+     * policy (the EDP's app_privacy_link) and the help
      * app ("/app/"), whose pages the link's fragment picks in the browser ("#/question-cn", "#/question-en" help
      * centre, "#/product" product help). Null for any other path (the API under /app/... stays the API).
      */
@@ -247,6 +251,9 @@ public class BackendServer {
         if (path.equals("/agreement") || path.startsWith("/agreement/")) {
             String lang = path.equals("/agreement") ? "zh" : path.substring("/agreement/".length());
             return "<html lang=\"" + lang + "\"><body><h1>User agreement</h1><p>The terms of using the app and its services.</p></body></html>";
+        }
+        if (path.equals("/static/app_privacy_link")) {
+            return "<html><body><h1>Privacy policy</h1><p>What the app and its services collect, and how it is used.</p></body></html>";
         }
         if (path.equals("/app/")) {
             return "<html><body><h1>Help</h1>"
@@ -346,8 +353,14 @@ public class BackendServer {
                 if (coupon == null || !str(coupon, "couponTemplateId").equals(str(req, "templateId"))) return fail(403, "This service is not available");
                 coupon = null;
                 return ok(new JsonObject());
-            case "/app/h5/link":
-                return ok(obj("h5LinkUrl", baseUrl(ex) + "/h5/" + str(req, "h5PageType")));
+            // the page of the type sent, for the device and with what the app sends of it (name, 4G signal, country...)
+            case "/app/h5/link": {
+                StringBuilder url = new StringBuilder(baseUrl(ex) + "/h5/" + str(req, "h5PageType"));
+                for (String k : req.keySet()) {
+                    if (!k.equals("h5PageType")) url.append(url.indexOf("?") < 0 ? '?' : '&').append(k).append('=').append(enc(str(req, k)));
+                }
+                return ok(obj("h5LinkUrl", url.toString()));
+            }
             // a scanned VIP or cloud code: the page of its kind for the code sent
             case "/app/h5/vip-link": {
                 String code = str(req, "qrContent");
@@ -387,9 +400,12 @@ public class BackendServer {
                 return fail(404, "No such order");
             }
             case "/portal/order/list/cloudstorage":
-            case "/api/cloud/storage/order/query":
-                return obj("status", 200, "msg", "success", "data", obj("pageSize", 10, "total", 0, "pageNo", 1,
-                        "pageCount", 0, "orderList", new JsonArray()));
+            case "/api/cloud/storage/order/query": {
+                JsonArray list = new JsonArray();
+                for (JsonObject o : orders.values()) if (str(o, "iotId").equals(str(req, "iotId"))) list.add(o);
+                return obj("status", 200, "msg", "success", "data", obj("pageSize", 100, "total", list.size(), "pageNo", 1,
+                        "pageCount", list.isEmpty() ? 0 : 1, "orderList", list));
+            }
             case "/api/cloud/order/state/query": return obj("outTradeNo", str(req, "outTradeNo"), "status", 0);
             case "/portal/order/status": {
                 JsonObject o = orders.get(query == null ? "" : URLDecoder.decode(query.replaceFirst("^(.*&)?orderId=([^&]*).*$", "$2"), StandardCharsets.UTF_8));
@@ -428,7 +444,9 @@ public class BackendServer {
         JsonObject o = obj("orderId", id, "iotId", str(req, "iotId"), "productId", str(req, "productId"),
                 "planName", str(plan, "titleEn"), "days", plan.get("lifecycle").getAsInt(), "price", str(plan, "salePriceEn"),
                 "payMode", str(req, "payMode"), "orderStr", "out_trade_no=" + id, "prepayid", "wx" + id,
-                "noncestr", nonce, "timestamp", time, "paySign", md5(id + nonce + time));
+                "noncestr", nonce, "timestamp", time, "paySign", md5(id + nonce + time),
+                // as the order list shows it: the plan's specification, never paid, so closed (status 10) with no service time
+                "specification", str(plan, "specification"), "userName", str(req, "userName"), "status", 10, "paymentStatus", 0);
         if (ex.getRequestURI().getPath().contains("paypal")) {
             o.addProperty("paypalOrderId", "PP" + id);
             o.addProperty("approveUrl", baseUrl(ex) + "/h5/paypal?orderId=" + id);
@@ -624,10 +642,10 @@ public class BackendServer {
     }
 
     private static JsonObject plan(int id, String title, String titleEn, String name, String nameEn, int days,
-                                   String price, String marketPrice, String priceEn, String marketPriceEn) {
+                                   String price, String marketPrice, String priceEn, String marketPriceEn, String specification) {
         return obj("id", id, "title", title, "titleEn", titleEn, "name", name, "nameEn", nameEn, "lifecycle", days,
                 "months", days / 30, "salePrice", price, "price", price, "marketPrice", marketPrice,
-                "salePriceEn", priceEn, "marketPriceEn", marketPriceEn, "publishStatus", 1);
+                "salePriceEn", priceEn, "marketPriceEn", marketPriceEn, "publishStatus", 1, "specification", specification);
     }
 
     private static String enc(String s) {

@@ -132,7 +132,7 @@ class HomeTest {
         }
         val buy = tap(R.id.ll_playback)
         assertEquals(BrirolinWebViewActivity::class.java.name, buy.component!!.className)
-        assertTrue(buy.getStringExtra("url")!!.contains("buy-cloud-storage"))
+        assertTrue(buy.getStringExtra("url")!!.contains("/buy-cloud-storage?deviceId=PORCH0000003&deviceName=Porch&"))
     }
 
     /** The add menu: adding over Wi-Fi, and the QR scan: a 4G code opens the binding of its device, a VIP code the page of that code. */

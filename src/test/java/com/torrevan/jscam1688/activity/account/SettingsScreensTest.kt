@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
+import com.aliyun.iot.ilop.demo.AppStart
 import com.aliyun.iot.ilop.startpage.list.main.bean.Country
 import com.aliyun.iot.ilop.startpage.list.main.countryselect.CountryListActivity
 import com.blankj.utilcode.util.AppUtils
@@ -83,5 +84,6 @@ class SettingsScreensTest {
         val page = shadowOf(about).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
         assertEquals(backend.server.baseUrl() + "/static/app_privacy_link", page.getStringExtra("url"))
+        assertTrue(AppStart.shownPage(page).contains("Privacy policy"))
     }
 }

@@ -12,6 +12,7 @@ import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
+import com.torrevan.jscam1688.adapter.OrderListAdapter
 import com.torrevan.jscam1688.retrofit.RetrofitInstance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +76,17 @@ class CloudPurchaseFlowTest {
         val screen = Robolectric.buildActivity(PaymentResultActivity::class.java, result).setup().get()
         backend.waitFor { screen.findViewById<View>(R.id.ll_fail).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(app.getString(R.string.cloud_pay_status_0), screen.findViewById<TextView>(R.id.tv_reason).text.toString())
+
+        // the order list holds the order, closed: it was never paid
+        screen.findViewById<View>(R.id.tv_order_list).performClick()
+        val list = Robolectric.buildActivity(CloudOrderListActivity::class.java, next(screen, CloudOrderListActivity::class.java)).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.rv_orders)
+        backend.waitFor { (rows.adapter as OrderListAdapter).data.takeIf { it.size == 1 } }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tv_no).text.startsWith("CS1-"))
+        assertEquals(app.getString(R.string.order_list_status_10), row.findViewById<TextView>(R.id.tv_state).text.toString())
     }
 
     @Test
