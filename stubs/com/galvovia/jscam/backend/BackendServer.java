@@ -73,8 +73,8 @@ public class BackendServer {
      */
     private static final List<JsonObject> PLANS = List.of(
             plan(1, "月卡", "Monthly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 30, "15", "20", "2.99", "3.99", "eventResource_7"),
-            plan(2, "季卡", "Quarterly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 90, "40", "60", "7.99", "11.99", "eventResource_7_quarter"),
-            plan(3, "年卡", "Yearly", "全天录像/30天循环存储", "Continuous recording/30-day loop storage", 365, "150", "240", "29.99", "47.99", "streamResource_30_year"));
+            plan(2, "年卡", "Yearly", "事件录像/7天循环存储", "Event recording/7-day loop storage", 365, "150", "240", "29.99", "47.99", "eventResource_7_year"),
+            plan(3, "年卡", "Yearly", "事件录像/30天循环存储", "Event recording/30-day loop storage", 365, "300", "480", "59.99", "95.99", "eventResource_30_year"));
     /**
      * The network test's links (EDP static links network_test_file_download_url and network_test_post_url): the
      * download answers a file of fixed size, the upload takes the body sent and answers how many bytes it received.

@@ -86,6 +86,7 @@ class CloudPurchaseFlowTest {
         rows.layout(0, 0, 1080, 1920)
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(row.findViewById<TextView>(R.id.tv_no).text.startsWith("CS1-"))
+        assertEquals(app.getString(R.string.cloud_plan_event_resource_year_7), row.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(app.getString(R.string.order_list_status_10), row.findViewById<TextView>(R.id.tv_state).text.toString())
     }
 
