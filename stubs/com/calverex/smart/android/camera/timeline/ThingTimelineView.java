@@ -31,6 +31,7 @@ public class ThingTimelineView extends View {
     private boolean canQueryData;
     private final TimeBand band = new TimeBand();
     private final Paint scalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final SimpleDateFormat hour = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
     {
         scalePaint.setColor(Color.GRAY);
@@ -84,7 +85,6 @@ public class ThingTimelineView extends View {
         float h = getHeight(), tick = h / 8;
         band.window(from, unit * 6, getWidth());
         for (TimeBean c : clips) band.span(canvas, c.getStartTimeInMillisecond(), c.getEndTimeInMillisecond(), h);
-        SimpleDateFormat hour = new SimpleDateFormat("HH:mm", Locale.getDefault());
         long dayStart = DateUtils.getTodayStart(from);
         for (long t = dayStart + (from - dayStart + unit - 1) / unit * unit; t <= from + unit * 6; t += unit) {
             float x = band.x(t);
