@@ -243,7 +243,7 @@ public class BackendServer {
 
     /**
      * The pages the app opens outside the H5 folders: the user agreement ("/agreement", "/agreement/en"), the privacy
-     * policy (the EDP's app_privacy_link) and the help
+     * policy (the EDP's app_privacy_link, and the app's own fallback "/app/viseecam/user/privacy?language=zh|en") and the help
      * app ("/app/"), whose pages the link's fragment picks in the browser ("#/question-cn", "#/question-en" help
      * centre, "#/product" product help). Null for any other path (the API under /app/... stays the API).
      */
@@ -252,7 +252,7 @@ public class BackendServer {
             String lang = path.equals("/agreement") ? "zh" : path.substring("/agreement/".length());
             return "<html lang=\"" + lang + "\"><body><h1>User agreement</h1><p>The terms of using the app and its services.</p></body></html>";
         }
-        if (path.equals("/static/app_privacy_link")) {
+        if (path.equals("/static/app_privacy_link") || path.equals("/app/viseecam/user/privacy")) {
             return "<html><body><h1>Privacy policy</h1><p>What the app and its services collect, and how it is used.</p></body></html>";
         }
         if (path.equals("/app/")) {

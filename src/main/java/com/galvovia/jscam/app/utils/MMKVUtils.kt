@@ -1004,8 +1004,8 @@ object MMKVUtils {
         var appPrivacyLink = loadEDPService()?.static_links?.app_privacy_link
         Log.d(TAG, "getAppPrivacyLink: ${appPrivacyLink}")
         return loadEDPService()?.static_links?.app_privacy_link
-            ?: (if (APPConfig.isChina()) "https://www.camvendor.example/app/viseecam/user/privacy?language=zh"
-            else "https://www.camvendor.example/app/viseecam/user/privacy?language=en")
+            ?: (getH5Host() + if (APPConfig.isChina()) "/app/viseecam/user/privacy?language=zh"
+            else "/app/viseecam/user/privacy?language=en")
     }
 
     // 网络测试文件下载地址

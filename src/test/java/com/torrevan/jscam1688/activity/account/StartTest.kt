@@ -52,6 +52,9 @@ class StartTest {
         val privacy = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, privacy.component!!.className)
         assertEquals(MMKVUtils.getAppPrivacyLink(), privacy.getStringExtra("url"))
+        // Before login no service configuration is loaded: the privacy link falls back to the app's H5 host.
+        assertTrue(privacy.getStringExtra("url")!!.startsWith(MMKVUtils.getH5Host() + "/app/viseecam/user/privacy"))
+        assertTrue(AppStart.shownPage(privacy).contains("Privacy policy"))
         agreement.findViewById<View>(R.id.tv_user_agreement).performClick()
         val terms = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
