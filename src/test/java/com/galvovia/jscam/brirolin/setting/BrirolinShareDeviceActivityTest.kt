@@ -16,6 +16,7 @@ import com.galvovia.jscam.brirolin.setting.adapter.BrirolinSharedUserAdapter
 import com.google.gson.Gson
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
+import com.torrevan.jscam1688.activity.connect.firstRow
 import com.torrevan.jscam1688.fragment.fetchBrirolinDeviceList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -71,9 +72,7 @@ class BrirolinShareDeviceActivityTest {
             Intent(app, BrirolinShareDeviceActivity::class.java).putExtra("devId", "TGSHARE00001")).setup().get()
         val rows = again.findViewById<RecyclerView>(R.id.rv_shared_users)
         backend.waitFor { (rows.adapter as BrirolinSharedUserAdapter).data.takeIf { it.size == 1 } }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_user).performClick()
+        firstRow(rows).findViewById<View>(R.id.item_user).performClick()
         backend.waitFor { again.window.decorView.findViewById<View>(R.id.tv_sure) }.performClick()
         backend.waitFor { (rows.adapter as BrirolinSharedUserAdapter).data.takeIf { it.isEmpty() } }
         signInTo("bob@example.com")

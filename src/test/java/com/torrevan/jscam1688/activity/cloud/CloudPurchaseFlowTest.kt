@@ -12,6 +12,7 @@ import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
+import com.torrevan.jscam1688.activity.connect.firstRow
 import com.torrevan.jscam1688.adapter.OrderListAdapter
 import com.torrevan.jscam1688.retrofit.RetrofitInstance
 import org.junit.Assert.assertEquals
@@ -82,9 +83,7 @@ class CloudPurchaseFlowTest {
         val list = Robolectric.buildActivity(CloudOrderListActivity::class.java, next(screen, CloudOrderListActivity::class.java)).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rv_orders)
         backend.waitFor { (rows.adapter as OrderListAdapter).data.takeIf { it.size == 1 } }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
-        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = firstRow(rows)
         assertTrue(row.findViewById<TextView>(R.id.tv_no).text.startsWith("CS1-"))
         assertEquals(app.getString(R.string.cloud_plan_event_resource_year_7), row.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(app.getString(R.string.order_list_status_10), row.findViewById<TextView>(R.id.tv_state).text.toString())
