@@ -48,9 +48,9 @@ public abstract class HWIVideoFrameQueue {
           item.put(6, lineSize);
           item.put(7, format);
           item.put(8, codecType);
-          // ArrayBlockingQueue.add throws IllegalStateException when the queue is full. So a
-          // normal return is always true.
-          return mQueue.add(item);
+          // ArrayBlockingQueue.offer returns false when the queue is full, and the frame is
+          // dropped.
+          return mQueue.offer(item);
      }
 
      protected abstract boolean onTake(byte[] frameData, int length, int offset, long timestamp, int width, int height, int lineSize, int format, int codecType);
