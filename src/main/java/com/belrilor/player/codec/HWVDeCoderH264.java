@@ -28,6 +28,11 @@ public class HWVDeCoderH264 {
     private Surface mSurface;
     private ArrayList<HWFrameInfo> mHWFrameInfos;
     /**
+     * Input buffer indexes offered by the codec while no frame was queued. Guarded by mLock.
+     */
+    private final ArrayList<Integer> mInputIndexes = new ArrayList<>();
+    private volatile boolean isHevc;
+    /**
      * Created once and reused across Close/Open. Only release() drops it, so a new codec type
      * takes effect only after release().
      */
@@ -59,6 +64,7 @@ public class HWVDeCoderH264 {
             }
             try {
                 if (mMediaDeCodec == null) {
+                    isHevc = 1 == codec_type;
                     // Only 0 (AVC) and 1 (HEVC) create a codec. Any other value returns false
                     // unless a codec already exists from an earlier Open.
                     if (codec_type == 0) {
@@ -88,6 +94,7 @@ public class HWVDeCoderH264 {
 
                 //异步解码
                 decodeAsync();
+                mInputIndexes.clear();
 
                 mMediaDeCodec.configure(mediaFormat, surface, null, 0);
                 mMediaDeCodec.start();
@@ -122,7 +129,16 @@ public class HWVDeCoderH264 {
             @Override
             public void onInputBufferAvailable(MediaCodec codec, int index) {
                 Logger.e("rts_speed" + mLogTag + "==========onInputBufferAvailable==========");
-                HWFrameInfo hwFrameInfo = getFrame();
+                HWFrameInfo hwFrameInfo = null;
+                synchronized (mLock) {
+                    // While indexes are saved, DecodeRunnable feeds the frames in order.
+                    if (mInputIndexes.isEmpty()) {
+                        hwFrameInfo = getFrame();
+                    }
+                    if (hwFrameInfo == null) {
+                        mInputIndexes.add(index);
+                    }
+                }
                 if (hwFrameInfo != null) {
                     byte[] yuv420 = hwFrameInfo.mFrameData;
                     if (yuv420 != null && yuv420.length > 0) {
@@ -140,7 +156,7 @@ public class HWVDeCoderH264 {
                                 //取第5个字节
                                 //0110 0111
                                 //与运算 0001 1111 = 0x1F
-                                int type = yuv420[4] & 0x1F;
+                                int type = getNalType(yuv420, yuv420.length);
                                 //说明第5个字节是   7  0x7
                                 // 0000  0111     0x7
                                 //说明第5个字节是   8  0x8
@@ -290,11 +306,30 @@ public class HWVDeCoderH264 {
      * Returns and removes the oldest frame, or null when nothing is queued.
      */
     private HWFrameInfo getFrame() {
-        if (mHWFrameInfos == null || mHWFrameInfos.size() == 0) {
-            return null;
+        synchronized (mLock) {
+            if (mHWFrameInfos == null || mHWFrameInfos.size() == 0) {
+                return null;
+            }
+            HWFrameInfo hwFrameInfo = mHWFrameInfos.remove(0);
+            return hwFrameInfo;
         }
-        HWFrameInfo hwFrameInfo = mHWFrameInfos.remove(0);
-        return hwFrameInfo;
+    }
+
+    /**
+     * Returns 0x7 for config NALs, 0x5 for key frames, else the H.264 type (HEVC: 0).
+     */
+    private int getNalType(byte[] data, int length) {
+        if (data == null || length < 5 || data.length < 5) {
+            return 0;
+        }
+        if (!isHevc) {
+            return data[4] & 0x1F;
+        }
+        int type = (data[4] & 0x7E) >> 1;
+        if (type >= 32 && type <= 34) {
+            return 0x7;
+        }
+        return (type >= 16 && type <= 21) ? 0x5 : 0;
     }
 
     /**
@@ -310,9 +345,8 @@ public class HWVDeCoderH264 {
             saveFrames(data);
 
             try {
-                // Waits with no timeout while holding mLock, so Close and onFrame(HWFrameInfo)
-                // wait until an input buffer frees up.
-                int inputIndex = mMediaDeCodec.dequeueInputBuffer(-1);
+                // Takes the oldest input buffer index saved by onInputBufferAvailable.
+                int inputIndex = mInputIndexes.isEmpty() ? -1 : mInputIndexes.remove(0);
                 if (inputIndex >= 0) {
                     //拿到输入缓冲区,用于传送数据进行解码
                     ByteBuffer inputbuffer = mMediaDeCodec.getInputBuffer(inputIndex);
@@ -325,7 +359,7 @@ public class HWVDeCoderH264 {
                         //取第5个字节
                         //0110 0111
                         //与运算 0001 1111 = 0x1F
-                        int type = data[4] & 0x1F;
+                        int type = getNalType(data, length);
                         //说明第5个字节是   7  0x7
                         // 0000  0111     0x7
                         //说明第5个字节是   8  0x8
@@ -343,41 +377,8 @@ public class HWVDeCoderH264 {
 
                         }
                     }
-
-                    //渲染
-                    MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-                    // Timeout 0 polls, so at most one output buffer is drained per input frame.
-                    // The rest come out on later calls.
-                    int outputIndex = mMediaDeCodec.dequeueOutputBuffer(bufferInfo, 0);
-                    if (outputIndex >= 0) {
-                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
-                            bufferInfo.size = 0;
-                        }
-                        // Unlike the async path, this renders regardless of surface validity.
-                        mMediaDeCodec.releaseOutputBuffer(outputIndex, true);
-
-                        if (!isRenderStarted) {
-                            isRenderStarted = true;
-                            // Base time for sleep(): presentation times are measured from the
-                            // first rendered frame.
-                            startMS = System.currentTimeMillis();
-                            if (mCallback != null) {
-                                mCallback.onRenderStart();
-                                Logger.d("rts_speed" + mLogTag + "=====================O(∩_∩)Oo。开始渲染。oO(∩_∩)O=====================!+!");
-                                Logger.d("rec_speed" + mLogTag + "===================== O(∩_∩)Oo。开始渲染。oO(∩_∩)O=====================!!!");
-                            }
-                        }
-                    } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                        MediaFormat outputFormat = mMediaDeCodec.getOutputFormat();
-                        int width = outputFormat.getInteger(MediaFormat.KEY_WIDTH); // 宽
-                        int height = outputFormat.getInteger(MediaFormat.KEY_HEIGHT); // 高
-                        Logger.d("rts_speed" + mLogTag + "INFO_OUTPUT_FORMAT_CHANGED, (width, height)" + "======" + "(" + width + ", " + height + ")");
-                        Logger.d("rec_speed" + mLogTag + "INFO_OUTPUT_FORMAT_CHANGED, (width, height)" + "======" + "(" + width + ", " + height + ")");
-
-                        if (null != mCallback) {
-                            mCallback.onMediaFormatChanged(width, height);
-                        }
-                    }
+                    // Output comes through onOutputBufferAvailable: a synchronous dequeue throws
+                    // on an async codec.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -433,7 +434,12 @@ public class HWVDeCoderH264 {
         public void run() {
             // Both fields are volatile and re-read each pass. The loop stops on Close or release.
             while (mMediaDeCodec != null && bOpen) {
-                HWFrameInfo hwFrameInfo = getFrame();
+                HWFrameInfo hwFrameInfo = null;
+                synchronized (mLock) {
+                    if (!mInputIndexes.isEmpty()) {
+                        hwFrameInfo = getFrame();
+                    }
+                }
                 if (hwFrameInfo != null) {
                     onFrame(hwFrameInfo.mFrameData, hwFrameInfo.nFrameLen, hwFrameInfo.nFrametime, mSurface != null && mSurface.isValid());
                 }
