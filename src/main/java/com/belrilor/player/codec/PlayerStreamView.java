@@ -236,7 +236,7 @@ public class PlayerStreamView extends SurfaceView implements SurfaceHolder.Callb
                             -mScreenRect.height());
                 } else if (FLIP_HORIZONTAL == mFlip) {
                     canvas.scale(-1.0F, 1.0F);
-                    canvas.translate(mScreenRect.width(), 0.0F);
+                    canvas.translate(-mScreenRect.width(), 0.0F);
                 } else if (FLIP_VERTICAL == mFlip) {
                     canvas.rotate(180.0F);
                     canvas.scale(-1.0F, 1.0F);
@@ -300,7 +300,7 @@ public class PlayerStreamView extends SurfaceView implements SurfaceHolder.Callb
                     // until dequeue reports no buffer.
                     do {
                         mCodec.releaseOutputBuffer(outputBufferIndex, true);
-                        outputBufferIndex = mCodec.dequeueOutputBuffer(info, kTimeOutUs);
+                        outputBufferIndex = mCodec.dequeueOutputBuffer(info, 0);
                     } while (outputBufferIndex >= 0);
                     return true;
                 } else {
@@ -559,7 +559,7 @@ public class PlayerStreamView extends SurfaceView implements SurfaceHolder.Callb
      *
      * @return 当前位图
      */
-    public Bitmap getBitmap() {
+    public synchronized Bitmap getBitmap() {
         if (mBitmap != null) {
             return Bitmap.createBitmap(mBitmap);
         } else {
@@ -585,6 +585,7 @@ public class PlayerStreamView extends SurfaceView implements SurfaceHolder.Callb
                 // bitmap path and its flip and scale handling.
                 mCodec.configure(mediaFormat, holder.getSurface(), null, 0);
                 mCodec.start();
+                mHasMediaCodecStarted = true;
                 Logger.i("硬解码Surface开始创建");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -596,7 +597,7 @@ public class PlayerStreamView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    public synchronized void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // mScreenRect is set only here, so drawing is refused until the first surfaceChanged. The
         // flip transforms use its size.
         mScreenRect = new Rect(0, 0, width, height);
@@ -629,6 +630,16 @@ public class PlayerStreamView extends SurfaceView implements SurfaceHolder.Callb
         // Zeroing the size forces the next frame to create a new bitmap and recompute the scale
         // matrix.
         mSurfaceReady = false;
+        if (mCodec != null) {
+            try {
+                mCodec.stop();
+                mCodec.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mCodec = null;
+            mHasMediaCodecStarted = false;
+        }
         if (mBitmap != null) {
             mBitmap.recycle();
             mBitmap = null;
