@@ -17,7 +17,7 @@ import com.belrilor.player.utils.ThreadPoolUtils;
 public class PlayerBackSDK {
 
     private static final int LIVE_VIDEO_FRAME_BUF_SIZE = 720;//最大缓存帧数
-    private static boolean startPlayer = false;
+    private static volatile boolean startPlayer = false;
     private static VideoFrameQueue mVideoFrameQueue;
 
     public static void init(FrameLayout parent) {
