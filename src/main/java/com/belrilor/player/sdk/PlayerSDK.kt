@@ -20,6 +20,7 @@ object PlayerSDK {
 
     var decodeThread: Thread? = null
 
+    @Volatile
     private var startPlayer = true;
 
 
