@@ -84,7 +84,7 @@ public class PlaySteamView extends SurfaceView implements SurfaceHolder.Callback
 
     /**
      * new Handler() binds to the calling thread's Looper, so the view must be built on a Looper
-     * thread. The runnable reposts every 200 ms, and nothing in this class removes it.
+     * thread. The runnable reposts every 200 ms while the view is attached to a window.
      */
     private void initTimer() {
         handler = new Handler();
@@ -102,9 +102,9 @@ public class PlaySteamView extends SurfaceView implements SurfaceHolder.Callback
     public void surfaceCreated(SurfaceHolder holder) {
         Logger.d("surfaceCreated");
         mSurfaceReady = true;
-        // The decoder is set up for 264 at 1080x720 each time a surface is created, replacing the
-        // 640x480 setup from PlayerBackSDK.init. The literal 264 is used here, not decodeType.
-        MediaCodeUtils.INSTANCE.configMediaCodec(264, holder.getSurface(), 1080, 720);
+        // The decoder is set up for decodeType at 1080x720 each time a surface is created,
+        // replacing the 640x480 setup from PlayerBackSDK.init.
+        MediaCodeUtils.INSTANCE.configMediaCodec(decodeType, holder.getSurface(), 1080, 720);
     }
 
     @Override
@@ -132,6 +132,23 @@ public class PlaySteamView extends SurfaceView implements SurfaceHolder.Callback
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Logger.e("PlaySteamView------onDraw");
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null) {
+            handler.removeCallbacks(mDrawRunnable);
+            handler.post(mDrawRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacks(mDrawRunnable);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
