@@ -82,6 +82,12 @@ public class VideoMediaUtils {
             processByExtractor();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (mediaCodec != null) {
+                mediaCodec.release();
+                mediaCodec = null;
+            }
+            extractor.release();
         }
     }
 
@@ -137,23 +143,26 @@ public class VideoMediaUtils {
                     boolean doRender = (info.size != 0);
                     Image image=mediaCodec.getOutputImage(index);
                     mediaCodec.getOutputBuffer(index);
-                    System.out.println("成功获取到图片SSSSSSSSSSSSSSSSSSSSSSS");
-                    imageNum++;
-                    // NV21 because getBitmapFromYUV builds its YuvImage as NV21.
-                    byte[] Y = getBytesFromImageAsType(image,NV21);
-                    int width=image.getWidth();
-                    int height=image.getHeight();
-                    System.out.println("成功获取到编码图片大小，image = "+image+"height = "+height);
-                    Bitmap bitmap=getBitmapFromYUV(Y,width,height,rotation);
-                    if(bitmap!=null){
-                        String filePath=Environment.getExternalStorageDirectory()+"/Pictures/logo"+imageNum+".png";
-                        File file=new File(filePath);
-                        try (FileOutputStream outPut = new FileOutputStream(file)) {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outPut);
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                    if (doRender && image != null) {
+                        System.out.println("成功获取到图片SSSSSSSSSSSSSSSSSSSSSSS");
+                        imageNum++;
+                        int width=image.getWidth();
+                        int height=image.getHeight();
+                        // NV21 because getBitmapFromYUV builds its YuvImage as NV21.
+                        byte[] Y = getBytesFromImageAsType(image,NV21);
+                        System.out.println("成功获取到编码图片大小，image = "+image+"height = "+height);
+                        Bitmap bitmap = Y != null ? getBitmapFromYUV(Y,width,height,rotation) : null;
+                        if(bitmap!=null){
+                            String filePath=Environment.getExternalStorageDirectory()+"/Pictures/logo"+imageNum+".png";
+                            File file=new File(filePath);
+                            try (FileOutputStream outPut = new FileOutputStream(file)) {
+                                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outPut)) {
+                                    System.out.println("图片导入成功");
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
-                        System.out.println("图片导入成功");
                     }
                     // Each dequeued output buffer must be released or the decoder stalls once all
                     // of them are held.
@@ -169,9 +178,12 @@ public class VideoMediaUtils {
      */
     public Bitmap getBitmapFromImage(Image image) {
         imageNum++;
-        byte[] Y = getBytesFromImageAsType(image,NV21);
         int width=image.getWidth();
         int height=image.getHeight();
+        byte[] Y = getBytesFromImageAsType(image,NV21);
+        if (Y == null) {
+            return null;
+        }
         Logger.d("getBitmapFromImage 获取解码后的图片宽高 :"+width+" *"+height);
         return getBitmapFromYUV(Y,width,height,rotation);
     }
