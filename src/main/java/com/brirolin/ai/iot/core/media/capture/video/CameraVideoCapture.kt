@@ -45,7 +45,7 @@ class CameraVideoCapture(private val context: Context) : VideoStreamCapture, Dir
     private var previewRotation = -1
     private var isFrontFacing = false
     private var listener: VideoCaptureListener? = null
-    private var cameraDevice: CameraDevice? = null
+    @Volatile private var cameraDevice: CameraDevice? = null
     private var cameraCharacteristics: CameraCharacteristics? = null
     private var captureSession: CameraCaptureSession? = null
     private var handlerThread: HandlerThread? = null
@@ -256,6 +256,7 @@ class CameraVideoCapture(private val context: Context) : VideoStreamCapture, Dir
             MediaCaptureLogging.i(
                 LOG_TAG, "[$instanceTag][startCapture] |__ Failed to open camera: $e",
             )
+            stopCapture()
             listener?.onCaptureError(
                 21,
                 e.message.toString(),
@@ -465,6 +466,10 @@ class CameraVideoCapture(private val context: Context) : VideoStreamCapture, Dir
                 }
 
                 cameraDevice = camera
+                if (!capturing) {
+                    camera.close()
+                    return
+                }
                 if (captureWidth > 0 && captureHeight > 0) {
                     imageReader?.close()
                     // The reader size matches the chosen capture size, and a reader left from an
