@@ -98,6 +98,7 @@ class VideoCapture(
     fun start(videoCaptureConfigure: VideoCaptureConfigure) {
         MediaCaptureLogging.i(TAG, "[start] ...")
         this.configure = videoCaptureConfigure
+        imageProcessors.clear()
         // started is set before startCapture so the first captured frames are not dropped.
         started = true
         // Cleared so the preview is fitted again for this session, either below or on the first
@@ -121,8 +122,10 @@ class VideoCapture(
         MediaCaptureLogging.i(TAG, "[stop] ...")
         // started is cleared first so frames still in flight are dropped. Clearing encoderStarted
         // makes the next frame after a restart start the encoder again with current settings.
-        started = false
-        encoderStarted = false
+        synchronized(encoderLock) {
+            started = false
+            encoderStarted = false
+        }
         initialFrameReported = false
         videoPlayer?.stop()
         videoStreamCapture.stopCapture()
@@ -294,9 +297,9 @@ class VideoCapture(
                     return
                 }
                 // The chain is built only while the list is empty, so it keeps the first frame's
-                // rotation and the size from the configure in place at that time. Nothing here
-                // clears it, so later start() calls and later changes to customImageProcessors do
-                // not affect it.
+                // rotation and the size from the configure in place at that time. start() clears
+                // it, so each session builds it again; later changes to customImageProcessors
+                // within a session do not affect it.
                 if (imageProcessors.size < 1) {
                     imageProcessors.clear()
                     // With no configure these fall back to 0, which is what CropProcessor and
