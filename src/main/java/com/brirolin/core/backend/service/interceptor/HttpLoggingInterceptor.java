@@ -15,6 +15,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class HttpLoggingInterceptor implements Interceptor {
     public static boolean enableLogging = true;
     public static boolean encrypt = false;
 
-    public static final List<InterceptRequest> interceptRequests = new ArrayList<>();
+    public static final List<InterceptRequest> interceptRequests = Collections.synchronizedList(new ArrayList<>());
 
     public static void init(Context context) {
         enableCache = PreferenceUtil.getBoolean(context, "http_intercept_switch", false);
@@ -75,13 +76,15 @@ public class HttpLoggingInterceptor implements Interceptor {
                 for (Object key : map.keySet()) {
                     if (map.get(key) != null) {
                         checkHeader = true;
+                        boolean sensitive = "authorization".equalsIgnoreCase(String.valueOf(key))
+                                || "cookie".equalsIgnoreCase(String.valueOf(key));
                         log.append("    [header] ")
                                 .append(String.valueOf(key)).append(" --> ")
-                                .append(String.valueOf(map.get(key)))
+                                .append(sensitive ? "[***]" : String.valueOf(map.get(key)))
                                 .append("\n");
 
                         for (String value : (List<String>)map.get(key)) {
-                            headLog.append(" -H \"").append(key).append(": ").append(value).append("\"").append(" ");
+                            headLog.append(" -H \"").append(key).append(": ").append(sensitive ? "***" : value).append("\"").append(" ");
                             params.append(key).append(": ").append(value).append("\n");
                         }
                     }
@@ -208,7 +211,7 @@ public class HttpLoggingInterceptor implements Interceptor {
         if( params == null || params.isEmpty() || params.equals("null") ) {
 
         } else {
-            Pattern p = Pattern.compile("\\s*|\t|\r|\n");
+            Pattern p = Pattern.compile("\\s*[\r\n]\\s*");
             Matcher m = p.matcher(params);
             String strParams = m.replaceAll("");
             sb.append("  --data-binary \"").append(strParams.replace("\"", "\\\"")).append("\"");
