@@ -485,8 +485,8 @@ class VideoBuffering(private val deviceId: String) {
             val queueSize = owner.frameQueue.size
             // At least three frames are needed, so the first-to-last span covers two or more gaps.
             if (queueSize <= 2) return
-            val firstFrame = owner.frameQueue.first()
-            val lastFrame = owner.frameQueue.last()
+            val firstFrame = owner.frameQueue.firstOrNull() ?: return
+            val lastFrame = owner.frameQueue.lastOrNull() ?: return
             val durationMs = lastFrame.timestamp - firstFrame.timestamp
             // The frame count is re-derived only when the queued media already spans more than the
             // largest allowed threshold but has not yet reached the required count.
