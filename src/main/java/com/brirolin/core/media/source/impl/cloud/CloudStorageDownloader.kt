@@ -325,6 +325,7 @@ class CloudStorageDownloader(private val context: Context, _deviceId: String) :
             return
         }
         reportStreamingRecord(Consumer { })
+        dataBytes = 0L
     }
 
     // 上报本次下载的数据量
@@ -597,6 +598,7 @@ class CloudStorageDownloader(private val context: Context, _deviceId: String) :
         }
 
         downloadStarted = true
+        startTime = System.currentTimeMillis()
         // 开始前清理旧的录制器
         clearDeviceScreenRecords(stopStartedRecords = true)
 
