@@ -596,6 +596,7 @@ class DebuggingAssistant private constructor(
         TGLog.i(TAG, "[hide] ")
         container.visibility = View.GONE
         if (mediaCaptureExporter.getMediaCapturing()) {
+            blinkAnimator?.cancel()
             stopCaptureView.visibility = View.VISIBLE
             stopCaptureBackground.visibility = View.VISIBLE
             stopCaptureTips.visibility = View.VISIBLE
