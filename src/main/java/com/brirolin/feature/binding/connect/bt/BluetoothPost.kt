@@ -473,6 +473,9 @@ class BluetoothPost {
         callback = consumer
         timeoutHandler.postDelayed({
             TGLog.i(TAG, "[post] timeout after $timeout ms")
+            val timeoutMessage = appendTrace(
+                "send timeout (internal error = $lastErrorCode)"
+            )
             // Destroyed before reporting so that responses arriving after the timeout are ignored.
             destroy()
             // 上报绑定失败
@@ -483,9 +486,7 @@ class BluetoothPost {
             )
             callback?.accept(
                 Ret.error(
-                    6, appendTrace(
-                        "send timeout (internal error = $lastErrorCode)"
-                    )
+                    6, timeoutMessage
                 )
             )
         }, timeout)
