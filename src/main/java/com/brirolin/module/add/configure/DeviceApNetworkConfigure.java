@@ -208,6 +208,7 @@ public class DeviceApNetworkConfigure {
 
         // Clearing destroyed and the counters lets one instance send again after destroy.
         destroyed = false;
+        bindToken = null;
 
         this.httpTryCount = 0;
         this.sendTryCount = 0;
