@@ -154,6 +154,7 @@ public class SocketConnection implements HeartBeat.HeartBeatListener {
         if (heartBeat != null) {
             heartBeat.stop();
         }
+        handler.removeCallbacksAndMessages(null);
         extraHeartBeatListener = null;
         connected = false;
         if (local) {
@@ -286,6 +287,7 @@ public class SocketConnection implements HeartBeat.HeartBeatListener {
             // arrives in dispatchSocketMessage.
             connected = false;
             connecting = true;
+            lastPingTime = -1;
             Request request = new Request.Builder()
                     .url(url)
                     .build();
@@ -557,10 +559,11 @@ public class SocketConnection implements HeartBeat.HeartBeatListener {
     public void onMessageReceived(String event, JSONObject data) {
         // Routing depends on "webrtc" appearing anywhere in the serialized data, not on the event
         // name.
-        if (data.toString().contains("webrtc")) {
+        String raw = data == null ? "" : data.toString();
+        if (raw.contains("webrtc")) {
             notifyRtcMessage(data);
         } else {
-            PersistentConnectionMessage.dispatch(new Message(event, data.toString()));
+            PersistentConnectionMessage.dispatch(new Message(event, raw));
         }
     }
 
@@ -668,9 +671,11 @@ public class SocketConnection implements HeartBeat.HeartBeatListener {
             rebuildConnectionLater();
         } else {
             TGLog.i(TAG, getRoleTag() + "[checkConnection] PING ...");
-            // Each ping restamps lastPingTime, so the elapsed time is measured from the most
-            // recent ping.
-            lastPingTime = System.currentTimeMillis();
+            // lastPingTime is stamped only when no ping is outstanding, so the elapsed time is
+            // measured from the oldest unanswered ping.
+            if (lastPingTime <= 0) {
+                lastPingTime = System.currentTimeMillis();
+            }
             WebSocket ws = webSocket;
             if (ws != null) {
                 ws.send("2");
