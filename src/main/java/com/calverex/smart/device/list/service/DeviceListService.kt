@@ -100,7 +100,9 @@ class DeviceListService : AbsDeviceListService() {
             // thread. The action is read when the post runs, so it is whichever one is stored at
             // that moment.
             Handler(Looper.getMainLooper()).post(Runnable {
-                pendingAction?.run()
+                val action = pendingAction
+                pendingAction = null
+                action?.run()
             })
         }
     }
@@ -113,7 +115,9 @@ class DeviceListService : AbsDeviceListService() {
         DeviceListLogic().register(context, lifecycleOwner)
         logDevList("DeviceListService => onDeviceListCreated")
         serviceOf<AbsHomeCommonLogicService>()?.let { service ->
+            val previousAction = pendingAction
             pendingAction = Runnable {
+                previousAction?.run()
                 // getDeviceListConfig is called when the action runs, not when it is queued, so it
                 // sees the config as of initialization.
                 service.executeBlockEx(
