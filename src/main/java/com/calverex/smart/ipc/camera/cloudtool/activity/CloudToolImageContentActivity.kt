@@ -33,16 +33,17 @@ class CloudToolImageContentActivity : CloudToolBaseActivity() {
             movementMethod = ScrollingMovementMethod.getInstance()
         }
 
-        Thread()
-        val str = getStringFromFile(filePath)
-        // A null result leaves the text view unchanged.
-        str?.run {
-            runOnUiThread {
-                findViewById<TextView>(R.id.tv_content).apply {
-                    text = this@run
+        Thread {
+            val str = getStringFromFile(filePath)
+            // A null result leaves the text view unchanged.
+            str?.run {
+                runOnUiThread {
+                    findViewById<TextView>(R.id.tv_content).apply {
+                        text = this@run
+                    }
                 }
             }
-        }
+        }.start()
     }
 
     /**
