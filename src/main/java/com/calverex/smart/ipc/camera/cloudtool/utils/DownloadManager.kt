@@ -54,6 +54,10 @@ object DownloadManager {
                 }
                 var fos: FileOutputStream? = null
                 try {
+                    if (!response.isSuccessful) {
+                        response.close()
+                        throw IOException("HTTP " + response.code)
+                    }
                     inputStream = response.body?.byteStream() ?: throw Exception("inputStream is null")
 
                     // 如果使用解码
@@ -84,9 +88,11 @@ object DownloadManager {
                     while (inputStream.read(buf).also { len = it } != -1) {
                         fos.write(buf, 0, len)
                         current += len
-                        val p = (current * 1.0f / total * 100).toInt()
-                        // A progress update is posted for every chunk of up to 2048 bytes read.
-                        handler.post { listener.onDownloading(p) }
+                        if (total > 0) {
+                            val p = (current * 1.0f / total * 100).toInt()
+                            // A progress update is posted for every chunk of up to 2048 bytes read.
+                            handler.post { listener.onDownloading(p) }
+                        }
                     }
                     fos.flush()
                     // Success is posted only after the whole stream has been written and flushed.
@@ -138,6 +144,6 @@ object DownloadManager {
         if (end <= 0) {
             end = url.length
         }
-        return url.substring(url.lastIndexOf("/") + 1, end)
+        return url.substring(url.lastIndexOf("/", end) + 1, end)
     }
 }
