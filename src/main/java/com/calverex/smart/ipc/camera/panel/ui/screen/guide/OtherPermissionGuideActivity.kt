@@ -163,4 +163,11 @@ class OtherPermissionGuideActivity : BaseCameraActivity() {
         }
         return super.onOptionsItemSelected(item)
     }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
 }
