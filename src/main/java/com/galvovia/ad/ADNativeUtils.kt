@@ -25,8 +25,7 @@ object ADNativeUtils {
 
     private var mNativeAd: AMPSNativeAd? = null
     /**
-     * This object only ever sets this to true, when a load succeeds; it never sets it back to
-     * false.
+     * This object sets this to true when a load succeeds and back to false in onDestroy.
      */
     var isAdLoaded = false
     private var ampsNativeAdExpressInfoList: List<AMPSNativeAdExpressInfo>? = null
@@ -228,14 +227,16 @@ object ADNativeUtils {
     }
 
     /**
-     * mNativeAd and isAdLoaded are left as they are, so the next load calls destroy() on this same
-     * ad again before replacing it.
+     * mNativeAd, the loaded list and isAdLoaded are cleared, so the next load starts from nothing.
      */
     fun onDestroy(){
         Log.d(TAG, "onDestroy: ad" )
         if (mNativeAd != null) {
             // 销毁广告对象，避免内存泄露
             mNativeAd?.destroy()
+            mNativeAd = null
         }
+        ampsNativeAdExpressInfoList = null
+        isAdLoaded = false
     }
 }
