@@ -33,6 +33,7 @@ object ADVideoUtils {
         // Cleared on every load, so a value left over from the previous reward ad cannot trigger
         // the dialog for this one.
         haveReceiveCloudPackage = false
+        destroyVideoAd()
         // One ad per request, with a 5000 ms request timeout.
         mAMPSRewardVideoAd = AMPSRewardVideoAd(
             mActivity,
