@@ -10,13 +10,13 @@ import android.widget.FrameLayout
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.BarUtils
 import com.belrilor.ad.R
 import com.belrilor.ad.databinding.ActivityAmpsSplashBinding
 import com.galvovia.JSBase.entity.MessageEvent
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -185,7 +185,7 @@ class AMPSSplashActivity : AppCompatActivity() {
         // from destroy is printed, not rethrown.
         val splashAd = mSplashAd
         mSplashAd = null
-        lifecycleScope.launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 splashAd?.destroy()
             } catch (e: Exception) {
