@@ -39,6 +39,7 @@ object SuyiRewardUtils {
         // Reset on each load so a flag left true by an earlier ad does not bring up the success
         // dialog for this one.
         haveReceiveCloudPackage = false
+        releaseReward()
         val rewardVodAd = ADSuyiRewardVodAd(mActivity)
         rewardVodAd.setLocalExtraParams(
             ADSuyiExtraParams.Builder()
