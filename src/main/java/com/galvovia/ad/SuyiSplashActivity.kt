@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
 
 import cn.admobiletop.adsuyi.ad.ADSuyiSplashAd
 import cn.admobiletop.adsuyi.ad.data.ADSuyiSplashAdInfo
@@ -22,8 +21,6 @@ import com.belrilor.ad.R
 import com.belrilor.ad.databinding.ActivityAmpsSplashBinding
 import com.galvovia.JSBase.entity.MessageEvent
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 
@@ -177,12 +174,10 @@ class SuyiSplashActivity : AppCompatActivity() {
         Log.e(TAG, "SuyiSplashActivityTAG onDestroy")
         // release all resources
         // 释放所有资源
-        lifecycleScope.launch(Dispatchers.IO) {
-            try {
-                releaseAd()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+        try {
+            releaseAd()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
