@@ -73,7 +73,8 @@ class DeviceAddBlueActivity :
             requestLocationPermission(false)
             needCheckPermission = false
         }
-        // Retries the scan after the user returns with Bluetooth possibly switched on.
+        // Retries the scan after the user returns with Bluetooth possibly switched on, or after a
+        // pause stopped a running scan.
         if (needOpenBle) {
             hasPermissionGoScan()
             needOpenBle = false
@@ -211,6 +212,7 @@ class DeviceAddBlueActivity :
     override fun onPause() {
         super.onPause()
         viewModel.stopScan()
+        if (isNeedFresh) needOpenBle = true
         isNeedFresh = false
     }
 
