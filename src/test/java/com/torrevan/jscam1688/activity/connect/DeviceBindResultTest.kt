@@ -25,6 +25,7 @@ import com.galvovia.jscam.backend.resetAppWideState
 import com.galvovia.jscam.brirolin.setting.BrirolinScreenSettingsActivity
 import com.kongzue.dialogx.DialogX
 import com.tencent.mmkv.MMKV
+import java.io.File
 import java.util.TimeZone
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -115,12 +116,16 @@ class DeviceBindResultTest {
             BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(log); addCharacteristic(command) })
         shadowOf(gatt).notifyConnection(camera.address)
         backend.waitFor { shadowOf(gatt).latestWrittenBytes?.let { String(it) }?.takeIf { it == "start log" } }
-        // The camera streams its log and ends it; the app uploads it (log storage is not available) and reports.
+        // The camera streams its log and ends it; the app asks for log storage, which is not available, so it reports
+        // without a log and keeps the log file.
         log.value = "boot ok\n-Device log ends-".toByteArray()
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, log)
         val report = backend.waitFor { synchronized(backend.server) { backend.server.logs.find { it.startsWith("/app/log/bind") } } }
         assertTrue("/app/oss/token" in backend.server.requests)
         assertTrue(report, report.contains("0123456789CD"))
+        val settled = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < settled) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(File(app.getExternalFilesDir(null), "device_log.txt").readText().contains("boot ok"))
     }
 
     @Test

@@ -279,6 +279,7 @@ class AddBleViewModel(private val application: Application) : BaseViewModel(appl
     fun connect(bleDevice: BleDevice?) {
         bleDevice?.let {
             Log.d("ble", "connect: device = $it")
+            bleToken = ""
             BleManager.get().connect(bleDevice, connectCallback)
         }
     }
@@ -337,8 +338,8 @@ class AddBleViewModel(private val application: Application) : BaseViewModel(appl
             refreshMutableStateFlow.value = RefreshBleDevice(bleDevice, System.currentTimeMillis())
             LogUtil.log("蓝牙--连接成功" + bleDevice.deviceName)
             // A non-empty bleToken means the token is written. An empty one means the device log
-            // is fetched instead. bleToken is only set by connect(device, token) and never cleared
-            // here, so later connects through the other overloads also write the last token.
+            // is fetched instead. bleToken is set by connect(device, token) and cleared by
+            // connect(device), so connects through the other overloads fetch the log.
             if (!TextUtils.isEmpty(bleToken)) {
                 writeDataBrirolin(bleDevice, bleToken)
             } else {
@@ -361,6 +362,27 @@ class AddBleViewModel(private val application: Application) : BaseViewModel(appl
     }
 
     private val isUploading = AtomicBoolean(false)
+
+    private var pendingLogBytes = ByteArray(0)
+    private var logTail = ""
+
+    private fun utf8CompleteLength(bytes: ByteArray): Int {
+        var i = bytes.size - 1
+        var back = 0
+        while (i >= 0 && back < 3 && (bytes[i].toInt() and 0xC0) == 0x80) {
+            i--
+            back++
+        }
+        if (i < 0) return bytes.size
+        val b = bytes[i].toInt() and 0xFF
+        val need = when {
+            b >= 0xF0 -> 4
+            b >= 0xE0 -> 3
+            b >= 0xC0 -> 2
+            else -> 1
+        }
+        return if (bytes.size - i < need) i else bytes.size
+    }
 
 
     private fun getDeviceLog(bleDevice: BleDevice) {
@@ -608,15 +630,24 @@ class AddBleViewModel(private val application: Application) : BaseViewModel(appl
                 LogUtil.log("notifyCallback---onNotifySuccess")
             }
             onCharacteristicChanged {
-                // Each notification is decoded as UTF-8 on its own and appended to the file, so
-                // the log file builds up chunk by chunk.
-                val text = String(it, Charsets.UTF_8)
+                // Each notification is decoded as UTF-8 together with any incomplete trailing
+                // bytes of the previous one and appended to the file, so the log file builds up
+                // chunk by chunk.
+                val bytes = pendingLogBytes + it
+                val complete = utf8CompleteLength(bytes)
+                pendingLogBytes = bytes.copyOfRange(complete, bytes.size)
+                val text = String(bytes, 0, complete, Charsets.UTF_8)
                 saveLog(text)
+                val marker = "-Device log ends-"
+                val window = logTail + text
+                logTail = window.takeLast(marker.length - 1)
                 // When the end marker is seen, the device is disconnected and the upload starts.
                 // The device id is the last 12 characters of the name: a 15-character name loses
                 // its first 3, a shorter name is used whole, and a null name becomes null (then ""
                 // in reportLogNow).
-                if (text.contains("-Device log ends-")) {
+                if (window.contains(marker)) {
+                    logTail = ""
+                    pendingLogBytes = ByteArray(0)
                     disConnect(bleDevice)
                     // The flag lets only one upload start per log, even if the end marker arrives
                     // in more than one notification. It is cleared only inside the bindLogLog
@@ -657,8 +688,9 @@ class AddBleViewModel(private val application: Application) : BaseViewModel(appl
         CoroutineScope(Dispatchers.IO).launch {
             NetworkUtils.getOssToken { success, logName ->
                 Log.d("配网过程", "getOssToken: success = $success, msg = $logName")
-                // reportLogNow is called with logName whatever the value of success is.
-                reportLogNow(logName, devId)
+                // The report names the uploaded log only when the upload succeeded; otherwise it
+                // names none and the log file is kept.
+                reportLogNow(logName.takeIf { success }, devId)
             }
         }
     }
@@ -699,9 +731,9 @@ class AddBleViewModel(private val application: Application) : BaseViewModel(appl
                 val filePath = application.getExternalFilesDir(null)?.path
                 val fileName = "device_log.txt"
                 val file = File(filePath, fileName)
-                // The file is deleted whether or not bindLogLog succeeded, and then the flag is
-                // reset so a new upload can start.
-                if (file.exists()) {
+                // A file whose upload was reported is deleted whether or not bindLogLog succeeded,
+                // and then the flag is reset so a new upload can start.
+                if (logName != null && file.exists()) {
                     file.delete()
                 }
 
