@@ -69,13 +69,15 @@ class CloudEventAdapter(private val activity: Activity):BaseQuickAdapter<CloudEv
 
     override fun convert(holder: BaseViewHolder, item: CloudEventData) {
         val binding = ItemCloudEventBinding.bind(holder.itemView)
-        // Event types other than 1, 2 and 3 set no title.
+        // Event types other than 1, 2 and 3 show an empty title.
         if(1 == item.eventType) {
             binding.tvTitle.setText(R.string.device_message_type_move)
         }else if(2 == item.eventType){
             binding.tvTitle.setText(R.string.device_message_type_sound)
         }else if(3 == item.eventType){
             binding.tvTitle.setText(R.string.device_message_type_person)
+        }else{
+            binding.tvTitle.text = ""
         }
 
         // startTime is in seconds; e.g. 1,000 s becomes 1,000,000 ms.
