@@ -100,6 +100,7 @@ class DeviceAdapter(private val activity: Activity) : BaseQuickAdapter<Any, Base
                  // state set below must be set on each path, or stale state from a previous item
                  // remains.
                  val mBind = ItemHomeDeviceBinding.bind(baseViewHolder.itemView)
+                 mBind.llCardStatus.tag = item.devId
                  mBind.tvDeviceName.text = item.name
                  if (item.isShare) {
                      mBind.llShare.visibility = View.GONE
@@ -201,7 +202,9 @@ class DeviceAdapter(private val activity: Activity) : BaseQuickAdapter<Any, Base
                              CoroutineScope(Dispatchers.IO).launch {
                                  DPSettingUtils.getCardStatus(item.devId) { cardStatus ->
                                      runOnUiThread {
-                                         showCardStatus(mBind, cardStatus)
+                                         if (mBind.llCardStatus.tag == item.devId) {
+                                             showCardStatus(mBind, cardStatus)
+                                         }
                                      }
                                  }
                              }
@@ -261,7 +264,9 @@ class DeviceAdapter(private val activity: Activity) : BaseQuickAdapter<Any, Base
                                          // "cardSrvStatus" key, toString() yields the text "null".
                                          // That matches no case in showCardStatus, so the chip is
                                          // hidden.
-                                         showCardStatus(mBind, data?.get("cardSrvStatus").toString())
+                                         if (mBind.llCardStatus.tag == item.devId) {
+                                             showCardStatus(mBind, data?.get("cardSrvStatus").toString())
+                                         }
                                      }
                                  }
                              }
