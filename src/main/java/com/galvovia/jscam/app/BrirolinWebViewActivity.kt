@@ -144,7 +144,6 @@ class BrirolinWebViewActivity : BaseActivity() {
                         return true
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
-                        view.loadUrl(url)
                         return true
                     }
                 }
@@ -186,6 +185,12 @@ class BrirolinWebViewActivity : BaseActivity() {
         mBind.mineWebview.addJavascriptInterface(MyJavaScriptInterface(this),"Android")
     }
 
+    private fun isTrustedPage(): Boolean {
+        val host = Uri.parse(firstUrl).host ?: return false
+        val current = mBind.mineWebview.url ?: return false
+        return Uri.parse(current).host.equals(host, ignoreCase = true)
+    }
+
     override fun onDestroy() {
         mBind.mineWebview.apply {
             stopLoading()
@@ -206,6 +211,7 @@ class BrirolinWebViewActivity : BaseActivity() {
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.post {
                 val activity = weakContext.get() ?: return@post
+                if ((activity as? BrirolinWebViewActivity)?.isTrustedPage() != true) return@post
                 (activity.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.setPrimaryClip(
                     ClipData.newPlainText("copied_text", text)
                 )
