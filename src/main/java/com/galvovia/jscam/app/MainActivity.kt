@@ -108,7 +108,7 @@ class MainActivity : BaseActivity() {
             // Set up navigation
             navView.setupWithNavController(navController)
 
-            intent.getBooleanExtra("isShowDialog", false)
+            isShowDialog = intent.getBooleanExtra("isShowDialog", false)
             handleIntent(intent)
             // A message is opened only when both extras are present; timestamp must parse as a
             // Long.
@@ -165,8 +165,8 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Set from onNewIntent and cleared only by the dialog's confirm button, so the dialog
-        // shows on every resume until confirmed.
+        // Set from the launching intent or onNewIntent and cleared only by the dialog's confirm
+        // button, so the dialog shows on every resume until confirmed.
         if (isShowDialog) {
             showRemoveDialog()
         }
