@@ -149,7 +149,7 @@ class WebViewActivity : BaseActivity() {
                         }
                         return true
                     } catch (e: Exception) {
-                        view.loadUrl(url)
+                        Log.w("webview", "shouldOverrideUrlLoading: cannot open url = $url", e)
                         return true
                     }
                 }
