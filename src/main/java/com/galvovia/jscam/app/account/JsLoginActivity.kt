@@ -412,7 +412,7 @@ class JsLoginActivity : BaseActivity() {
         NetworkUtils.configureAuthentication { success ->
             if(success){
                 // 判断是 taange 还是 tuya
-                if(tuyaUserType == 1){
+                if(tuyaUserType == 1 && !isRegisterAndLogin){
                     // tuya 用户，走登录流程
                     loginTuya()
                 }else{
