@@ -28,6 +28,7 @@ import com.galvovia.jscam.app.utils.StatusBarUtils
 import com.galvovia.jscam.tuya.utils.DialogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class JsResetPasswordActivity : BaseActivity() {
@@ -44,6 +45,8 @@ class JsResetPasswordActivity : BaseActivity() {
 
     private var tuyaUserType = 2 // 2: 由本平台发送验证码并重置密码, 其他值: 按涂鸦老用户处理
     private var verifyCodeOldUser = "" // 涂鸦老用户的验证码
+
+    private val edpScope = CoroutineScope(Dispatchers.IO)
 
     companion object {
         private const val TAG = "JsResetPasswordActivity"
@@ -87,6 +90,11 @@ class JsResetPasswordActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         refreshView()
+    }
+
+    override fun onDestroy() {
+        edpScope.cancel()
+        super.onDestroy()
     }
 
     private fun initAccount() {
@@ -388,7 +396,7 @@ class JsResetPasswordActivity : BaseActivity() {
         val countryCode = MMKVUtils.loadCountry()?.domainAbbreviation!!
         val language = CommonUtils.getSystemLanguage()
         val edpRequest = EDPRequest(false, countryCode, language)
-        CoroutineScope(Dispatchers.IO).launch {
+        edpScope.launch {
             NetworkUtils.getEDPService(edpRequest) { success, message, edpData ->
                 Log.d(TAG, "getEDPService: success = $success, msg = $message, data = $edpData")
                 if (success && edpData != null) {
