@@ -55,6 +55,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Calendar
 
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.abs
 
@@ -107,6 +108,8 @@ class TuyaEventListAIActivity : BaseActivity() {
     private  var startTime: Long = DateTimeUtils.getTodayStartTime()/1000
     var todayEndTime:Long = DateTimeUtils.getTodayEndTime()/1000
     var endTime:Long = todayEndTime
+    private var dayEndTime: Long = todayEndTime
+    private var searchSeq = 0
     var recordListCloud: MutableList<TimePieceBean> = ArrayList()
 
 
@@ -323,7 +326,12 @@ class TuyaEventListAIActivity : BaseActivity() {
 
         val service = RetrofitServiceBuilder.createJsonService()
         CoroutineScope(Dispatchers.IO).launch {
-            val response = service.postQueryKeywords(parameters)
+            val response = try {
+                service.postQueryKeywords(parameters)
+            } catch (e: Exception) {
+                Log.e(TAG, "getAiKeyWords: ${e.message}")
+                return@launch
+            }
             if (response.isSuccessful) {
                 val result = response.body()
                 if (result != null) {
@@ -375,9 +383,10 @@ class TuyaEventListAIActivity : BaseActivity() {
     private fun searchAi( isFreshEndTime: Boolean) {
 
 
-        // A fresh search moves endTime back to the end of today while keeping startTime as it is.
+        // A fresh search moves endTime back to the end of the selected day while keeping startTime as it is.
         if(isFreshEndTime) {
-            endTime = todayEndTime
+            endTime = dayEndTime
+            searchSeq++
             mEventListAdapter.setNewData (ArrayList())
         }
 
@@ -401,17 +410,25 @@ class TuyaEventListAIActivity : BaseActivity() {
 
     private fun getAiInfo( parameters: Map<String, String>)
     {
+        val seq = searchSeq
 
 
         val service = RetrofitServiceBuilder.createJsonService()
         CoroutineScope(Dispatchers.IO).launch {
-            val response = service.postMessageSearch(parameters)
+            val response = try {
+                service.postMessageSearch(parameters)
+            } catch (e: Exception) {
+                Log.e(TAG, "getAiInfo: ${e.message}")
+                runOnUiThread { mBind.srlEventList.isRefreshing = false }
+                return@launch
+            }
             if (response.isSuccessful) {
                 val result = response.body()
                 if (result != null) {
                     Log.d(TAG, "searchAi: responseBody = $result")
 
                     runOnUiThread {
+                        if (seq != searchSeq) return@runOnUiThread
 
                         val data = result.data
                         if (!data.isNullOrEmpty()) {
@@ -447,7 +464,7 @@ class TuyaEventListAIActivity : BaseActivity() {
             }
             // Reached after success and after an HTTP error alike. An empty body also ends up
             // here.
-            mBind.srlEventList.isRefreshing = false
+            runOnUiThread { mBind.srlEventList.isRefreshing = false }
         }
 
 
@@ -549,6 +566,7 @@ class TuyaEventListAIActivity : BaseActivity() {
                         //刷需要用那天的时间
                         startTime =DateTimeUtils.getStartTime(selectedDate)/1000
                          endTime = DateTimeUtils.getEndTime(selectedDate)/1000
+                        dayEndTime = endTime
                         Log.d(TAG, "startTime = $startTime,endTime = $endTime" )
                         chooseOtherDay()
 
@@ -657,7 +675,12 @@ class TuyaEventListAIActivity : BaseActivity() {
                 "startTime" to ((System.currentTimeMillis())/1000-365*24*60*60).toString(), //秒
                 "endTime" to (System.currentTimeMillis()/1000).toString(), //秒
             )
-            val response = service.postQueryDate(parameters)
+            val response = try {
+                service.postQueryDate(parameters)
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+                return@launch
+            }
             if (response.isSuccessful) {
                 response.body()?.let {
                     Log.d(TAG, "queryAIDaysByMonthCoroutine: responseBody = $it")
