@@ -94,6 +94,8 @@ class FourGridActivity : BaseActivity(), CustomAdapt {
                 if (!NetworkStateUtils.isNetAvailable(mActivity)) {
                     APPConfig.toastMsg(R.string.net_error_detail)
                 } else {
+                    mBind.layError.visibility = View.GONE
+                    mBind.rvLive.visibility = View.VISIBLE
                     showPlayer()
                 }
             }
