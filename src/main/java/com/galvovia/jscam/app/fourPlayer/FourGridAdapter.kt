@@ -185,6 +185,9 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
         // Every attach resets this time. While the user keeps scrolling, the timer task keeps
         // putting off checks until 3 s after the latest attach.
         viewAttachedTime = System.currentTimeMillis()
+        if (holder.adapterPosition < 0) {
+            return
+        }
         visibleItems[holder.adapterPosition] = holder
         viewHolderStates[holder.adapterPosition] = true
         val item = data[holder.adapterPosition]
@@ -291,7 +294,7 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
             mBind.tvAction.text = action
 
             // 设置下划线
-            mBind.tvAction.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            mBind.tvAction.paintFlags = mBind.tvAction.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
             // action是否需要显示
             if (TextUtils.isEmpty(action)) {
