@@ -175,7 +175,7 @@ object FourGridAdapterBrirolin {
                 observeFirstFrameRendered {
                     //🐎 监听加载成功
                     Log.d(TAG, "$devId---observeFirstFrameRendered  --- "+ mBind.tvName.text)
-                    mBind.playerBrirolin.visibility = View.VISIBLE
+                    ThreadUtils.runOnUiThread { mBind.playerBrirolin.visibility = View.VISIBLE }
                     playSuccessBrirolin(devId,mBind)
                 }
             }
@@ -318,8 +318,8 @@ object FourGridAdapterBrirolin {
             }
             mBind.tvTips.text = errorMsg
             mBind.tvAction.text = action
-            // This assignment replaces all paint flags with the underline flag alone.
-            mBind.tvAction.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            // This adds the underline flag to the existing paint flags.
+            mBind.tvAction.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
             // Decides the action's final visibility after the branch above: an empty action is
             // always hidden.
             if (TextUtils.isEmpty(action)) {
