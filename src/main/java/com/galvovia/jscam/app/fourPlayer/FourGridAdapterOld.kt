@@ -219,6 +219,11 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
             mBind.playerBrirolin.setLayoutParams(layoutParams);
         } else {
             mBind.layDoubleCamera.visibility = View.GONE
+
+            var layoutParams: ViewGroup.LayoutParams = mBind.playerBrirolin.getLayoutParams();
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            mBind.playerBrirolin.setLayoutParams(layoutParams);
         }
 
 
@@ -352,7 +357,7 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
             mBind.tvTips.text = errorMsg
             mBind.tvAction.text = action
             mBind.tvAction.paint?.let {
-                it.flags = Paint.UNDERLINE_TEXT_FLAG;
+                it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG;
             }
             // An empty action always hides the action link, overriding the visibility chosen
             // above.
@@ -441,9 +446,8 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
         cameraVideoView1.setViewCallback(object : AbsVideoViewCallback() {
             override fun onCreated(o: Any) {
                 super.onCreated(o)
-                // In split mode each view is passed to generateCameraView itself. The single-view
-                // initPlayer passes the object from onCreated instead.
-                p2p?.generateCameraView(cameraVideoView1)
+                // As in the single-view initPlayer, the object from onCreated is bound.
+                p2p?.generateCameraView(o)
             }
 
             override fun videoViewClick() {
@@ -468,7 +472,7 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
         cameraView2.setViewCallback(object : AbsVideoViewCallback() {
             override fun onCreated(o: Any) {
                 super.onCreated(o)
-                p2p?.generateCameraView(cameraView2)
+                p2p?.generateCameraView(o)
             }
             override fun videoViewClick() {
                 super.videoViewClick()
@@ -823,7 +827,7 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
             mBind.tvTips.text = errorMsg
             mBind.tvAction.text = action
             mBind.tvAction.paint?.let {
-                it.flags = Paint.UNDERLINE_TEXT_FLAG;
+                it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG;
             }
             if (TextUtils.isEmpty(action)) {
                 mBind.tvAction.visibility = View.GONE
@@ -885,6 +889,7 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
                     true
                 }
                 MotionEvent.ACTION_MOVE -> {
+                    isDragging = true
                     // The blue stroke marks the small view while it is being moved.
                     mBind.layCameraView2Bg.setBackground(
                         DemoApplication.application.getResources()
