@@ -15,9 +15,9 @@ internal fun handleH5Link(
             Log.d("NetworkUtils", "getH5Link: success = " + response.body()?.data)
             val result = response.body()?.data
             val h5Link = result?.get("h5LinkUrl")
-            // A missing h5LinkUrl or data turns into the string "null" here, so success can
-            // deliver "null" rather than a null link.
-            block(true, null, h5Link.toString())
+            // A missing h5LinkUrl or data is delivered
+            // as a null link.
+            block(true, null, h5Link?.toString())
         } else {
             Log.d("NetworkUtils", "getH5Link: error msg = " + response.body()?.msg)
             block(false, response.body()?.msg, null)
