@@ -1379,10 +1379,11 @@ object NetworkUtils {
         var uploadedBytes: Long = 0
         val startTime = System.currentTimeMillis()
         var isCompleted = false
+        val reportLock = Any()
 
         // Only the latest byte count is kept; the total is already known from the file size.
         request.progressCallback = OSSProgressCallback<PutObjectRequest> { _, currentSize, _ ->
-            uploadedBytes = currentSize
+            synchronized(reportLock) { uploadedBytes = currentSize }
         }
 
         /**
@@ -1391,9 +1392,11 @@ object NetworkUtils {
         fun calculateAndReport() {
             // Only the first trigger reports. Success and the 3 s timer both call this, so the
             // callback and cleanup run once.
-            if (isCompleted) return
-
-            isCompleted = true
+            val sentBytes = synchronized(reportLock) {
+                if (isCompleted) return
+                isCompleted = true
+                uploadedBytes
+            }
 
             // 计算耗时（秒）
             var durationInSec = (System.currentTimeMillis() - startTime) / 1000.0
@@ -1402,7 +1405,7 @@ object NetworkUtils {
             if (durationInSec <= 0) durationInSec = 0.1
 
             // 公式：KB/s = (字节数 / 1024) / 耗时秒数
-            val speedKbPerSec = (uploadedBytes / 1024.0) / durationInSec
+            val speedKbPerSec = (sentBytes / 1024.0) / durationInSec
 
             // 打印 Log 提示耗时
             Log.d("NetworkUtils", "测速结束：耗时 ${String.format("%.2f", durationInSec)}s, 速率 ${String.format("%.2f", speedKbPerSec)} KB/s")
@@ -1489,11 +1492,12 @@ object NetworkUtils {
         val startTime = System.currentTimeMillis()
         // 用于标记是否已完成计算
         var finished = false
+        val reportLock = Any()
 
         // Each progress callback overwrites uploaded, so the last count received is the one
         // measured.
         val requestBody = ProgressRequestBody(file, "application/octet-stream") { bytes ->
-            uploaded = bytes
+            synchronized(reportLock) { uploaded = bytes }
         }
 
         // 只统计并回调一次，随后取消请求并删除临时文件
@@ -1501,8 +1505,11 @@ object NetworkUtils {
             // The timer, onFailure and onResponse can each reach this point, and cancelling the
             // call can itself end in onFailure. This flag keeps the result to a single callback
             // and a single file delete.
-            if (finished) return
-            finished = true
+            val sentBytes = synchronized(reportLock) {
+                if (finished) return
+                finished = true
+                uploaded
+            }
 
             var duration = (System.currentTimeMillis() - startTime) / 1000.0
             // A report in the same millisecond as the start would divide by zero, so the elapsed
@@ -1510,7 +1517,7 @@ object NetworkUtils {
             if (duration <= 0) duration = 0.1
             // Speed comes from the bytes counted as sent, not from the file size. For example,
             // 3,072,000 bytes over 3.0 s gives 3000 KB / 3.0 = 1000 KB/s.
-            val speed = (uploaded / 1024.0) / duration
+            val speed = (sentBytes / 1024.0) / duration
             Log.d("NetworkUtils", "POST测速结束：耗时 ${String.format("%.2f", duration)}s, 速率 ${speed.toInt()} KB/s")
 
             // The callback always runs on the main thread, whichever path triggered the report.
