@@ -26,8 +26,8 @@ class SendVerifyCodeResultHandler(
                 // 返回值符合预期
                 val realResponse = response.body()
                 Log.d("NetworkUtils", "sendVerifyCode: success = ${realResponse?.data}")
-                // If data is null, toString() passes the text "null" as the code.
-                block(true, realResponse?.data.toString(), realResponse?.msg)
+                // If data is null, a null code is passed.
+                block(true, realResponse?.data?.toString(), realResponse?.msg)
             } else {
                 // 返回值不符合预期
                 val realResponse = response.body()
