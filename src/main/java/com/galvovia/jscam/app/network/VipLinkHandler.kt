@@ -17,8 +17,14 @@ internal class VipLinkHandler(
                     Log.d("NetworkUtils", "getH5Link: error msg = ${it.msg}")
                     block(false, it.msg)
                 } else {
-                    Log.d("NetworkUtils", "getVIPLink: success = ${it.data}")
-                    block(true, it.data?.get("h5LinkUrl").toString())
+                    val link = it.data?.get("h5LinkUrl")
+                    if (link == null) {
+                        Log.d("NetworkUtils", "getVIPLink: no link in data = ${it.data}")
+                        block(false, it.msg)
+                    } else {
+                        Log.d("NetworkUtils", "getVIPLink: success = ${it.data}")
+                        block(true, link.toString())
+                    }
                 }
             } ?: run {
                 Log.d("NetworkUtils", "getH5Link: error msg = null")
