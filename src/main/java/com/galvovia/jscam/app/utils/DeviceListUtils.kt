@@ -40,13 +40,14 @@ object DeviceListUtils {
                 // A null data or list counts as zero devices, so the fetch succeeds with empty
                 // lists.
                 if ((it.data?.list?.size ?: 0) > 0) {
-                    // deviceId, deviceName and isOwner must be non-null or the !! throws. isShare
+                    // An entry with a null deviceId, deviceName or isOwner is skipped; an unparsable
+                    // bind time or attributes leave the bind time null and the network empty. isShare
                     // is the inverse of isOwner, and a "sim" network maps to "3". Entries with a
                     // repeated devId keep only the first occurrence.
-                    val deviceList = it.data?.list?.map { deviceInfoBasic ->
-                        val bindTime = parseBindTime(deviceInfoBasic.extend.toString())
-                        val network =
-                            JsonParser.parseString(deviceInfoBasic.deviceAttributes).asJsonObject.get("network")?.asString
+                    val deviceList = it.data?.list?.mapNotNull { deviceInfoBasic -> runCatching {
+                        val bindTime = runCatching { parseBindTime(deviceInfoBasic.extend.toString()) }.getOrNull()
+                        val network = runCatching {
+                            JsonParser.parseString(deviceInfoBasic.deviceAttributes).asJsonObject.get("network")?.asString }.getOrNull()
                         // Brirolin devices: uuid and icon are empty, online defaults to true, type 2
                         GeneralDeviceBean(
                             deviceInfoBasic.deviceId!!,
@@ -65,6 +66,7 @@ object DeviceListUtils {
                             deviceInfoBasic.extraDeviceAttributes,
                             ""
                         )
+                    }.onFailure { e -> Log.e(TAG, "getDeviceListBrirolin: skip device, ${e.message}") }.getOrNull()
                     }?.distinctBy { it.devId } ?: emptyList()
                     // The most recently bound device comes first.
                     val sortedDeviceList = deviceList.sortedByDescending { it.bindTime }
@@ -113,7 +115,7 @@ object DeviceListUtils {
 
     internal fun parseBindTime(extend: String): Date? {
         // This throws if extend is not a JSON object, if bind_time is missing, or if its text does
-        // not match the pattern. Nothing inside the Brirolin callback catches it.
+        // not match the pattern. The Brirolin callback then leaves the bind time null.
         val jsonObject = JsonParser.parseString(extend).asJsonObject
         val bindTimeStr = jsonObject.get("bind_time").asString
         // The pattern carries no zone, so the text is read in the device's default time zone.
@@ -169,10 +171,9 @@ object DeviceListUtils {
                 // values it wrote stay on the same bean objects.
                 clearBrirolinList()
                 Log.d(TAG, "getDeviceTimezoneBrirolin: it.data = ${it.data}")
-                if ((it.data?.size ?: 0) > 0) {
                     brirolinDeviceList.forEach { deviceBean ->
                         val devId = deviceBean.devId
-                        if (it.data?.containsKey(devId) == true) {
+                        if ((it.data?.size ?: 0) > 0 && it.data?.containsKey(devId) == true) {
                             val timezone = it.data?.get(devId)?.timezone
                             Log.d(TAG, "getDeviceTimezoneBrirolin: timezone = $timezone")
                             // As with online status, a device absent from the map or with a null
@@ -185,8 +186,7 @@ object DeviceListUtils {
                             brirolinMyDeviceList.add(deviceBean)
                         }
                     }
-                }
-                callback(DeviceFetchResult(true, brirolinMyDeviceList, brirolinSharedDeviceList))
+                callback(DeviceFetchResult(true, brirolinMyDeviceList.toList(), brirolinSharedDeviceList.toList()))
             } else {
                 callback(DeviceFetchResult(false, emptyList(), emptyList()))
             }
@@ -287,13 +287,13 @@ object DeviceListUtils {
                                     tuyaSharedDeviceList.add(deviceBean)
                                 }
                             }
-                            // As with Brirolin, these are the module-level Tuya lists themselves, so
-                            // clearTuyaList on a later fetch empties them.
+                            // These are copies of the module-level Tuya lists, so
+                            // clearTuyaList on a later fetch leaves them intact.
                             deferred.complete(
                                 DeviceFetchResult(
                                     isSuccess = true,
-                                    myDeviceList = tuyaMyDeviceList,
-                                    sharedDeviceList = tuyaSharedDeviceList
+                                    myDeviceList = tuyaMyDeviceList.toList(),
+                                    sharedDeviceList = tuyaSharedDeviceList.toList()
                                 )
                             )
                         }
