@@ -55,6 +55,7 @@ class TtsHelper private constructor(context: Context) {
             NetworkUtils.postTTS(body) { result ->
                 Log.d(TAG, "postTTS: $result")
                 val ttsres = Gson().fromJson(result, TTSResponse::class.java)
+                mediaPlayer?.release()
                 val player = MediaPlayer()
                 player.setDataSource(ttsres.data.url)
                 player.prepareAsync()
@@ -62,6 +63,10 @@ class TtsHelper private constructor(context: Context) {
                 // prepared callback.
                 player.setOnPreparedListener {
                     player.start()
+                }
+                player.setOnCompletionListener {
+                    player.release()
+                    if (mediaPlayer === player) mediaPlayer = null
                 }
                 // Only the newest player is kept, so release() frees that one.
                 mediaPlayer = player
