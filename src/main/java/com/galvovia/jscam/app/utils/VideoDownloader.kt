@@ -43,11 +43,13 @@ class VideoDownloader(private val context: Context) {
 
             if (!response.isSuccessful) {
                 callback.onError("HTTP error: ${response.code}")
+                response.close()
                 return@withContext
             }
             val body = response.body
             if (body == null) {
                 callback.onError("Empty response body")
+                response.close()
                 return@withContext
             }
 
@@ -56,6 +58,7 @@ class VideoDownloader(private val context: Context) {
             // are empty ones.
             if (totalBytes <= 0) {
                 callback.onError("Invalid file size")
+                response.close()
                 return@withContext
             }
 
