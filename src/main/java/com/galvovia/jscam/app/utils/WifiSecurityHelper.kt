@@ -92,8 +92,8 @@ object WifiSecurityHelper {
         if (capabilities.isNullOrEmpty()) return SecurityType.UNKNOWN
         val caps = capabilities.uppercase(Locale.ROOT)
         val hasSAE = caps.contains("SAE") || caps.contains("WPA3")
-        val hasWPA2 = caps.contains("WPA2") || caps.contains("RSN")
-        // A bare "WPA" only counts when no WPA2, RSN or SAE token is present.
+        val hasWPA2 = caps.contains("WPA2") || Regex("RSN-[^\\]]*PSK").containsMatchIn(caps)
+        // A bare "WPA" only counts when no WPA2, RSN-PSK or SAE token is present.
         // "[WPA2-PSK-CCMP][ESS]" therefore sets hasWPA2 only.
         val hasWPA = caps.contains("WPA-") || caps.contains("WPA ") ||
                 (caps.contains("WPA") && !hasWPA2 && !hasSAE)
