@@ -67,15 +67,15 @@ class BrirolinResizableFrameView @JvmOverloads constructor(
         // 700 before the border adjustment.
         val right = ((rect.left + rect.width) / 10000f * parentWidth)
         // Left and top are clamped into the parent, then pushed in by the border width. Right and
-        // bottom are clamped to stay one border width inside.
+        // bottom are pulled in by the border width and clamped to stay one border width inside.
         val bottom = ((rect.top + rect.height) / 10001f * parentHeight)
 
         // 调整边框宽度偏移
         frameRect.set(
             left.coerceIn(0f, parentWidth) + frameBorderWidth,
             top.coerceIn(0f, parentHeight) + frameBorderWidth,
-            right.coerceIn(frameBorderWidth, parentWidth - frameBorderWidth),
-            bottom.coerceIn(frameBorderWidth, parentHeight - frameBorderWidth)
+            (right - frameBorderWidth).coerceIn(frameBorderWidth, parentWidth - frameBorderWidth),
+            (bottom - frameBorderWidth).coerceIn(frameBorderWidth, parentHeight - frameBorderWidth)
         )
         invalidate() // 触发重绘
         Log.d(TAG, "initFromRect: $rect => frameRect:$frameRect")
@@ -236,32 +236,31 @@ class BrirolinResizableFrameView @JvmOverloads constructor(
 
     /**
      * Moves only the two edges of the touched corner. Each edge is clamped to stay inside the
-     * border and at least minFrameSize from the opposite edge. coerceIn needs that range to be
-     * non-empty.
+     * border, and at least minFrameSize from the opposite edge where the view leaves room for it.
      */
     private fun resizeFrame(corner: Corner, touchPoint: PointF) {
         when (corner) {
             Corner.TOP_LEFT -> {
-                val newLeft = touchPoint.x.coerceIn(frameBorderWidth + 0f, frameRect.right - minFrameSize)
-                val newTop = touchPoint.y.coerceIn(frameBorderWidth + 0f, frameRect.bottom - minFrameSize)
+                val newLeft = touchPoint.x.coerceAtMost(frameRect.right - minFrameSize).coerceAtLeast(frameBorderWidth + 0f)
+                val newTop = touchPoint.y.coerceAtMost(frameRect.bottom - minFrameSize).coerceAtLeast(frameBorderWidth + 0f)
                 frameRect.left = newLeft
                 frameRect.top = newTop
             }
             Corner.TOP_RIGHT -> {
-                val newRight = touchPoint.x.coerceIn(frameRect.left + minFrameSize, width - frameBorderWidth)
-                val newTop = touchPoint.y.coerceIn(frameBorderWidth + 0f, frameRect.bottom - minFrameSize)
+                val newRight = touchPoint.x.coerceAtLeast(frameRect.left + minFrameSize).coerceAtMost(width - frameBorderWidth)
+                val newTop = touchPoint.y.coerceAtMost(frameRect.bottom - minFrameSize).coerceAtLeast(frameBorderWidth + 0f)
                 frameRect.right = newRight
                 frameRect.top = newTop
             }
             Corner.BOTTOM_LEFT -> {
-                val newLeft = touchPoint.x.coerceIn(frameBorderWidth + 0f, frameRect.right - minFrameSize)
-                val newBottom = touchPoint.y.coerceIn(frameRect.top + minFrameSize, height - frameBorderWidth)
+                val newLeft = touchPoint.x.coerceAtMost(frameRect.right - minFrameSize).coerceAtLeast(frameBorderWidth + 0f)
+                val newBottom = touchPoint.y.coerceAtLeast(frameRect.top + minFrameSize).coerceAtMost(height - frameBorderWidth)
                 frameRect.left = newLeft
                 frameRect.bottom = newBottom
             }
             Corner.BOTTOM_RIGHT -> {
-                val newRight = touchPoint.x.coerceIn(frameRect.left + minFrameSize, width - frameBorderWidth)
-                val newBottom = touchPoint.y.coerceIn(frameRect.top + minFrameSize, height - frameBorderWidth)
+                val newRight = touchPoint.x.coerceAtLeast(frameRect.left + minFrameSize).coerceAtMost(width - frameBorderWidth)
+                val newBottom = touchPoint.y.coerceAtLeast(frameRect.top + minFrameSize).coerceAtMost(height - frameBorderWidth)
                 frameRect.right = newRight
                 frameRect.bottom = newBottom
             }
