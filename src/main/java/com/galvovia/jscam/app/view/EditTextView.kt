@@ -181,4 +181,13 @@ class EditTextView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         // again.
         tvSendVerifyCode.isEnabled = false
     }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // A countdown still running is stopped and the send button is restored to its idle state.
+        if (!tvSendVerifyCode.isEnabled) {
+            countDownTimer.cancel()
+            countDownTimer.onFinish()
+        }
+    }
 }
