@@ -49,8 +49,8 @@ public class GestureListener implements GestureDetector.OnGestureListener {
         int newBottom = view.getBottom() + disY;
 
         Log.d("GestureListener", "onScroll: newLeft = " + newLeft + ",newTop = " + newTop + "newRight=" + newRight + "newBottom=" + newBottom);
-        view.setTranslationX(distanceX);
-        view.setTranslationY(distanceY);
+        view.setTranslationX(view.getTranslationX() - distanceX);
+        view.setTranslationY(view.getTranslationY() - distanceY);
 
         return false;
     }
