@@ -230,28 +230,28 @@ class ResizableFrameView @JvmOverloads constructor(
     private fun resizeFrame(corner: Corner, touchPoint: PointF) {
         when (corner) {
             Corner.TOP_LEFT -> {
-                // Each moved edge stays at least minFrameSize from the opposite edge and at least
-                // the border width inside the view.
-                val newLeft = touchPoint.x.coerceIn(0f + frameBorderWidth, frameRect.right - minFrameSize)
-                val newTop = touchPoint.y.coerceIn(0f + frameBorderWidth, frameRect.bottom - minFrameSize)
+                // Each moved edge stays at least the border width inside the view, and at least
+                // minFrameSize from the opposite edge where the view leaves room for it.
+                val newLeft = touchPoint.x.coerceIn(0f + frameBorderWidth, (frameRect.right - minFrameSize).coerceAtLeast(0f + frameBorderWidth))
+                val newTop = touchPoint.y.coerceIn(0f + frameBorderWidth, (frameRect.bottom - minFrameSize).coerceAtLeast(0f + frameBorderWidth))
                 frameRect.left = newLeft
                 frameRect.top = newTop
             }
             Corner.TOP_RIGHT -> {
-                val newRight = touchPoint.x.coerceIn(frameRect.left + minFrameSize, width - frameBorderWidth)
-                val newTop = touchPoint.y.coerceIn(0f + frameBorderWidth, frameRect.bottom - minFrameSize)
+                val newRight = touchPoint.x.coerceIn((frameRect.left + minFrameSize).coerceAtMost(width - frameBorderWidth), width - frameBorderWidth)
+                val newTop = touchPoint.y.coerceIn(0f + frameBorderWidth, (frameRect.bottom - minFrameSize).coerceAtLeast(0f + frameBorderWidth))
                 frameRect.right = newRight
                 frameRect.top = newTop
             }
             Corner.BOTTOM_LEFT -> {
-                val newLeft = touchPoint.x.coerceIn(0f + frameBorderWidth, frameRect.right - minFrameSize)
-                val newBottom = touchPoint.y.coerceIn(frameRect.top + minFrameSize, height - frameBorderWidth)
+                val newLeft = touchPoint.x.coerceIn(0f + frameBorderWidth, (frameRect.right - minFrameSize).coerceAtLeast(0f + frameBorderWidth))
+                val newBottom = touchPoint.y.coerceIn((frameRect.top + minFrameSize).coerceAtMost(height - frameBorderWidth), height - frameBorderWidth)
                 frameRect.left = newLeft
                 frameRect.bottom = newBottom
             }
             Corner.BOTTOM_RIGHT -> {
-                val newRight = touchPoint.x.coerceIn(frameRect.left + minFrameSize, width - frameBorderWidth)
-                val newBottom = touchPoint.y.coerceIn(frameRect.top + minFrameSize, height - frameBorderWidth)
+                val newRight = touchPoint.x.coerceIn((frameRect.left + minFrameSize).coerceAtMost(width - frameBorderWidth), width - frameBorderWidth)
+                val newBottom = touchPoint.y.coerceIn((frameRect.top + minFrameSize).coerceAtMost(height - frameBorderWidth), height - frameBorderWidth)
                 frameRect.right = newRight
                 frameRect.bottom = newBottom
             }
