@@ -95,7 +95,7 @@ public class TouchPlayerView extends FrameLayout implements ScaleGestureDetector
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
-        return false;
+        return true;
     }
 
     @Override
