@@ -1,6 +1,7 @@
 package com.galvovia.jscam.app.view
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.util.AttributeSet
@@ -85,6 +86,13 @@ class TouchView(
         // 触发重绘
         invalidate()
         return true
+    }
+
+    override fun dispatchDraw(canvas: Canvas) {
+        canvas.save()
+        canvas.concat(matrix)
+        super.dispatchDraw(canvas)
+        canvas.restore()
     }
 
     // 手势缩放监听器
