@@ -79,8 +79,6 @@ class ZoomableViewGroup @JvmOverloads constructor(
             e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float
         ): Boolean {
             if (isDragging) {
-                dx -= distanceX
-                dy -= distanceY
 
                 dx = clamp(dx, calculateMinDx(), calculateMaxDx())
                 dy = clamp(dy, calculateMinDy(), calculateMaxDy())
