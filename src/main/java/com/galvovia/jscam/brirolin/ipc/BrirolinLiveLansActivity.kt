@@ -80,6 +80,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
     }
     private var isShare = false
     var iswShowClickPlayer: Boolean = false
+    private var overlayStateSet = false
     private var showPointTab = false
     private var isShowAll = true
     private var showControlTab = true
@@ -416,7 +417,10 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
             mBind.llPlayerOpt.visibility = View.GONE
             mBind.tvBitrate.visibility = View.GONE
             // Overlays start hidden, so the first tap on the player shows them.
-            iswShowClickPlayer = false
+            if (!overlayStateSet) {
+                iswShowClickPlayer = false
+                overlayStateSet = true
+            }
             mBind.vp2.visibility = View.GONE
             mBind.llNavBar.visibility = View.GONE
             // 清除状态栏占位
