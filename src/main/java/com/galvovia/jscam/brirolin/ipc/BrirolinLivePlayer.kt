@@ -335,7 +335,7 @@ open class BrirolinLivePlayer : BaseActivity() {
             uiHost.setErrorTips(finalErrorMsg)
             uiHost.setErrorAction(action)
             val tvAction = mBind.tvAction
-            tvAction.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            tvAction.paintFlags = tvAction.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             // An empty action hides the button, which is how shared devices in sleep mode get no
             // "open camera" action.
             tvAction.visibility = if (TextUtils.isEmpty(action)) View.GONE else View.VISIBLE
@@ -486,6 +486,9 @@ open class BrirolinLivePlayer : BaseActivity() {
         // built.
         if (deviceFacade == null) return
 
+        deviceLiveMediaSource?.enableProduce(false)
+        deviceMediaRender?.play(false)
+        deviceMediaRender?.detach()
         deviceLiveMediaSource = DeviceLiveMediaSource(deviceFacade!!).also {
             it.setOnBitrate { kbs ->
                 Log.d(TAG, "deviceId = ${it.deviceId}- ${uiHost.getDeviceNameView().text}----onBitrate: 收到数据${kbs.toInt()} kB/s")
@@ -565,7 +568,7 @@ open class BrirolinLivePlayer : BaseActivity() {
     }
 
     private fun checkLive(){
-        if (!isPlaying) {
+        if (!isPlaying && !isFinish && !isPrivateMode) {
             playSuccess()
         }
         // 已结束播放时，关闭直播
@@ -962,6 +965,8 @@ open class BrirolinLivePlayer : BaseActivity() {
             // 画面刷新的时间与当前时间，大于5 秒认为是卡住了
             if (currentTime - observeVideoFrameTime > 5 * 1000) {
                 Log.d(TAG, "拉流卡住了")
+                this.observeVideoFrameTime = 0L
+                countTime = 0
                 playLoading(3) // 加载实时画面
             }
         }
@@ -1052,7 +1057,8 @@ open class BrirolinLivePlayer : BaseActivity() {
             hasCheckStorage = true
         }
         // 手机流量信号
-        if (NetworkUtil.isMobile(this)) {
+        val isMobileNet = NetworkUtil.isMobile(this)
+        if (isMobileNet) {
             MobileSignalUtil.start(mActivity)
             phoneRssi = MobileSignalUtil.getSignalLevel()
             Log.d(TAG, "手机流量信号$phoneRssi")
@@ -1093,9 +1099,9 @@ open class BrirolinLivePlayer : BaseActivity() {
         ThreadUtils.runOnUiThreadDelayed({
             if (isOnline) {
                 reportLog(isPreviewSuccess, previewedTime, errorMsg, sdCardModel, errorDescription)
-                if (NetworkUtil.isMobile(this)) {
-                    MobileSignalUtil.stop()
-                }
+            }
+            if (isMobileNet) {
+                MobileSignalUtil.stop()
             }
 
         }, 2000)
