@@ -43,6 +43,9 @@ object BrirolinMulLivePlayer {
     ) {
 
         Log.d(TAG, "initMulPlayer: ----mul")
+        puaseMulBrirolin()
+        deviceMediaRender?.detach()
+        deviceMediaRender2?.detach()
         deviceLiveMediaSource_1 = ChannelDeviceLiveMediaSource(
             deviceFacade
         ).apply {
