@@ -822,7 +822,13 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
         val service = RetrofitServiceBuilder.createJsonService()
         CoroutineScope(Dispatchers.IO).launch {
-            val response = service.postMessageSearch(params)
+            val response = try {
+                service.postMessageSearch(params)
+            } catch (e: Exception) {
+                Log.e(TAG, "getAiInfo: request failed", e)
+                runOnUiThread { refreshMessageOld(reset) }
+                return@launch
+            }
             if (response.isSuccessful) {
                 response.body()?.let {
                     Log.d(TAG, "getAiInfo: responseBody = ${it}")
@@ -847,6 +853,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                 // 处理异常/错误
                 val errorMessage = response.errorBody()?.string()
                 Log.e(TAG, "getAiInfo: errorMessage = $errorMessage")
+                runOnUiThread { refreshMessageOld(reset) }
             }
         }
 
@@ -1238,7 +1245,8 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
             }
             var decTime = System.currentTimeMillis() - observeVideoFrameTime
-            if (isPlaying && observeVideoFrameTime > 0 && decTime == 5 * 1000L) {
+            if (isPlaying && observeVideoFrameTime > 0 && decTime >= 5 * 1000L) {
+                observeVideoFrameTime = System.currentTimeMillis()
                 Log.d(
                     TAG,
                     "回放画面卡住了"
