@@ -207,7 +207,7 @@ open class BrirolinPlaybackCard : BaseActivity() {
             }
             mBind.tvTips.text = errorMsg
             mBind.tvAction.text = action
-            mBind.tvAction.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            mBind.tvAction.paintFlags = mBind.tvAction.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             // An empty action hides the underlined retry link, so the error shows text only.
             if (TextUtils.isEmpty(action)) {
                 mBind.tvAction.visibility = View.GONE
@@ -759,7 +759,8 @@ open class BrirolinPlaybackCard : BaseActivity() {
         Log.d(TAG, "reportPreviewLog: isPreviewSuccess = $isPreviewSuccess, previewedTime = $previewedTime")
         if (hasReport) return
         hasReport = true
-        if (NetworkUtil.isMobile(this)) {
+        val startedMobileSignal = NetworkUtil.isMobile(this)
+        if (startedMobileSignal) {
             MobileSignalUtil.start(mActivity)
             phoneRssi = MobileSignalUtil.getSignalLevel()
             Log.d(TAG, "手机流量信号$phoneRssi")
@@ -792,9 +793,9 @@ open class BrirolinPlaybackCard : BaseActivity() {
         ThreadUtils.runOnUiThreadDelayed({
             if (isOnline) {
                 reportLog(isPreviewSuccess, previewedTime, errorMsg, sdCardModel)
-                if (NetworkUtil.isMobile(this)) {
-                    MobileSignalUtil.stop()
-                }
+            }
+            if (startedMobileSignal) {
+                MobileSignalUtil.stop()
             }
         }, 2000)
 
