@@ -153,7 +153,7 @@ open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
             override fun onDataSourceChanged(dataSource: CloudStorageMediaSource.DataSource) {
                 cloudStorageObtaining = true
                 cloudStorageFileExits = false
-                Log.i(TAG,"[ObtainStatus-Observer][onDataSourceChanged] $dataSource.startTime?.asTime(timeZone) ----> ${dataSource.endTime?.asTime(timeZone)}")
+                Log.i(TAG,"[ObtainStatus-Observer][onDataSourceChanged] ${dataSource.startTime?.asTime(timeZone)} ----> ${dataSource.endTime?.asTime(timeZone)}")
                 //表示： 视频列表切换到另一条视频携带的DataSource
             }
 
@@ -300,7 +300,7 @@ open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
                 cloudStorageMediaSource?.setDataSource(record.toDataSource())
                 seekToTime(startTime)
                 break
-            }else if(startTime < EndTime){
+            }else if(startTime < endTime){
                 if (startTimeT > startTime){
                     cloudStorageMediaSource?.setDataSource(record.toDataSource())
                     seekToTime(startTimeT)
