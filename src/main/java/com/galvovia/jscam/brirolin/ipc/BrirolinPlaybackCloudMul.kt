@@ -39,7 +39,7 @@ open class BrirolinPlaybackCloudMul : BrirolinPlaybackCloud() {
                 // 当前正在播放哪个云数据源，用于通知UI进行更新
                 cloudStorageObtaining = true
                 cloudStorageFileExits = false
-                Log.i(TAG, "[onDataSourceChanged] ${dataSource}.startTime?.asTime(timeZone) } ----> ${dataSource.endTime?.asTime(timeZone)}")
+                Log.i(TAG, "[onDataSourceChanged] ${dataSource.startTime?.asTime(timeZone)} ----> ${dataSource.endTime?.asTime(timeZone)}")
             }
 
             override fun onStart(time: Long) {
