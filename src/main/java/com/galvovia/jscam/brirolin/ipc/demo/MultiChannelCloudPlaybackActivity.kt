@@ -276,6 +276,7 @@ class MultiChannelCloudPlaybackActivity : AppCompatActivity() {
                         binding.list.gone()
                         binding.emptyView.visible()
                         binding.emptyView.text = "当日无云录像"
+                        binding.loading.gone()
                     }
                 } else {
                     // Code -100 is shown the same way as a successful query with no records. Any
@@ -289,8 +290,9 @@ class MultiChannelCloudPlaybackActivity : AppCompatActivity() {
                         binding.emptyView.visible()
                         binding.emptyView.text = "获取云录像失败 ${it.code}, ${it.message}"
                     }
-                    // The loading view is hidden here only on failure. On success it is hidden
-                    // later, by the first rendered frame or by the source's onSuccess.
+                    // The loading view is hidden here on failure and above for an empty day. When
+                    // records exist it is hidden later, by the first rendered frame or by the
+                    // source's onSuccess.
                     binding.loading.gone()
                 }
             }
