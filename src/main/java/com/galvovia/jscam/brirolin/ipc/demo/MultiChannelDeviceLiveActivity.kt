@@ -64,6 +64,9 @@ class MultiChannelDeviceLiveActivity : AppCompatActivity() {
      */
     private var rendered = false
     private var isLandscape = false
+    private var portraitConstraintSet: ConstraintSet? = null
+    private var portraitContainerWidth = 0
+    private var portraitContainerHeight = 0
 
     /**
      * 0 显示camera（IPC）；1 显示camera_1（IPC）
@@ -392,13 +395,24 @@ class MultiChannelDeviceLiveActivity : AppCompatActivity() {
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
             Log.d("sss", "initPlayerView: orientation = LANDSCAPE")
-            // Landscape always gets the two-player layout; nothing here restores the layout on
-            // return to portrait.
+            // Landscape always gets the two-player layout; portrait restores the layout saved
+            // before it.
             changeDoubleIn()
         } else {
             // 竖屏
             Log.d("ss", "initPlayerView: orientation = PORTRAIT")
+            restorePortraitLayout()
         }
+    }
+
+    private fun restorePortraitLayout() {
+        val saved = portraitConstraintSet ?: return
+        val params = binding.playerContainer.layoutParams
+        params.width = portraitContainerWidth
+        params.height = portraitContainerHeight
+        binding.playerContainer.setLayoutParams(params)
+        saved.applyTo(binding.playerContainer)
+        refreshBrirolinView()
     }
 
     private fun createCenterLayoutParams(): LayoutParams {
@@ -467,6 +481,11 @@ class MultiChannelDeviceLiveActivity : AppCompatActivity() {
         // The outer container is sized to the full display in pixels before the child constraints
         // are rebuilt.
         val frameLayoutParams = framePlayer.layoutParams
+        if (portraitConstraintSet == null) {
+            portraitConstraintSet = ConstraintSet().apply { clone(framePlayer) }
+            portraitContainerWidth = frameLayoutParams.width
+            portraitContainerHeight = frameLayoutParams.height
+        }
         frameLayoutParams.height = heightPixels
         frameLayoutParams.width = widthPixels
         framePlayer.setLayoutParams(frameLayoutParams)
