@@ -182,6 +182,11 @@ class SharedChannelDeviceLiveActivity : AppCompatActivity() {
         }
         deviceMediaRender_1.also { it.enableVideoRender(true) }
         deviceMediaRender_2.also { it.enableVideoRender(true) }
+
+        if (deviceLiveMediaSource.isAudioProduceEnabled) {
+            deviceMediaRender_0.enableAudioRender(true)
+            binding.audio.setImageDrawable(ContextCompat.getDrawable(this, com.aliyun.iot.demo.R.drawable.ic_mute_close))
+        }
     }
 
     override fun onPause() {
