@@ -255,6 +255,7 @@ class ThreeChannelDevicePlaybackActivity : AppCompatActivity() {
                     deviceStorageMediaSource.seek(playbackRecord.start)
                     deviceMediaRender_1.reset()
                     deviceMediaRender_2.reset()
+                    deviceMediaRender_3.reset()
                 }
             }
         }
