@@ -166,6 +166,7 @@ open class BrirolinDoubleControlView: BrirolinLiveDoublePlayer() {
 
     fun changeDoubleVertical() {
         Log.d(TAG, "initPlayerView: changeDoubleVertical()")
+        mBind.layCameraView2.visibility = View.VISIBLE
         playMode = DOUBLE_PLAYER_MODE_VERTICAL
 
         mBind.icChangePlace.visibility = View.VISIBLE
@@ -334,6 +335,7 @@ open class BrirolinDoubleControlView: BrirolinLiveDoublePlayer() {
      */
     fun changeDoubleHalf() {
         Log.d(TAG, "initPlayerView: changeDoubleHalf()")
+        mBind.layCameraView2.visibility = View.VISIBLE
 
         GlideExt.loadImage(mBind.ivModeDouble, R.drawable.ic_double_in_picture)
         playMode = DOUBLE_PLAYER_MODE_HALF
@@ -755,6 +757,10 @@ open class BrirolinDoubleControlView: BrirolinLiveDoublePlayer() {
      */
     private fun resetLayNavigation() {
         Log.d(TAG, "resetLayNavigation: ")
+        for (v in listOf(mBind.icNavigation, mBind.icNavigationLeft, mBind.icNavigationRight, mBind.icNavigationTop, mBind.icNavigationBottom)) {
+            v.translationX = 0f
+            v.translationY = 0f
+        }
 
 
         isInCenter = true
