@@ -157,9 +157,7 @@ open class BrirolinLiveDoublePlayer : BaseActivity() {
             mBind.playerBrirolin.visibility = View.INVISIBLE
             mBind.tvTips.text = errorMsg
             mBind.tvAction.text = action
-            mBind.tvAction.paint?.apply {
-                flags = Paint.UNDERLINE_TEXT_FLAG;
-            }
+            mBind.tvAction.paintFlags = mBind.tvAction.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             // An empty action hides the link. The offline case passes "" so no retry is offered.
             if (TextUtils.isEmpty(action)) {
                 mBind.tvAction.visibility = View.GONE
@@ -431,16 +429,21 @@ open class BrirolinLiveDoublePlayer : BaseActivity() {
     }
 
     /**
-     * A network change only shows the loading state; the stream is not restarted here.
+     * A network change shows the loading state only while not playing; the stream is not restarted here.
      */
     override fun onNetChange(netMobile: Int) {
         super.onNetChange(netMobile)
-        playLoading(3)
+        if (isPlaying) checkIsMobile() else playLoading(3)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        deviceMediaRender?.play(false)
+        deviceMediaRender_2?.play(false)
+        if (::deviceLiveMediaSource_1.isInitialized) deviceLiveMediaSource_1.enableProduce(false)
+        if (::deviceLiveMediaSource_2.isInitialized) deviceLiveMediaSource_2.enableProduce(false)
+        mediaCaptor?.stopCaptureAudio()
     }
 
     private fun createCenterLayoutParams(): FrameLayout.LayoutParams {
@@ -548,11 +551,13 @@ open class BrirolinLiveDoublePlayer : BaseActivity() {
                 "[queryScreenConfigure] not configured."
             )
             //创建推流的视频流
-            videoChatPreviewConfigure(
-                null,
-                320,
-                240
-            )
+            if (mediaCaptor == null) {
+                videoChatPreviewConfigure(
+                    null,
+                    320,
+                    240
+                )
+            }
         }
     }
 
