@@ -273,6 +273,7 @@ open class BrirolinLiveControlDoubleView : BrirolinLivePlayerDouble() {
     fun changeDoubleVertical() {
         Log.d(TAG, "initPlayerView: changeDoubleVertical()")
         playMode = DOUBLE_PLAYER_MODE_VERTICAL
+        mBind.layCameraView2.visibility = View.VISIBLE
         GlideExt.loadImage(mBind.imvDoubleShow, R.drawable.ic_show)
 
 
@@ -379,6 +380,8 @@ open class BrirolinLiveControlDoubleView : BrirolinLivePlayerDouble() {
     //  切换成竖屏缩小双摄模式
     fun changeHalfVertical() {
         playMode = DOUBLE_PLAYER_MODE_VERTICAL_HALF
+        mBind.layCameraView2.visibility = View.VISIBLE
+        mBind.layNavigationTouch.visibility = View.GONE //摇杆
         GlideExt.loadImage(mBind.imvDoubleShow, R.drawable.ic_close_double)
         val metrics = resources.displayMetrics
         val screenWidth = metrics.widthPixels
@@ -554,6 +557,7 @@ open class BrirolinLiveControlDoubleView : BrirolinLivePlayerDouble() {
         Log.d(TAG, "initPlayerView: changeDoubleHalf()")
         GlideExt.loadImage(mBind.ivModeDouble, R.drawable.ic_double_in_picture)
         playMode = DOUBLE_PLAYER_MODE_HALF
+        mBind.layCameraView2.visibility = View.VISIBLE
 
         //  移动功能
         mBind.icChangePlace.visibility = View.GONE //  切换位置
@@ -933,6 +937,16 @@ open class BrirolinLiveControlDoubleView : BrirolinLivePlayerDouble() {
     private fun resetLayNavigation() {
         Log.d(TAG, "resetLayNavigation: ")
         isInCenter = true
+        mBind.icNavigation.translationX = 0f
+        mBind.icNavigation.translationY = 0f
+        mBind.icNavigationLeft.translationX = 0f
+        mBind.icNavigationLeft.translationY = 0f
+        mBind.icNavigationRight.translationX = 0f
+        mBind.icNavigationRight.translationY = 0f
+        mBind.icNavigationTop.translationX = 0f
+        mBind.icNavigationTop.translationY = 0f
+        mBind.icNavigationBottom.translationX = 0f
+        mBind.icNavigationBottom.translationY = 0f
         mBind.layNavigation.visibility = View.VISIBLE
         TimerUtils.startVisibilityTimer(mBind.layNavigation)
         val set = ConstraintSet()
