@@ -30,6 +30,7 @@ open class BrirolinCameraControlFragment : BaseFragment() {
 
     var currentZoom = 0f
     private lateinit var deviceFacade: DeviceFacade
+    private var pressSeq = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,7 +112,9 @@ open class BrirolinCameraControlFragment : BaseFragment() {
     private fun initEvent() {
         // This registers in onViewCreated but releases only in onDestroy. EventBus throws if the
         // same subscriber is registered twice.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         mBind.cameraControl.jscIvUp.setOnTouchListener(PTZControlTouchListener(PtzInstruction.Direction.UP))
         mBind.cameraControl.jscIvDown.setOnTouchListener(PTZControlTouchListener(PtzInstruction.Direction.DOWN))
@@ -183,17 +186,21 @@ open class BrirolinCameraControlFragment : BaseFragment() {
                 MotionEvent.ACTION_DOWN -> {
                     // 按下进行控制
                     startTime = System.currentTimeMillis()
+                    pressSeq++
                     DeviceUtils.ptzControl(devId, direction)
                     //根据方向更新显示 控制箭头
                     refreshView(direction, true)
                 }
 
                 MotionEvent.ACTION_MOVE -> {}
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // 抬起停止
                     if (System.currentTimeMillis() - startTime < 100) {
+                        val seq = pressSeq
                         ThreadUtils.runOnUiThreadDelayed({
-                            DeviceUtils.ptzStop(devId)
+                            if (seq == pressSeq) {
+                                DeviceUtils.ptzStop(devId)
+                            }
                         }, 150)
                     } else {
                         DeviceUtils.ptzStop(devId)
