@@ -23,6 +23,8 @@ class BrirolinCameraControlFullFragment : BaseFragment() {
 
     var devId = ""
 
+    private var pressSeq = 0
+
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -70,17 +72,21 @@ class BrirolinCameraControlFullFragment : BaseFragment() {
                 MotionEvent.ACTION_DOWN -> {
                     // 按下进行控制
                     startTime = System.currentTimeMillis()
+                    pressSeq++
                     DeviceUtils.ptzControl(devId, direction)
                     //根据方向更新显示 控制箭头
                     refreshView(direction, true)
                 }
 
                 MotionEvent.ACTION_MOVE -> {}
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // 抬起停止
                     if (System.currentTimeMillis() - startTime < 100) {
+                        val seq = pressSeq
                         ThreadUtils.runOnUiThreadDelayed({
-                            DeviceUtils.ptzStop(devId)
+                            if (seq == pressSeq) {
+                                DeviceUtils.ptzStop(devId)
+                            }
                         }, 150)
                     } else {
                         DeviceUtils.ptzStop(devId)
