@@ -175,7 +175,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         Log.d(TAG, "onViewCreated: ")
         initView()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         //展示缓存设置
         showCachedView()
@@ -232,12 +232,14 @@ open class BrirolinQuickOptFragment : BaseFragment() {
             dualLightDialog!!.dismiss()
         }
         dualLightDialog = null
+        listOf(resolutionDialog, sirenDialog, displaySettingDialog, deviceVolumeDialog, pirDialog, antiFlickerDialog, audibleAlarmDialog)
+            .forEach { if (it?.isShowing == true) it.dismiss() }
     }
 
 
     private fun initView() {
         mBind.rvQuickOpt.layoutManager = GridLayoutManager(mActivity, 3, RecyclerView.VERTICAL, false)
-        mBind.rvQuickOpt.addItemDecoration(
+        if (mBind.rvQuickOpt.itemDecorationCount == 0) mBind.rvQuickOpt.addItemDecoration(
             RecyclerViewItemDecoration(
                 8
             )
