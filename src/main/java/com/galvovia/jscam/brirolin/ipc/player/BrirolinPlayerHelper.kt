@@ -545,6 +545,7 @@ object BrirolinPlayerHelper {
         mRecordImgList: List<ImageView>,
         mBind: ActivityBrirolinLiveCameraBinding?
     ) {
+        timer?.cancel()
         timer = Timer()
         timeRecordTime = 0
         tvTimer.text = "0:00"
