@@ -229,7 +229,15 @@ open class BrirolinMessageLiveFragment : BaseFragment() {
         //创建service
         val service = RetrofitServiceBuilder.createJsonService(false)
         CoroutineScope(Dispatchers.IO).launch {
-            val response = service.queryVipStatus(params)
+            val response = try {
+                service.queryVipStatus(params)
+            } catch (e: Exception) {
+                Log.e(TAG, "checkAI: request failed", e)
+                ThreadUtils.runOnUiThread(Runnable {
+                    mActivity?.let { BrirolinAIHomeActivity.start(it, devId, false) }
+                })
+                return@launch
+            }
             if (response.isSuccessful) {
                 response.body()?.let { data ->
                     ThreadUtils.runOnUiThread(Runnable {
@@ -262,7 +270,15 @@ open class BrirolinMessageLiveFragment : BaseFragment() {
         //创建service
         val service = RetrofitServiceBuilder.createJsonService(false)
         CoroutineScope(Dispatchers.IO).launch {
-            val response = service.queryCloudStatus(params)
+            val response = try {
+                service.queryCloudStatus(params)
+            } catch (e: Exception) {
+                Log.e(TAG, "checkCloud: request failed", e)
+                ThreadUtils.runOnUiThread(Runnable {
+                    mActivity?.let { BrirolinTimeLapseActivity.start(it, devId, false) }
+                })
+                return@launch
+            }
             if (response.isSuccessful) {
                 val data = response.body()
                 if (data != null) {
