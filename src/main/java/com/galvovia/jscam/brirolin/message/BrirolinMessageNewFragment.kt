@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -197,7 +198,17 @@ class BrirolinMessageNewFragment : BaseFragment() {
         // The request runs on IO; the label and isOpenAI are updated on Main. Any failure leaves
         // the AI service shown as inactive.
         CoroutineScope(Dispatchers.IO).launch {  //异步线程->主线程
-            val response = service.queryVipStatus(parameters)
+            val response = try {
+                service.queryVipStatus(parameters)
+            } catch (e: Exception) {
+                Log.e(TAG, "checkAI: ${e.message}")
+                withContext(Dispatchers.Main) {
+                    mBind.tvAiStatus.text =
+                        mActivity.getString(com.example.tuyauilib.R.string.ipc_ai_fr_service_inactive)
+                    isOpenAI = false
+                }
+                return@launch
+            }
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful) {
                     val myResponse = response.body()
@@ -638,13 +649,18 @@ class BrirolinMessageNewFragment : BaseFragment() {
                 "endTime" to (System.currentTimeMillis() / 1000).toString()
             )
             Log.d(TAG, "queryAIDaysByMonthCoroutine: parameters = $parameters")
-            val response = service.postQueryDate(parameters)
+            val response = try {
+                service.postQueryDate(parameters)
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+                return@launch
+            }
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 if (responseBody != null) {
                     Log.d(TAG, "queryAIDaysByMonthCoroutine: responseBody = $responseBody")
-                    // The continuation is resumed only when the response succeeds with a non-null
-                    // body.
+                    // The continuation returns a result only when the response succeeds with a
+                    // non-null body; otherwise it resumes with an exception.
                     runOnUiThread {
                         val result = responseBody.data
                         continuation.resume(result)
@@ -654,11 +670,14 @@ class BrirolinMessageNewFragment : BaseFragment() {
                             Log.d(TAG, "queryAIDaysByMonthCoroutine: result 0个")
                         }
                     }
+                } else {
+                    continuation.resumeWithException(IllegalStateException("empty body"))
                 }
             } else {
                 // 打印错误信息
                 val errorMessage = response.errorBody()?.string()
                 Log.e(TAG, "queryAIDaysByMonthCoroutine: errorMessage = $errorMessage")
+                continuation.resumeWithException(IllegalStateException("errorMessage = $errorMessage"))
             }
         }
     }
@@ -695,7 +714,20 @@ class BrirolinMessageNewFragment : BaseFragment() {
         if (isSupportCloud == -1) {
             DeviceUtils.getBrirolinCloudState(devId) { isSupport ->
                 isSupportCloud = if (isSupport) 1 else 0
+                if (isSupport) {
+                    BrirolinPlaybackActivity.start(activity, devId, 2, startTime, picUrl)
+                } else {
+                    getCardStatus { cardSupport ->
+                        isSupportCard = cardSupport
+                        if (cardSupport == 1) {
+                            BrirolinPlaybackActivity.start(activity, devId, 3, startTime, picUrl)
+                        } else {
+                            com.galvovia.jscam.tuya.utils.DeviceUtils.goPhoto(activity, devId, picUrl, title)
+                        }
+                    }
+                }
             }
+            return
         }
         // Cloud playback (mode 2) takes priority over card playback (mode 3); with neither, the
         // picture is shown.
@@ -751,7 +783,16 @@ class BrirolinMessageNewFragment : BaseFragment() {
 
         val service = RetrofitServiceBuilder.createJsonService()
         CoroutineScope(Dispatchers.IO).launch {
-            val response = service.postMessageSearch(parameters)
+            val response = try {
+                service.postMessageSearch(parameters)
+            } catch (e: Exception) {
+                Log.e(TAG, "getAiInfo: request failed", e)
+                runOnUiThread {
+                    refreshListBrirolinOld(formattedDate, refresh)
+                    mBind.srlEventList.isRefreshing = false
+                }
+                return@launch
+            }
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 if (responseBody != null) {
@@ -778,6 +819,9 @@ class BrirolinMessageNewFragment : BaseFragment() {
                 // 打印错误信息
                 val errorMessage = response.errorBody()?.string()
                 Log.e(TAG, "getAiInfo: errorMessage = $errorMessage")
+                runOnUiThread {
+                    refreshListBrirolinOld(formattedDate, refresh)
+                }
             }
             mBind.srlEventList.isRefreshing = false
         }
@@ -801,14 +845,14 @@ class BrirolinMessageNewFragment : BaseFragment() {
         // 替换非西方数字
         val sb = date.map {
             when {
-                // The map lookup has to come before the isDigit branch: isDigit is true for
-                // Arabic-Indic digits too, so reversing the order would let them through
-                // unconverted and break the later parse.
+                // The map lookup comes first and only ASCII digits are kept as they are; other
+                // Unicode decimal digits are converted by the branches below before the parse.
                 arabicIndicToWestern.containsKey(it) -> arabicIndicToWestern[it]  // 转换阿拉伯-印度数字
-                it.isDigit() || it == '-' -> it  // 保留合法字符（数字或连字符）
+                it in '0'..'9' || it == '-' -> it  // 保留合法字符（数字或连字符）
                 // Full-width digits U+FF10..U+FF19 sit 0xFEE0 above ASCII, so '０' (0xFF10) minus
                 // 0xFEE0 gives '0' (0x30).
                 it in '０'..'９' -> it - 0xFEE0  // 处理全角数字（0xFEE0是全角数字到半角数字的偏移量）
+                it.isDigit() -> '0' + Character.getNumericValue(it)  // 其他本地化数字
                 else -> null  // 忽略无效字符
             }
         }.filterNotNull().joinToString("")
@@ -938,6 +982,7 @@ class BrirolinMessageNewFragment : BaseFragment() {
                         } else {
                             APPConfig.toastMsg(R.string.partial_deletion_failed)
                         }
+                        refreshListBrirolin(currentSelectedDate)
                     }
 
                 }
@@ -946,7 +991,6 @@ class BrirolinMessageNewFragment : BaseFragment() {
         }
 
         selectModeListener?.onSelectMode(false)
-        refreshListBrirolin(currentSelectedDate)
     }
 
 
