@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.aliyun.iot.demo.R
@@ -35,6 +36,7 @@ import com.galvovia.jscam.tuya.setting.BasicSettingActivity
 import com.galvovia.jscam.tuya.utils.DialogUtils
 import com.galvovia.jscam.tuya.utils.StorageUtils
 import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -176,7 +178,10 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
             "deviceId" to devId
         )
         val jsonService = RetrofitServiceBuilder.createJsonService(false)
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e ->
+            Log.e(TAG, "checkCloud: request failed", e)
+            runOnUiThread { showViews(0) }
+        }) {
             val response = jsonService.queryCloudStatus(params)
             if (response.isSuccessful) {
                 response.body()?.let {
@@ -248,7 +253,7 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
             "date" to date
         )
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             NetworkUtils.getTimeLapseUrl(
                 params
             ) { success, msg, map ->
@@ -445,6 +450,11 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
 
                     override fun onError(error: String) {
                         Log.e(TAG, "startDownload Error: $error")
+                        runOnUiThread {
+                            mBind.tvDownloadProgress.visibility = View.GONE
+                            mBind.downloadProgress.visibility = View.GONE
+                            Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
             )
