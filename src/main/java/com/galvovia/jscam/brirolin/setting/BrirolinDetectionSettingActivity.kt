@@ -49,6 +49,7 @@ class BrirolinDetectionSettingActivity : BasicSettingActivity(), SettingItemView
     private var containsMotionAreaSettings = false
     private var containsAlertSound = false
     private var containsEditAlarmTone = false
+    private var isLowPowerBattery = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +73,10 @@ class BrirolinDetectionSettingActivity : BasicSettingActivity(), SettingItemView
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // Runs on each resume, so returning from the sensitivity or alarm tone screen shows fresh
         // values. deviceFacade is assigned only here.
         DeviceUtils.connectTG(devId) {
@@ -83,6 +88,7 @@ class BrirolinDetectionSettingActivity : BasicSettingActivity(), SettingItemView
     override fun onPause() {
         super.onPause()
         // Drops a pending timeout so it cannot refresh the screen while paused.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
@@ -108,6 +114,8 @@ class BrirolinDetectionSettingActivity : BasicSettingActivity(), SettingItemView
      * Replaced in initHandler by a main-looper handler before any listener can post to it.
      */
     private var mHandler: Handler = Handler()
+
+    private var mTimeoutPending = false
 
     private fun initHandler() {
         mHandler = object : Handler(Looper.getMainLooper()) {
@@ -230,6 +238,9 @@ class BrirolinDetectionSettingActivity : BasicSettingActivity(), SettingItemView
                 mBind.tvAssociation.visibility = View.GONE
                 mBind.itemAutoSirenSwitch.visibility = View.GONE
                 mBind.itemEditAlarmTone.visibility = View.GONE
+                isLowPowerBattery = true
+                containsHumanoidFilter = false
+                containsEditAlarmTone = false
 
             }
         }
@@ -432,7 +443,7 @@ class BrirolinDetectionSettingActivity : BasicSettingActivity(), SettingItemView
 
     private fun showMotionDetection(isChecked: Boolean) {
         mBind.itemMotionDetectionSwitch.setSwitchBtn(isChecked)
-        if (containsMotionSensitivity) {
+        if (containsMotionSensitivity && !isLowPowerBattery) {
             if (isChecked) {
                 mBind.itemMotionSensitivity.visibility = View.VISIBLE
                 // Example: 1 or 2 shows low, 3 mid, 4 or 5 high. Any other value keeps the
