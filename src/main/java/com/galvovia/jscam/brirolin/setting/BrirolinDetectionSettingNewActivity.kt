@@ -62,6 +62,8 @@ class BrirolinDetectionSettingNewActivity: BasicSettingActivity(), DetectionItem
      */
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     private var motionDetectArea: MotionDetectArea? = null
 
     /**
@@ -109,6 +111,10 @@ class BrirolinDetectionSettingNewActivity: BasicSettingActivity(), DetectionItem
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // This reconnects on every resume, so returning from a sub-setting screen reloads all
         // states. deviceFacade must be assigned before refreshView, because queryProperties uses
         // it.
@@ -121,7 +127,8 @@ class BrirolinDetectionSettingNewActivity: BasicSettingActivity(), DetectionItem
     override fun onPause() {
         super.onPause()
         // Drops a pending timeout so it cannot trigger refreshView while the screen is paused.
-        // onResume queries again anyway.
+        // onResume re-arms it and queries again.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
@@ -281,14 +288,14 @@ class BrirolinDetectionSettingNewActivity: BasicSettingActivity(), DetectionItem
                             mBind.itemSoundDetection.setToggleBtn(isChecked)
                             if (isChecked) {
                                 if (containsCryDetection) {
+                                    mBind.itemCryDetection.visibility = View.VISIBLE
                                     DeviceFirmware.queryVersion(devId) {
                                         val version = it.data?.current?.version
                                         if (version != null) {
                                             Log.d(TAG, "onChecked: version int = ${version.toInt()}")
                                             // Versions are compared as integers, so 1000036 hides
-                                            // cry detection and 1000037 keeps it. Nothing in this
-                                            // class sets the cry detection item VISIBLE; these
-                                            // branches only hide it.
+                                            // cry detection and 1000037 keeps it. The item is shown
+                                            // above and hidden here on older firmware.
                                             if (version.toInt() < 1000037){ //固件版本低于 1000037 不支持哭声检测
                                                 mBind.itemCryDetection.visibility = View.GONE
                                             }
@@ -637,6 +644,9 @@ class BrirolinDetectionSettingNewActivity: BasicSettingActivity(), DetectionItem
                         if (containsMonitorArea) {
                             mBind.itemMonitorArea.visibility = View.VISIBLE
                         }
+                        if (containsHumanoidFilter) {
+                            mBind.itemHumanoidFilter.visibility = View.VISIBLE
+                        }
                     } else {
                         mBind.itemHumanoidFilter.visibility = View.GONE
                         mBind.itemMonitorArea.visibility = View.GONE
@@ -759,7 +769,11 @@ class BrirolinDetectionSettingNewActivity: BasicSettingActivity(), DetectionItem
                                     if (containsMonitorArea) {
                                         mBind.itemMonitorArea.visibility = View.VISIBLE
                                     }
+                                    if (containsHumanoidFilter) {
+                                        mBind.itemHumanoidFilter.visibility = View.VISIBLE
+                                    }
                                 } else {
+                                    mBind.itemHumanoidFilter.visibility = View.GONE
                                     mBind.itemMonitorArea.visibility = View.GONE
                                 }
                             }
