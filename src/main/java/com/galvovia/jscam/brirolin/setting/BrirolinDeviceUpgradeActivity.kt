@@ -172,7 +172,9 @@ class BrirolinDeviceUpgradeActivity : BasicSettingActivity() {
                 mBind.tvOtaCurrentVersion.text = getString(R.string.ota_cur_version) + " " + DeviceUtils.convertBrirolinFirmwareVersion(currentVersion)
 
                 setProgressStatus("TO_BE_UPGRADED")
-                handler.sendEmptyMessage(GET_OTA_STATUS)
+                if (!handler.hasMessages(GET_OTA_STATUS)) {
+                    handler.sendEmptyMessage(GET_OTA_STATUS)
+                }
 
             } else {
                 setProgressStatus("SUCCEEDED")
