@@ -35,6 +35,8 @@ class BrirolinDeviceVolumeActivity : BasicSettingActivity() {
     private lateinit var deviceFacade: DeviceFacade
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -53,9 +55,13 @@ class BrirolinDeviceVolumeActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(HandlerMessage.WAITDIALOG_TIMEOUT, 8000)
+        }
 
-        // deviceFacade is assigned only here. queryCurrent and setDeviceVolume read it, and a
-        // lateinit read before this callback runs throws.
+        // deviceFacade is assigned only here. queryCurrent reads it, and a lateinit read before
+        // this callback runs throws; setDeviceVolume checks it first.
         DeviceUtils.connectTG(devId) {
             deviceFacade = it
             refreshView()
@@ -67,6 +73,7 @@ class BrirolinDeviceVolumeActivity : BasicSettingActivity() {
         super.onPause()
 
         // The timeout is dropped while paused, so refreshView does not run for a hidden screen.
+        mTimeoutPending = mHandler.hasMessages(HandlerMessage.WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(HandlerMessage.WAITDIALOG_TIMEOUT)
     }
 
@@ -153,6 +160,10 @@ class BrirolinDeviceVolumeActivity : BasicSettingActivity() {
      * 设置设备音量
      */
     private fun setDeviceVolume(volume: Int) {
+        if (!::deviceFacade.isInitialized) {
+            showCachedView()
+            return
+        }
         WaitDialog.show("")
         mHandler.removeMessages(HandlerMessage.WAITDIALOG_TIMEOUT)
         // Any pending timeout is cleared first, so only one is queued. If no reply arrives within
