@@ -183,10 +183,12 @@ class BrirolinEditAlarmToneActivity : BasicSettingActivity() {
         // Parameters are rebuilt before every startSpeaking. setParam first clears PARAMS, so no
         // earlier value carries over.
         setParam()
-        mTts?.startSpeaking(content, mTtsListener)
+        val code = mTts?.startSpeaking(content, mTtsListener)
         // Play stays disabled until mTtsListener.onCompleted turns it back on. This keeps one
         // preview playing at a time.
-        alarmToneAdapter.setPlayToneEnabled(false)
+        if (code == 0) {
+            alarmToneAdapter.setPlayToneEnabled(false)
+        }
     }
 
 
