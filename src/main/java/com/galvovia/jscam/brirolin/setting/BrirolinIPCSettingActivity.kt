@@ -72,6 +72,8 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
      */
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     //默认未分享
     private var isShare = false
 
@@ -108,6 +110,10 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000L)
+        }
 
         // Every resume starts from all items hidden and rebuilds them from the stored device
         // record. A share or online change made on another screen is therefore reflected, and each
@@ -149,7 +155,8 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
     override fun onPause() {
         super.onPause()
         // Drops a pending timeout so it cannot close a dialog or start a query while the screen is
-        // hidden. On resume the no-cache path of showOnline posts a new one.
+        // hidden. onResume re-arms it.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
@@ -831,7 +838,9 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
             if (batteryCam) {
                 mBind.itemPirSwitch.visibility = if (it) View.GONE else View.VISIBLE
             }
-            mBind.itemDeviceVolume.visibility = if (it) View.GONE else View.VISIBLE
+            if (it) {
+                mBind.itemDeviceVolume.visibility = View.GONE
+            }
             mBind.tvAdvancedSetting.visibility = if (it) View.GONE else View.VISIBLE
             mBind.itemDetectionSetting.visibility = if (it) View.GONE else View.VISIBLE
             mBind.tvStorageSetting.visibility = if (it) View.GONE else View.VISIBLE
@@ -961,7 +970,9 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
             if (deviceFacade.connected()) {
                 BasicInstruction(deviceFacade).reboot {
                     Log.d(TAG, "reboot: $it")
-                    APPConfig.toastMsg(R.string.device_ipc_setting_reboot_success)
+                    if (it.success) {
+                        APPConfig.toastMsg(R.string.device_ipc_setting_reboot_success)
+                    }
                 }
             }
         }
