@@ -504,7 +504,11 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
         }
         BasicInstruction(deviceFacade).reboot {
             Log.d(TAG, "reboot: $it")
-            APPConfig.toastMsg(R.string.device_ipc_setting_reboot_success)
+            if (it.success) {
+                APPConfig.toastMsg(R.string.device_ipc_setting_reboot_success)
+            } else {
+                APPConfig.toastMsg(it.message)
+            }
         }
     }
 
