@@ -74,6 +74,8 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
      */
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -92,6 +94,10 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8 * 1000)
+        }
         // deviceFacade is set only in this callback. queryCurrent and setLightMode read it, so
         // they need a completed connection.
         DeviceUtils.connectTG(devId) {
@@ -102,9 +108,10 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
 
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
-        // Stops the 8 s timeout and the 2 s tip loop while paused. onResume reconnects, and
-        // refreshView restarts the loop through showLightMode.
+        // Stops the 8 s timeout and the 2 s tip loop while paused. onResume re-arms the timeout and
+        // reconnects, and refreshView restarts the loop through showLightMode.
         removeAllMessages()
     }
 
@@ -213,6 +220,7 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
     }
 
     private fun setLightMode(mode: Int) {
+        if (!::deviceFacade.isInitialized) return
         // removeMessages before sending keeps one timeout pending. After repeated taps, 8 s is
         // counted from the last tap.
         WaitDialog.show("")
