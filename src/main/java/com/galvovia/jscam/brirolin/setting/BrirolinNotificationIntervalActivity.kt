@@ -38,6 +38,8 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
      */
     private var mHandler: Handler = Handler(Looper.getMainLooper())
 
+    private var mTimeoutPending = false
+
     companion object {
         private const val TAG = "BrirolinNotificationIntervalActivity"
         // Message id for the 8-second fallback that closes the wait dialog when no query answer
@@ -105,6 +107,10 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         refreshView()
     }
 
@@ -112,6 +118,7 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
         super.onPause()
         // Stops a pending timeout from calling refreshView after the screen has left the
         // foreground.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
@@ -228,8 +235,9 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
             // Stored so that showCachedView can show this answer on the next open.
             it.data?.let { data -> MMKVUtils.saveBrirolinNotification(devId, data) }
 
-            // A missing category or missing data counts as disabled, because only an explicit true
-            // gives true.
+            // A missing category counts as disabled, because only an explicit true gives true.
+            // Without data, the current values are kept.
+            if (it.data != null) {
             isEnabledAll = it.data?.enable == true
             isEnabledMotion = it.data?.switcher?.find { switcher -> switcher.categoryLabel == "motion" }?.enable == true
             isEnabledSound = it.data?.switcher?.find { switcher -> switcher.categoryLabel == "sound" }?.enable == true
@@ -238,6 +246,7 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
             isEnabledLowBattery = it.data?.switcher?.find { switcher -> switcher.categoryLabel == "lowbattery" }?.enable == true
             isEnabledCry = it.data?.switcher?.find { switcher -> switcher.categoryLabel == "cry" }?.enable == true
             isEnabledUndisturbed = it.data?.undisturbed?.enable == true
+            }
             // Fields absent from the answer keep their current values instead of being reset.
             it.data?.interval?.let { value ->
                 interval = value
