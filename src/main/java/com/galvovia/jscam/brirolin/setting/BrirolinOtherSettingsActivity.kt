@@ -45,6 +45,8 @@ class BrirolinOtherSettingsActivity : BasicSettingActivity(), SettingItemView.On
      */
     private var mHandler :Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -61,6 +63,10 @@ class BrirolinOtherSettingsActivity : BasicSettingActivity(), SettingItemView.On
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(1, 8000)
+        }
         DeviceUtils.connectTG(devId) { deviceFacade ->
             this.deviceFacade = deviceFacade
             refreshView()
@@ -70,6 +76,7 @@ class BrirolinOtherSettingsActivity : BasicSettingActivity(), SettingItemView.On
     override fun onPause() {
         super.onPause()
         // Drops a pending timeout so it cannot fire while the screen is paused.
+        mTimeoutPending = mHandler.hasMessages(1)
         mHandler.removeMessages(1)
     }
 
@@ -115,11 +122,11 @@ class BrirolinOtherSettingsActivity : BasicSettingActivity(), SettingItemView.On
     }
 
     override fun onChecked(isChecked: Boolean, id: Int) {
-        // Taps made before the first connection finishes are ignored.
-        if (!::deviceFacade.isInitialized) {
+        // Device taps made before the first connection finishes are ignored.
+        if (!::deviceFacade.isInitialized && id != R.id.item_software_decoding_switch) {
             return
         }
-        if (deviceFacade.connected()) {
+        if (id == R.id.item_software_decoding_switch || deviceFacade.connected()) {
             if (id == R.id.item_status_indicator) {
                 WaitDialog.show("")
                 mHandler.removeMessages(1)
@@ -205,7 +212,11 @@ class BrirolinOtherSettingsActivity : BasicSettingActivity(), SettingItemView.On
                     MMKVUtils.saveAbilitiesMap(devId, abilitiesMap)
                 }
                 // Views are updated from the live map even when it equals the cache.
+                val flagsBefore = containsStatusIndicator to containsPrivacyMode
                 handleAllView(abilitiesMap)
+                if ((containsStatusIndicator to containsPrivacyMode) != flagsBefore) {
+                    queryCurrent()
+                }
             }
         }
     }
