@@ -48,6 +48,10 @@ class BrirolinPictureModeActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler?.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // deviceFacade is set only here, and setPictureMode relies on it being set.
         DeviceUtils.connectTG(devId) {
             deviceFacade = it
@@ -58,10 +62,12 @@ class BrirolinPictureModeActivity : BasicSettingActivity() {
     override fun onPause() {
         // Drops a pending timeout so it cannot fire and re-query while the screen is paused.
         super.onPause()
+        mTimeoutPending = mHandler?.hasMessages(WAITDIALOG_TIMEOUT) == true
         mHandler?.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
     private var mHandler: Handler? = null
+    private var mTimeoutPending = false
     private fun initHandler() {
         mHandler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
@@ -189,8 +195,8 @@ class BrirolinPictureModeActivity : BasicSettingActivity() {
     }
 
     private fun setPictureMode(mode: PictureInstruction.PictureMode) {
-            // Unlike the PIR screen there is no connection check. deviceFacade must already be
-            // assigned, or the lateinit access throws UninitializedPropertyAccessException.
+            // Taps made before the connect callback has assigned deviceFacade are ignored.
+            if (!::deviceFacade.isInitialized) return
             WaitDialog.show((""))
             // Clears any pending timeout before arming a new one, so only one is ever queued.
             mHandler?.removeMessages(WAITDIALOG_TIMEOUT);
