@@ -33,6 +33,8 @@ class BrirolinRecordModeActivity : BasicSettingActivity() {
 
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -47,6 +49,10 @@ class BrirolinRecordModeActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8_000)
+        }
         // Connects again on every resume, so the mode is read again after returning to the screen.
         DeviceUtils.connectTG(devId) {
             deviceFacade = it
@@ -57,6 +63,7 @@ class BrirolinRecordModeActivity : BasicSettingActivity() {
     override fun onPause() {
         super.onPause()
         // Drops a pending timeout so it doesn't dismiss and re-query while paused.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
@@ -97,7 +104,8 @@ class BrirolinRecordModeActivity : BasicSettingActivity() {
     }
 
     private fun queryCurrent() {
-        RecordingInstruction(deviceFacade!!).current {
+        val facade = deviceFacade ?: return
+        RecordingInstruction(facade).current {
             Log.d(TAG, "queryCurrent RecordingInstruction: $it")
 
             if (it.code == 0 && it.data != null) {
