@@ -81,6 +81,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
     private lateinit var deviceFacade: DeviceFacade
 
     private var mHandler: Handler = Handler()
+    private var mTimeoutPending = false
     private var netStatus = -2
     /**
      * The contains* flags are only ever set to true, never cleared. A later ability map that lacks
@@ -140,6 +141,10 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
      */
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         playBrirolinMain()
     }
 
@@ -151,6 +156,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
      */
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         isOpenActivity = false
 
@@ -794,6 +800,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
      * closes only through the 8-second timeout.
      */
     private fun setNightVisionMode(mode: Int) {
+        if (!::deviceFacade.isInitialized) return
         WaitDialog.show("")
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
@@ -830,6 +837,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
      * 1, 2 and 3 map to AUTO, ON and CLOSE, the same numbering that showLightMode uses.
      */
     private fun setLightMode(mode: Int) {
+        if (!::deviceFacade.isInitialized) return
         WaitDialog.show("")
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
@@ -1059,6 +1067,8 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
             return
         }
 
+        deviceLiveMediaSource?.enableProduce(false)
+        deviceMediaRender?.play(false)
         // 0 marks that no frame has arrived yet, so only the first frame's timestamp is kept.
         var timestamp = 0L
         val deviceMediaSource = DeviceLiveMediaSource(deviceFacade).also {
