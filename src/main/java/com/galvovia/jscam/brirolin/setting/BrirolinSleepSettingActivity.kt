@@ -35,6 +35,7 @@ class BrirolinSleepSettingActivity : BasicSettingActivity() {
      * wait-dialog timeout.
      */
     private var mHandler = Handler()
+    private var mTimeoutPending = false
     /**
      * This is assigned only in the connectTG callback from onResume. queryCurrent and setAwakeTime
      * read it directly, so they must not run before the device has connected.
@@ -67,6 +68,10 @@ class BrirolinSleepSettingActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // The device is reconnected on every resume so the selection is read again when the user
         // returns to this page.
         DeviceUtils.connectTG(devId) {
@@ -79,6 +84,7 @@ class BrirolinSleepSettingActivity : BasicSettingActivity() {
         super.onPause()
         // Remove any pending timeout so it cannot dismiss the dialog or query the device while the
         // page is paused.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
@@ -164,6 +170,7 @@ class BrirolinSleepSettingActivity : BasicSettingActivity() {
     }
 
     private fun setAwakeTime(time: Int) {
+        if (!::deviceFacade.isInitialized) return
         WaitDialog.show("")
         // Removing the message first means repeated taps restart one 8-second window instead of
         // queueing several timeouts.
