@@ -49,6 +49,8 @@ class BrirolinStorageSettingActivity: BasicSettingActivity(), SettingItemView.On
     }
 
     private var mHandler = Handler()
+    private var mTimeoutPending = false
+    private var mTimeoutDelay = 8000L
     private var currentRecordMode: RecordingInstruction.Mode? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,6 +74,10 @@ class BrirolinStorageSettingActivity: BasicSettingActivity(), SettingItemView.On
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, mTimeoutDelay)
+        }
 
         // Reconnects on every resume, so returning from BrirolinRecordModeActivity shows the newly
         // chosen mode.
@@ -83,9 +89,16 @@ class BrirolinStorageSettingActivity: BasicSettingActivity(), SettingItemView.On
 
     override fun onPause() {
         super.onPause()
-        // Drops a pending timeout so it cannot refresh views while paused. onResume refreshes
-        // again.
+        // Drops a pending timeout so it cannot refresh views while paused. onResume re-arms it and
+        // refreshes again.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     private fun initHandler() {
@@ -200,6 +213,7 @@ class BrirolinStorageSettingActivity: BasicSettingActivity(), SettingItemView.On
                 // Removes before sending, so only one timeout is pending and each tap restarts the
                 // 8 s window.
                 mHandler.removeMessages(WAITDIALOG_TIMEOUT)
+                mTimeoutDelay = 8000L
                 mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
             }
         }
@@ -350,10 +364,12 @@ class BrirolinStorageSettingActivity: BasicSettingActivity(), SettingItemView.On
     }
 
     private fun formatSDCard(){
+        if (!::deviceFacade.isInitialized) return
         // Progress restarts at 0 and timeout is 90 s, the same as the device format timeout. When
         // the timeout fires it dismisses the dialog and re-queries.
         formatProgress = 0
         handler.post(updateProgressRunnable)
+        mTimeoutDelay = 90000L
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 90000)
         StorageInstruction(deviceFacade).format(90000){
             Log.d(TAG, "formatSDCard: success = ${it.success}, code = ${it.code}, message = ${it.message}")
@@ -362,6 +378,7 @@ class BrirolinStorageSettingActivity: BasicSettingActivity(), SettingItemView.On
             // dialog over the result.
             mHandler.removeMessages(WAITDIALOG_TIMEOUT)
             handler.removeCallbacks(updateProgressRunnable)
+            if (isDestroyed) return@format
 
             if (it.success){
                 // The wait dialog stays up for these 5 s. checkStorage(true) then dismisses it and
