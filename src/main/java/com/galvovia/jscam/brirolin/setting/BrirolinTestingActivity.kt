@@ -91,9 +91,9 @@ class BrirolinTestingActivity : BasicSettingActivity() {
         initEvent()
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Stops the watchdog and the pending signal timeout while the screen is not visible.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the watchdog and the pending signal timeout when the screen is destroyed.
         endCountDown()
         mHandler.removeMessages(CHECK_NETWORK_TIMEOUT)
     }
@@ -106,6 +106,18 @@ class BrirolinTestingActivity : BasicSettingActivity() {
     private fun initEvent() {
         mBind.btnRetest.setOnClickListener {
             percentage = 100f
+            isTimeout = false
+            listOf(
+                mBind.ivProgress1Success, mBind.ivProgress2Failed, mBind.tvProgress2Signal,
+                mBind.ivProgress3Success, mBind.ivProgress3Failed, mBind.ivProgress4Success,
+                mBind.ivProgress4Failed, mBind.ivProgress5Success, mBind.tvProgress5CardStatus,
+                mBind.ivProgress6Success, mBind.ivProgress6Failed, mBind.progressPercent,
+                mBind.tvPercentage, mBind.tvProblem, mBind.tvSuggestion, mBind.tvEverythingOk
+            ).forEach { it.visibility = View.GONE }
+            listOf(
+                mBind.progress1, mBind.progress2, mBind.progress3,
+                mBind.progress4, mBind.progress5, mBind.progress6
+            ).forEach { it.visibility = View.VISIBLE }
             showView(1)
             checkDeviceOnline()
         }
@@ -897,6 +909,7 @@ class BrirolinTestingActivity : BasicSettingActivity() {
                 checkPlaying()
             }
         }
+        timer?.cancel()
         timer = Timer(true).also {
             it.schedule(task, 1000, 1000)
         }
@@ -923,9 +936,9 @@ class BrirolinTestingActivity : BasicSettingActivity() {
         // Each tick adds 1000 ms. Because the test below uses equality, the no-frame failure can
         // fire only on the 12th tick, at 12 × 1000 = 12000 ms, and not on any later tick.
         countTime += 1000
-        // Fails only when no frame has ever arrived and privacy mode is off. The error text
+        // Fails when no frame has been rendered and privacy mode is off. The error text
         // depends on whether the connection is up.
-        if (!isPlaying && !isPrivateMode && observeVideoFrameTime == 0L && countTime == 12 * 1000) {
+        if (!isPlaying && !isPrivateMode && countTime == 12 * 1000) {
             Log.d(TAG, "请求拉流失败")
             countTime = 0
             if (::deviceFacade.isInitialized) {
