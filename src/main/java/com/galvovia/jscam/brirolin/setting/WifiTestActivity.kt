@@ -158,7 +158,7 @@ class WifiTestActivity : BaseActivity() {
 
         // This runs on the Main dispatcher, so the text and view updates after the download happen
         // on the main thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             // Start the download speed test
             val result = downloader.downloadImage(MMKVUtils.getTestDownloadUrl())
             // Whatever downloadImage returns is cut to an Int and then halved with integer
@@ -301,7 +301,7 @@ class WifiTestActivity : BaseActivity() {
 
                 mBind.actionBar.llContainer.setBackgroundResource(R.color.primaryColor)
                 mBind.clTested.setBackgroundResource(R.color.primaryColor)
-                mBind.ivNetworkStatus.setBackgroundResource(R.drawable.ic_network_abnormal)
+                mBind.ivNetworkStatus.setBackgroundResource(R.drawable.ic_network_poor_yellow)
                 mBind.tvNetworkStatus.text = getString(R.string.network_poor)
                 StatusBarUtils(this).setColor(R.color.primaryColor)
             }
@@ -323,9 +323,9 @@ class WifiTestActivity : BaseActivity() {
 
                 mBind.actionBar.llContainer.setBackgroundResource(R.color.primaryColor)
                 mBind.clTested.setBackgroundResource(R.color.primaryColor)
-                // Status 4 pairs the yellow icon with the network_abnormal text, while status 3
-                // pairs the abnormal icon with the network_poor text.
-                mBind.ivNetworkStatus.setBackgroundResource(R.drawable.ic_network_poor_yellow)
+                // Status 4 pairs the abnormal icon with the network_abnormal text, while status 3
+                // pairs the yellow icon with the network_poor text.
+                mBind.ivNetworkStatus.setBackgroundResource(R.drawable.ic_network_abnormal)
                 mBind.tvNetworkStatus.text = getString(R.string.network_abnormal)
                 StatusBarUtils(this).setColor(R.color.primaryColor)
             }
