@@ -193,7 +193,13 @@ object DeviceAbilityUtils {
         val apiService = RetrofitServiceBuilder.createJsonService()
         // The block runs on an IO thread, not the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val response = apiService.getAiAvailable(params)
+            val response = try {
+                apiService.getAiAvailable(params)
+            } catch (e: Exception) {
+                Log.e(TAG, "goAIStatus: request failed", e)
+                block(false)
+                return@launch
+            }
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 responseBody?.let {
