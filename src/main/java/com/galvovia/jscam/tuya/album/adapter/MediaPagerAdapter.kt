@@ -56,8 +56,8 @@ class MediaPagerAdapter(
         }
 
     override fun convert(holder: BaseViewHolder, item: File) {
-        // The type is worked out again from the file at the holder's position.
-        when (getItemViewType(holder.adapterPosition)) {
+        // The type is worked out again from the file being bound.
+        when (if (isVideoFile(item)) TYPE_VIDEO else TYPE_IMAGE) {
             TYPE_IMAGE -> {
                 val mediaImageBinding = ItemMediaImageBinding.bind(holder.itemView)
                 Glide.with(context).load(item).into(mediaImageBinding.photoView as ImageView)
