@@ -42,6 +42,8 @@ class TuyaCameraControlFragment: BaseFragment() {
      */
     private lateinit var devId: String
 
+    private var pressSeq = 0L
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -89,7 +91,9 @@ class TuyaCameraControlFragment: BaseFragment() {
 
     private fun initEvent() {
         // Unregistered only in onDestroy, so PlayEvents still arrive while paused.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Direction codes sent to ptzControl: 0 up, 4 down, 6 left, 2 right.
         mBind.cameraControl.jscIvUp.setOnTouchListener(PTZControlTouchListener("0"))
         mBind.cameraControl.jscIvDown.setOnTouchListener(PTZControlTouchListener("4"))
@@ -150,19 +154,21 @@ class TuyaCameraControlFragment: BaseFragment() {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    pressSeq++
                     startTime = System.currentTimeMillis()
                     CameraPTZHelper.ptzControl(devId, direction)
                     refreshView(direction, true)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Press length in milliseconds since ACTION_DOWN.
                     val duration = System.currentTimeMillis() - startTime
                     val threshold = 100; // 设置阈值为 100 毫秒
                     // A tap under 100 ms has its stop delayed by 150 ms. For example, a 40 ms tap
                     // sends stop about 190 ms after the move command instead of 40 ms.
                     if (duration < threshold) {
+                        val seq = pressSeq
                         ThreadUtils.runOnUiThreadDelayed({
-                            CameraPTZHelper.ptzStop(devId)
+                            if (seq == pressSeq) CameraPTZHelper.ptzStop(devId)
                         }, 150)
                     }else{
                         CameraPTZHelper.ptzStop(devId)
