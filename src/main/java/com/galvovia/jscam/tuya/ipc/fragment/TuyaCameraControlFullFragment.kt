@@ -21,6 +21,8 @@ class TuyaCameraControlFullFragment : BaseFragment() {
      * Empty until onViewCreated reads the devId argument.
      */
     var devId: String = ""
+
+    private var pressSeq = 0L
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -97,18 +99,20 @@ class TuyaCameraControlFullFragment : BaseFragment() {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    pressSeq++
                     startTime = System.currentTimeMillis()
                     CameraPTZHelper.ptzControl(devId, direction)
                     refreshView(direction, true)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     val duration = System.currentTimeMillis() - startTime
                     val threshold = 100; // 设置阈值为 100 毫秒
                     // A tap under 100 ms has its stop delayed by 150 ms. A 40 ms tap stops about
                     // 190 ms after the move starts.
                     if (duration < threshold) {
+                        val seq = pressSeq
                         ThreadUtils.runOnUiThreadDelayed({
-                            CameraPTZHelper.ptzStop(devId)
+                            if (seq == pressSeq) CameraPTZHelper.ptzStop(devId)
                         }, 150)
                     }else{
                         CameraPTZHelper.ptzStop(devId)
