@@ -129,6 +129,7 @@ class TuyaPointManagerFragment : BaseFragment() {
             bind.layPoint.visibility = View.VISIBLE
             bind.tvPointName.text = point.name
             if (point.pic.isNotEmpty()) Glide.with(bind.imagePreview).load(point.pic).into(bind.imagePreview)
+            else Glide.with(bind.imagePreview).clear(bind.imagePreview)
             bind.root.setOnClickListener {
                 ThingIPCSdk.getPTZInstance(devId).viewCollectionPoint(point, reload)
             }
