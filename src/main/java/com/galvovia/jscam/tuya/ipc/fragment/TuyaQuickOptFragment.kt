@@ -110,7 +110,9 @@ class TuyaQuickOptFragment : BaseFragment() {
         // initView must come first. It creates mHandler and binds the adapter, and both the
         // EventBus handler and the DP callback use them as soon as they are registered.
         initView()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Registered last, so that any DP callback finds the handler already assigned.
         // checkHasDPUpdate calls mHandler.removeMessages.
         listenDP()
@@ -182,12 +184,18 @@ class TuyaQuickOptFragment : BaseFragment() {
             nightVisionDialog?.dismiss()
         }
         nightVisionDialog = null
+        listOf(dualLightNightVisionDialog, deviceVolumeDialog, pirSwitchDialog, sirenDialog,
+            audibleAlarmDialog, antiFlickerDialog, displaySettingDialog).forEach {
+            if (it?.isShowing == true) it.dismiss()
+        }
     }
 
     private fun initView() {
         // Three columns, filled row by row.
         mBind.rvQuickOpt.layoutManager = GridLayoutManager(mActivity, 3, LinearLayoutManager.VERTICAL, false);
-        mBind.rvQuickOpt.addItemDecoration(RecyclerViewItemDecoration(8))
+        if (mBind.rvQuickOpt.itemDecorationCount == 0) {
+            mBind.rvQuickOpt.addItemDecoration(RecyclerViewItemDecoration(8))
+        }
         mAdapter!!.bindToRecyclerView(mBind.rvQuickOpt)
         // Items built while isOpen is false ignore clicks. convert shows them dimmed to match.
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
@@ -240,7 +248,7 @@ class TuyaQuickOptFragment : BaseFragment() {
             tvVolume?.text = "${volumeValue}%"
             // The seek bar is zero-based but the volume DP is one-based. Volume 50 shows as
             // progress 49, and onStopTrackingTouch adds the 1 back, so dragging to 0 sends 1.
-            seekBarVolume?.progress = volumeValue.toInt() - 1
+            volumeValue.toIntOrNull()?.let { seekBarVolume?.progress = it - 1 }
             val audibleAlarmValue = DPSettingUtils.queryValueByDPID(devId, "253") == true
             btnSiren?.isChecked = audibleAlarmValue
         }
@@ -261,9 +269,9 @@ class TuyaQuickOptFragment : BaseFragment() {
             tvBrightnessPercentage?.text = "${brightnessValue}%"
             // Brightness and sharpness map straight to progress with no offset, unlike volume. A
             // value of 40 shows as progress 40 and publishes 40.
-            seekBarBrightness?.progress = brightnessValue.toInt()
+            brightnessValue.toIntOrNull()?.let { seekBarBrightness?.progress = it }
             tvSharpnessPercentage?.text = "${sharpnessValue}%"
-            seekBarSharpness?.progress = sharpnessValue.toInt()
+            sharpnessValue.toIntOrNull()?.let { seekBarSharpness?.progress = it }
         }
     }
 
@@ -1089,7 +1097,7 @@ class TuyaQuickOptFragment : BaseFragment() {
         // 显示当前音量和开关状态
         val volumeValue = "${DPSettingUtils.queryValueByDPID(devId, "160")}"
         tvVolume.text = "${volumeValue}%"
-        seekBarVolume.progress = volumeValue.toInt() - 1
+        volumeValue.toIntOrNull()?.let { seekBarVolume.progress = it - 1 }
 
         val audibleAlarmValue = DPSettingUtils.queryValueByDPID(devId, "253") == true
         btnSiren.isChecked = audibleAlarmValue
@@ -1265,9 +1273,9 @@ class TuyaQuickOptFragment : BaseFragment() {
         tvBrightnessPercentage.text = "${brightnessValue}%"
         // Progress is set before the listeners are attached, so these initial values are not
         // published.
-        seekBarBrightness.progress = brightnessValue.toInt()
+        brightnessValue.toIntOrNull()?.let { seekBarBrightness.progress = it }
         tvSharpnessPercentage.text = "${sharpnessValue}%"
-        seekBarSharpness.progress = sharpnessValue.toInt()
+        sharpnessValue.toIntOrNull()?.let { seekBarSharpness.progress = it }
 
         val clContrast = dialog.findViewById<ConstraintLayout>(R.id.cl_contrast)
         // Brightness and sharpness are the only adjustments offered here.
