@@ -286,6 +286,10 @@ open class TuyaCloudDownload : TuyaCloudPlayback() {
                     camera: Any
                 ) {
                     Log.d(TAG, "onFailure: cloud download failed, errCode = $errCode")
+                    runOnUiThread {
+                        downloadProgressDialog?.dismiss()
+                        APPConfig.toastMsg(R.string.ipc_cloud_download_failed)
+                    }
                 }
 
             }
@@ -353,6 +357,10 @@ open class TuyaCloudDownload : TuyaCloudPlayback() {
 
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                     Log.d(TAG, "onFailure: card download failed, errCode = $errCode")
+                    runOnUiThread {
+                        downloadProgressDialog?.dismiss()
+                        APPConfig.toastMsg(R.string.ipc_cloud_download_failed)
+                    }
                 }
             }
         )
@@ -489,6 +497,10 @@ open class TuyaCloudDownload : TuyaCloudPlayback() {
                 // A segment running past the selection's end caps the result at endTime. The loop
                 // keeps going, but the next segment breaks the loop if it starts after endTime.
                 if (data.endTime > endTime) {
+                    if (!findFirstEndTime) {
+                        findFirstEndTime = true
+                        resultStartTime = data.startTime
+                    }
                     resultEndTime = endTime
                     continue
                 } else if (!findFirstEndTime) {
