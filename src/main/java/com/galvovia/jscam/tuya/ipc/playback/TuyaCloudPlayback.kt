@@ -159,6 +159,9 @@ open class TuyaCloudPlayback : TuyaCardPlayback() {
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
+                Log.e(TAG, "getMotionInfo onError: errorCode =$errorCode,errorMessage = $errorMessage")
+                recordListCloud = emptyList()
+                recordListAdapter.setNewData(recordListCloud.toMutableList())
             }
         })
 
