@@ -126,7 +126,7 @@ open class TuyaPlayerActivity : BaseActivity() {
         cameraVideoView?.setViewCallback(object : AbsVideoViewCallback() {
             override fun onCreated(o: Any) {
                 super.onCreated(o)
-                mCameraP2P?.generateCameraView(cameraVideoView)
+                mCameraP2P?.generateCameraView(o)
             }
 
             override fun videoViewClick() {
@@ -145,7 +145,7 @@ open class TuyaPlayerActivity : BaseActivity() {
         cameraVideoView2?.setViewCallback(object : AbsVideoViewCallback() {
             override fun onCreated(o: Any) {
                 super.onCreated(o)
-                mCameraP2P?.generateCameraView(cameraVideoView2)
+                mCameraP2P?.generateCameraView(o)
             }
 
             override fun videoViewClick() {
@@ -548,7 +548,6 @@ open class TuyaPlayerActivity : BaseActivity() {
                     } else {
                         Log.e(TAG, "onDpUpdate: isPrivateMode = $isPrivateMode")
                         isPrivateMode = false
-                        connectAndPlay()
                         closePrivateMode()
                     }
                 }
@@ -722,10 +721,10 @@ open class TuyaPlayerActivity : BaseActivity() {
                     Log.d(TAG, "reportPreviewLog: success = $success, msg = $msg")
                 }
             }
-            // This stops the signal monitor started above for mobile networks.
-            if (NetworkUtil.isMobile(this)) {
-                MobileSignalUtil.stop()
-            }
+        }
+        // This stops the signal monitor started above for mobile networks.
+        if (NetworkUtil.isMobile(this)) {
+            MobileSignalUtil.stop()
         }
     }
 }
