@@ -577,6 +577,7 @@ object TuyaPlayerHelper {
     ) {
         // Each start builds a new Timer and resets the counter. The first tick comes after 1000
         // ms, so the label reads 1 second after one full second has passed.
+        timer?.cancel()
         timer = Timer()
         timeRecordTime = 0
 
