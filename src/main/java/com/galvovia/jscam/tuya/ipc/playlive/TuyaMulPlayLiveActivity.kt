@@ -239,6 +239,7 @@ open class TuyaMulPlayLiveActivity : TuyaPlayLiveHelper() {
         mBind.icCameraView2Close.visibility = View.GONE
         mBind.llDoublePlayerOptFull.visibility = View.GONE
         mBind.layCameraView2Bg.visibility = View.GONE
+        mBind.layCameraView2.visibility = View.VISIBLE
         showNavigation()
 
         val widthPixels = resources.displayMetrics.widthPixels
@@ -366,6 +367,7 @@ open class TuyaMulPlayLiveActivity : TuyaPlayLiveHelper() {
         mBind.icCameraView2Close.visibility = View.GONE
         mBind.layCameraView2Bg.visibility = View.GONE
         mBind.layNavigationTouch.visibility = View.GONE
+        mBind.layCameraView2.visibility = View.VISIBLE
         hideFucView()
         val constraintSet = ConstraintSet()
         //1号视图
@@ -571,6 +573,7 @@ open class TuyaMulPlayLiveActivity : TuyaPlayLiveHelper() {
                     mBind.icChangePositionCenter.setImageResource(R.drawable.ic_move_right_select)
                     hideFucView()
                     lastX = event.rawX
+                    lastTranslation = v.translationX.toInt()
                     v.parent.requestDisallowInterceptTouchEvent(true)
                 }
                 MotionEvent.ACTION_MOVE -> {
