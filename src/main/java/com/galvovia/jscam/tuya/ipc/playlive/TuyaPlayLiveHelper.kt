@@ -284,7 +284,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
             mBind.tvTips.text = errorMsg
             mBind.tvAction.text = action
             // 添加下划线
-            mBind.tvAction.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            mBind.tvAction.paintFlags = mBind.tvAction.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             mBind.tvAction.visibility = if (TextUtils.isEmpty(action)) View.GONE else View.VISIBLE
             // Help and feedback is not offered in private mode or when the device is offline.
             if (isPrivateMode || !isOnline) {
@@ -939,13 +939,23 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         // does not fire the cancel listener, so after "got it" the mic must be tapped again.
         dialog.setOnCancelListener {
             //关闭  直接触发点击事件
-            TuyaPlayerHelper.requestSpeaking(
-                this,
-                mCameraP2P,
-                mBind.ivSwitchMic,
-                mBind.ivSwitchMicFull,
-                mBind.ivSound, mBind.ivSoundFull
-            )
+            if (DeviceUtils.isSupportVideoSP(deviceId)) {
+                TuyaPlayerHelper.requestSpeaking(
+                    this,
+                    mCameraP2P,
+                    mBind.ivSwitchMic,
+                    mBind.ivSwitchMicDouble,
+                    mBind.ivSound, mBind.ivSoundDouble
+                )
+            } else {
+                TuyaPlayerHelper.requestSpeaking(
+                    this,
+                    mCameraP2P,
+                    mBind.ivSwitchMic,
+                    mBind.ivSwitchMicFull,
+                    mBind.ivSound, mBind.ivSoundFull
+                )
+            }
         }
 
         // 设置对话框宽度
