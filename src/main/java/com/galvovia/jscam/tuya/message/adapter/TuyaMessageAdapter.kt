@@ -30,6 +30,12 @@ class TuyaMessageAdapter(private val activity: Activity) :
         return super.onCreateViewHolder(parent, viewType)
     }
 
+    /** The row height the layout gives, restored when a doorbell row is reused for another device. */
+    private var rowHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        super.onCreateDefViewHolder(parent, viewType).also { rowHeight = it.itemView.layoutParams.height }
+
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         AutoSize.autoConvertDensityOfGlobal(activity)
@@ -63,8 +69,16 @@ class TuyaMessageAdapter(private val activity: Activity) :
                 )
 
             }
+            if (messageTuya.picUrl == null) {
+                binding.doorbellImagePreview.setImageDrawable(null)
+            }
 
         }else{
+            val layoutParams: ViewGroup.LayoutParams =  baseViewHolder.itemView.layoutParams
+            layoutParams.height = rowHeight
+            baseViewHolder.itemView.layoutParams = layoutParams
+            binding.doorbellImagePreview.visibility = View.GONE
+            binding.layCardView.visibility = View.VISIBLE
             // For other devices, the preview is shown only when there is a picture URL and is
             // hidden otherwise.
             messageTuya.picUrl?.let {
