@@ -144,7 +144,6 @@ public class PushHelper {
     public static void createTuyaNotificationChannels(Context context ,String push_channel) {
 
 
-        // Only channel "1" is guarded by this version check.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
             String channelId="1";
@@ -207,7 +206,7 @@ public class PushHelper {
                 notificationChannelIDs.add("iot_channel");
                 notificationChannelIDs.add("account_channel");
                 notificationChannelIDs.add("service_channel");
-                notificationChannelIDs.add("tuya_doorbell");
+                notificationChannelIDs.add("call_channel");
         }
 
         // The name at index i labels the ID at index i of notificationChannelIDs. Reordering
@@ -221,8 +220,8 @@ public class PushHelper {
         notificationChannelNames[4] = context.getString(com.example.tuyauilib.R.string.push_channel_warnbell);
 
         notificationChannelNames[5] = context.getString(com.aliyun.iot.demo.R.string.iot_channel);
-        notificationChannelNames[6] = context.getString(com.aliyun.iot.demo.R.string.service_channel);
-        notificationChannelNames[7] = context.getString(com.aliyun.iot.demo.R.string.account_channel);
+        notificationChannelNames[6] = context.getString(com.aliyun.iot.demo.R.string.account_channel);
+        notificationChannelNames[7] = context.getString(com.aliyun.iot.demo.R.string.service_channel);
         notificationChannelNames[8] = context.getString(com.aliyun.iot.demo.R.string.call_channel);
 
         String[] sounds = new String[9];
@@ -249,6 +248,9 @@ public class PushHelper {
      */
     private static void createNotificationChannel(String channelId, String channelName,
                                                   int importance, String sound) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return;
+        }
         NotificationChannel channel;
         // Create the notification channel.
         channel = new NotificationChannel(channelId, channelName, importance);
@@ -318,7 +320,7 @@ public class PushHelper {
 
                         @Override
                         public void onFail(Integer errState) {
-
+                            Log.d(TAG, "initVivoPush getRegId failed: errState = " + errState);
                         }
                     });
                 }
@@ -385,6 +387,7 @@ public class PushHelper {
                 Log.d(TAG, "initHuaweiPush failed: e = ", e);
             }
         });
+        executorService.shutdown();
     }
 
     /**
