@@ -28,6 +28,10 @@ class TuyaAntiFlickerActivity : BasicSettingActivity() {
      */
     private var mHandler: Handler = Handler()
 
+    /** True while the wait dialog is shown for a published mode and no report has arrived yet. */
+    @Volatile
+    private var mAwaitingReport = false
+
     private val mBind by lazy {
         ActivityTuyaAntiFlickerBinding.inflate(layoutInflater)
     }
@@ -54,6 +58,10 @@ class TuyaAntiFlickerActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mAwaitingReport) {
+            mHandler.removeMessages(WAITDIALOG_TIMEOUT)
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000L)
+        }
         refreshView()
     }
 
@@ -69,6 +77,7 @@ class TuyaAntiFlickerActivity : BasicSettingActivity() {
     }
 
     private fun handleDpUpdate() {
+        mAwaitingReport = false
         WaitDialog.dismiss()
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         //刷新UI
@@ -83,6 +92,7 @@ class TuyaAntiFlickerActivity : BasicSettingActivity() {
                 when (msg.what) {
                     WAITDIALOG_TIMEOUT -> {
                         Log.d(TAG, "handleMessage: WAITDIALOG_TIMEOUT")
+                        mAwaitingReport = false
                         WaitDialog.dismiss()
                         refreshView()
                         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
@@ -129,6 +139,7 @@ class TuyaAntiFlickerActivity : BasicSettingActivity() {
 
     private fun setAntiFlickerMode(mode: String) {
         WaitDialog.show("")
+        mAwaitingReport = true
         // Clearing first keeps a single pending timeout, so repeated taps restart the 8000 ms
         // window.
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
