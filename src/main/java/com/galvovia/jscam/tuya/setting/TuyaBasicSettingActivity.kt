@@ -75,6 +75,9 @@ class TuyaBasicSettingActivity : BasicSettingActivity(), SettingItemView.OnCheck
         super.onPause()
         // Drop the pending timeout so it does not refresh a screen that is not visible. onResume
         // redraws from the current DP values anyway.
+        if (mHandler.hasMessages(WAITDIALOG_TIMEOUT)) {
+            WaitDialog.dismiss()
+        }
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
