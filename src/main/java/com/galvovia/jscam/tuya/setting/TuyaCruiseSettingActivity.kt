@@ -35,6 +35,9 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import org.json.JSONObject
 
 /**
@@ -43,6 +46,8 @@ import org.json.JSONObject
 class TuyaCruiseSettingActivity : BasicSettingActivity(), SettingItemView.OnCheckedListener {
     private val mBind by lazy { ActivityTuyaCruiseSettingBinding.inflate(layoutInflater) }
     private var timeDialog: Dialog? = null
+    private val uiScope = MainScope()
+    private var timeoutPending = false
     /**
      * Replaced in initHandler, called from onCreate before any message is posted, by a handler
      * bound to the main looper.
@@ -88,17 +93,24 @@ class TuyaCruiseSettingActivity : BasicSettingActivity(), SettingItemView.OnChec
 
     override fun onResume() {
         super.onResume()
+        if (timeoutPending) {
+            timeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         refreshView()
     }
 
     override fun onPause() {
         super.onPause()
-        // Drops a pending timeout while paused. onResume calls refreshView anyway.
+        // Drops a pending timeout while paused. onResume starts it again and calls refreshView.
+        timeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        timeDialog?.dismiss()
+        uiScope.cancel()
         DPSettingUtils.unRegisterListener()
     }
 
@@ -142,9 +154,10 @@ class TuyaCruiseSettingActivity : BasicSettingActivity(), SettingItemView.OnChec
                 resources.getDimensionPixelSize(R.dimen.cruise_setting_width_big)
         } else if ("1" == cruiseMode) {
             //记忆点数量至少为2才能选择
-            CoroutineScope(Dispatchers.Main).launch {
+            uiScope.launch {
                 try {
                     val memoryPointNum = getMemoryPointNum(devId)
+                    if (!isActive) return@launch
                     if (memoryPointNum >= 2) {
                         mBind.itemCruiseModeFull.showSelected(false)
                         mBind.itemCruiseModeMemory.showSelected(true)
