@@ -27,6 +27,7 @@ class TuyaDetectionSettingActivity : BasicSettingActivity(), SettingItemView.OnC
     }
 
     private var mHandler = Handler()
+    private var mTimeoutPending = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -50,6 +51,10 @@ class TuyaDetectionSettingActivity : BasicSettingActivity(), SettingItemView.OnC
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000L)
+        }
         // Reset on each return, so the automatic jump to the area editor can happen again after
         // the user comes back.
         haveJumped = false
@@ -59,6 +64,7 @@ class TuyaDetectionSettingActivity : BasicSettingActivity(), SettingItemView.OnC
     override fun onPause() {
         super.onPause()
         // A timeout left pending would otherwise fire while the screen is not visible.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
@@ -274,9 +280,7 @@ class TuyaDetectionSettingActivity : BasicSettingActivity(), SettingItemView.OnC
                 if (isValid3) {
                     mBind.itemMotionAreaSwitch.visibility = VISIBLE
                 }
-                if (DPSettingUtils.queryValueByDPID(
-                        devId, "134"
-                    ) == true && DPSettingUtils.queryValueByDPID(
+                if (isValid4 && DPSettingUtils.queryValueByDPID(
                         devId, "168"
                     ) == true
                 ) {
