@@ -112,7 +112,11 @@ class TuyaDeviceInfoActivity : BasicSettingActivity() {
 
         // MAC地址
         val macAddress = DPSettingUtils.queryValueByDPID(devId, "238").toString()
-        mBind.itemMacAddress.setContent(macAddress)
+        if(macAddress.isNotEmpty() && macAddress != "null"){
+            mBind.itemMacAddress.setContent(macAddress)
+        }else{
+            mBind.itemMacAddress.visibility = View.GONE
+        }
     }
 
     /**
