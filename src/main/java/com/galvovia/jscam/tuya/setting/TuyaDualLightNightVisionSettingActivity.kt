@@ -32,6 +32,8 @@ class TuyaDualLightNightVisionSettingActivity : BasicSettingActivity() {
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -58,13 +60,18 @@ class TuyaDualLightNightVisionSettingActivity : BasicSettingActivity() {
         super.onResume()
 
         refreshView()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
     }
 
     override fun onPause() {
         super.onPause()
 
         // A queued timeout would otherwise dismiss the dialog and redraw while paused. onResume
-        // redraws from the queried value anyway.
+        // redraws from the queried value anyway and posts the timeout again if one was pending.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
