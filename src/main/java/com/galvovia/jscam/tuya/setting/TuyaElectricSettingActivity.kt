@@ -39,6 +39,11 @@ class TuyaElectricSettingActivity : BasicSettingActivity() {
      */
     private var mHandler: Handler = Handler()
 
+    /**
+     * True while the wait dialog is up for a published threshold.
+     */
+    private var mWaitPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -64,6 +69,10 @@ class TuyaElectricSettingActivity : BasicSettingActivity() {
     override fun onResume() {
         super.onResume()
 
+        if (mWaitPending) {
+            mHandler.removeMessages(WAITDIALOG_TIMEOUT)
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         refreshView()
     }
 
@@ -88,6 +97,7 @@ class TuyaElectricSettingActivity : BasicSettingActivity() {
     }
 
     private fun handleDpUpdate() {
+        mWaitPending = false
         WaitDialog.dismiss()
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         runOnUiThread {
@@ -101,6 +111,8 @@ class TuyaElectricSettingActivity : BasicSettingActivity() {
                 when (msg.what) {
                     WAITDIALOG_TIMEOUT -> {
                         Log.d(TAG, "handleMessage: WAITDIALOG_TIMEOUT")
+
+                        mWaitPending = false
 
                         WaitDialog.dismiss()
                         refreshView()
@@ -217,6 +229,7 @@ class TuyaElectricSettingActivity : BasicSettingActivity() {
      */
     private fun setLowPowerLevel(numbers: Int) {
         WaitDialog.show("")
+        mWaitPending = true
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
 
