@@ -31,6 +31,8 @@ class TuyaFlipAngleActivity : BasicSettingActivity() {
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -57,13 +59,18 @@ class TuyaFlipAngleActivity : BasicSettingActivity() {
         super.onResume()
 
         refreshView()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
     }
 
     override fun onPause() {
         super.onPause()
 
         // This drops a queued timeout so it cannot dismiss the dialog and redraw while paused.
-        // onResume redraws from the queried value.
+        // onResume redraws from the queried value and re-arms a dropped timeout.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
