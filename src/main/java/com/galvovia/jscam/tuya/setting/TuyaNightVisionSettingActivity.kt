@@ -23,6 +23,7 @@ class TuyaNightVisionSettingActivity : BasicSettingActivity() {
         ActivityTuyaNightVisionSettingBinding.inflate(layoutInflater)
     }
     private var mHandler: Handler = Handler()
+    private var mTimeoutPending = false
 
     companion object {
         private var TAG = "TuyaNightVisionSettingActivity"
@@ -61,9 +62,14 @@ class TuyaNightVisionSettingActivity : BasicSettingActivity() {
     override fun onResume() {
         super.onResume()
         refreshView()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler?.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT,8000)
+        }
     }
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler?.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
