@@ -39,6 +39,8 @@ class TuyaPIRSwitchActivity : BasicSettingActivity() {
 
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -63,10 +65,15 @@ class TuyaPIRSwitchActivity : BasicSettingActivity() {
         super.onResume()
         // Re-reads the stored value each time the screen returns to the foreground.
         refreshView()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 1000 * 8)
+        }
     }
 
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
