@@ -54,8 +54,10 @@ class TuyaRecordModeActivity : BasicSettingActivity() {
 
     override fun onPause() {
         super.onPause()
-        // No timeout refresh runs while paused. onResume re-reads the stored value instead.
+        // No timeout refresh runs while paused and the wait dialog is closed. onResume re-reads
+        // the stored value instead.
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
+        WaitDialog.dismiss()
     }
 
     override fun onDestroy() {
