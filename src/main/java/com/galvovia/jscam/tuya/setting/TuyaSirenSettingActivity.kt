@@ -29,6 +29,8 @@ class TuyaSirenSettingActivity : BasicSettingActivity() {
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,11 +55,16 @@ class TuyaSirenSettingActivity : BasicSettingActivity() {
     override fun onResume() {
         super.onResume()
         refreshView()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
     }
 
     override fun onPause() {
         super.onPause()
         // No timeout refresh runs while paused. onResume re-reads the stored values instead.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
