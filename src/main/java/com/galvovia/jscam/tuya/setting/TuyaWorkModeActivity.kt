@@ -25,6 +25,11 @@ class TuyaWorkModeActivity : BasicSettingActivity() {
      */
     private var mHandler: Handler = Handler()
 
+    /**
+     * Set in onPause when a timeout was pending, so onResume can post it again.
+     */
+    private var mTimeoutPending = false
+
     private val mBind: ActivityTuyaWorkModeBinding by lazy {
         ActivityTuyaWorkModeBinding.inflate(layoutInflater)
     }
@@ -62,11 +67,16 @@ class TuyaWorkModeActivity : BasicSettingActivity() {
     override fun onResume() {
         super.onResume()
         refreshView()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
     }
 
     override fun onPause() {
         super.onPause()
-        // Stops a pending timeout from firing while the screen is not visible.
+        // Stops a pending timeout from firing while the screen is not visible; onResume posts it again.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
@@ -78,6 +88,7 @@ class TuyaWorkModeActivity : BasicSettingActivity() {
     private fun handleDpUpdate() {
         // Dismisses the dialog and cancels the timeout whichever DP changed.
         WaitDialog.dismiss()
+        mTimeoutPending = false
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         runOnUiThread { refreshView() }
     }
