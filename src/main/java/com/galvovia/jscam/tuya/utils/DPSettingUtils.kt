@@ -40,6 +40,7 @@ import com.galvovia.jscam.app.network.NetworkUtils
 import com.galvovia.jscam.app.network.RetrofitServiceBuilder
 import com.galvovia.jscam.app.utils.CommonUtils
 import com.galvovia.jscam.app.utils.MMKVUtils
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,10 +49,11 @@ object DPSettingUtils {
     private const val TAG = "DPSettingUtils"
     /**
      * Every method that builds a device instance overwrites this one field, so it holds only the
-     * most recent instance. unRegisterListener reaches only the listener registered on that
-     * instance, not ones registered by earlier calls.
+     * most recent instance. Instances whose listener holds an activity are also kept in
+     * listenerDevices, so unRegisterListener also reaches those of finishing or destroyed ones.
      */
     private var iTuyaDevice: IThingDevice? = null
+    private val listenerDevices = mutableListOf<Pair<IThingDevice, Activity>>()
 
     //queryAllDps
     fun queryAllDps(devId: String): Map<String, Any>? {
@@ -191,6 +193,7 @@ object DPSettingUtils {
     //监听dp点更新
     fun listenDPALllUpdate(devId: String,activity:Activity ,callback: DPCallback?) {
         iTuyaDevice = ThingHomeSdk.newDeviceInstance(devId)
+        iTuyaDevice?.let { listenerDevices.add(it to activity) }
         iTuyaDevice?.let {
             iTuyaDevice?.registerDevListener(object : IDevListener {
                 // Passes the raw DP JSON string on unchanged, not a parsed map. Callers must parse
@@ -233,6 +236,9 @@ object DPSettingUtils {
     fun unRegisterListener() {
         // Clearing the field makes repeated calls harmless, because a second call finds it null
         // and does nothing.
+        listenerDevices.removeAll { (device, activity) ->
+            (device === iTuyaDevice || activity.isFinishing || activity.isDestroyed).also { if (it) device.unRegisterDevListener() }
+        }
         if (iTuyaDevice != null) {
             iTuyaDevice?.let {
                 iTuyaDevice?.unRegisterDevListener()
@@ -842,7 +848,9 @@ object DPSettingUtils {
         val apiService = RetrofitServiceBuilder.createJsonService()
 
         // 启动协程请求 postRechargeLink
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e ->
+            Log.e("DPSettingUtils", "getRechargeUrl: error = $e")
+        }) {
             val response = apiService.postRechargeLink(parameters)
 
             if (response.isSuccessful) {
