@@ -575,10 +575,12 @@ object DeviceUtils {
                                     hasRecord = true
                                 }
                             }
+                            releaseCardCamera(this@run)
                             block(hasRecord)
                         }
 
                         override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+                            releaseCardCamera(this@run)
                             block(false)
                         }
                     })
@@ -590,6 +592,13 @@ object DeviceUtils {
 
             })
         }
+    }
+
+    private fun releaseCardCamera(camera: IThingSmartCameraP2P<Any>) {
+        camera.disconnect(object : OperationDelegateCallBack {
+            override fun onSuccess(sessionId: Int, requestId: Int, s: String) {}
+            override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {}
+        })
     }
 
     /**
