@@ -277,7 +277,9 @@ object StorageUtils {
 
     @Deprecated("录像请使用 createRecordingPaths() + moveToAlbumWithoutCopy()")
     fun moveFile(sourceFile: File, targetFile: File): Boolean {
-        return copyFile(sourceFile, targetFile)
+        if (!copyFile(sourceFile, targetFile)) return false
+        if (sourceFile.canonicalPath == targetFile.canonicalPath) return true
+        return sourceFile.delete()
     }
 
     @Deprecated("录像请使用 createRecordingPaths() + moveToAlbumWithoutCopy()")
