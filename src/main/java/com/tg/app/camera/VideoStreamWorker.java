@@ -530,7 +530,7 @@ public final class VideoStreamWorker implements Runnable {
         camera.onAvgFpsReceived = receiveMonitor.avgFps();
         camera.onAvgBitrateReceived = receiveMonitor.avgBitrate();
         receiveMonitor.cancel();
-        RenderLatencyMonitorManager.INSTANCE.recordBitrate(camera.uid, camera.onAvgFpsReceived);
+        RenderLatencyMonitorManager.INSTANCE.recordBitrate(camera.uid, camera.onAvgBitrateReceived);
         RenderLatencyMonitorManager.INSTANCE.recordVideoReceiveEnd(
                 camera.uid, SystemClock.elapsedRealtime());
         TGLog.i("CameraLog", camera.getTag() + " Video (%s)  Exit ..... %s ", camera.deviceName, Thread.currentThread().getName());
