@@ -193,6 +193,7 @@ class CloudVideoListActivity : BaseActivity() {
                         break
                     }
                     if (time > dayInfo.time) {
+                        sortedList.push(time)
                         break
                     }
                 }
