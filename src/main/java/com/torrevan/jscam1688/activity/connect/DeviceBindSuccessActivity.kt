@@ -103,6 +103,7 @@ class DeviceBindSuccessActivity : BaseActivity() {
      * handled on the main looper.
      */
     private var mHandler = Handler()
+    private var timeoutPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,7 +143,16 @@ class DeviceBindSuccessActivity : BaseActivity() {
         super.onPause()
         // While paused the timeout cannot fire, so only the rename callback can then leave this
         // screen.
+        timeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (timeoutPending) {
+            timeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
     }
 
     private fun initHandler() {
