@@ -252,6 +252,11 @@ class DeviceBindingActivity : BaseActivity() {
                         TAG,
                         "getActivatorToken onFailure: errorCode = " + errorCode + ", errorMsg = " + errorMsg
                     )
+                    if (brirolinWired != null) {
+                        tuyaFailure = true
+                        checkFailureStatus(errorCode, errorMsg)
+                    } else
+                        goFailure(errorCode, errorMsg)
                 }
             })
     }
@@ -404,6 +409,7 @@ class DeviceBindingActivity : BaseActivity() {
                             this@DeviceBindingActivity.bindQRCodeTuya(actionData.uuid)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            goFailure("", e.message)
                         }
                     }
                 }
@@ -413,6 +419,7 @@ class DeviceBindingActivity : BaseActivity() {
                         TAG,
                         "parseQrCodeTuya onError: errorCode = " + errorCode + ", errorMsg = " + errorMsg
                     )
+                    goFailure(errorCode, errorMsg)
                 }
             })
     }
@@ -516,7 +523,8 @@ class DeviceBindingActivity : BaseActivity() {
                     bindDirectlyBrirolin(it.data!![0])
                 }
             } else {
-                goFailure(it.code.toString(), it.message ?: "")
+                brirolinFailure = true
+                checkFailureStatus(it.code.toString(), it.message ?: "")
             }
         }
         brirolinWired?.start()
@@ -631,6 +639,7 @@ class DeviceBindingActivity : BaseActivity() {
 
     override fun onDestroy() {
         ttsHelper.release()
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         timer?.cancel()
         timer = null
@@ -676,7 +685,7 @@ class DeviceBindingActivity : BaseActivity() {
             pingTgSuccess,
             ((System.currentTimeMillis() - connectTime) / 1000).toInt().coerceAtMost(105),
             ssid,
-            pwd,
+            "",
             rssi,
             errorCode,
             errorMsg,
