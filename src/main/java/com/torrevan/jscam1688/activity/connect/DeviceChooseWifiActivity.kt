@@ -508,7 +508,7 @@ class DeviceChooseWifiActivity : BaseActivity() {
             return
         }
 
-        if (TextUtils.isEmpty(pwd)) {
+        if (TextUtils.isEmpty(pwd) && showDialog) {
             showNoPasswordDialog(ssid, pwd)
             return
         }
