@@ -213,6 +213,7 @@ class QRCodeActivity : BaseActivity() {
                 MMKVUtils.getCurrentHomeId(),
                 object : IThingActivatorGetToken {
                     override fun onSuccess(token: String) {
+                        if (isDestroyed) return
                         this@QRCodeActivity.token = token
                         val builder = ThingCameraActivatorBuilder().setToken(token)
                             .setPassword(pwd)
