@@ -55,6 +55,7 @@ import com.galvovia.jscam.tuya.connect.bean.BrirolinWiredBean
 import com.galvovia.jscam.tuya.connect.bean.TuyaBleBean
 import com.galvovia.jscam.tuya.connect.bean.TuyaWiredBean
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -71,6 +72,7 @@ class TuyaBleConnectActivity : BaseActivity() {
     private var searchBluetooth: DeviceBindingSearchBluetooth? = null
     private var brirolinWired: DeviceBindingSearchLan? = null
     private var viewModel: AddBleViewModel? = null
+    private var brirolinBleJob: Job? = null
     private lateinit var ttsHelper: TtsHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -519,7 +521,9 @@ class TuyaBleConnectActivity : BaseActivity() {
 
     private fun addBrirolinBle() {
         // The collector runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch {
+        // The previous collector is cancelled before a new one starts.
+        brirolinBleJob?.cancel()
+        brirolinBleJob = lifecycleScope.launch {
             viewModel?.listDRStateFlow?.collect {
                 LogUtil.log("添加摄像头--蓝牙--发现设备" + it.deviceName + "," + it.address)
                 // Devices without a name are dropped before the list is shown, so every BleDevice
@@ -533,7 +537,7 @@ class TuyaBleConnectActivity : BaseActivity() {
                 // The last 12 characters of the name are the key for the duplicate check. A
                 // 20-character name is checked by characters 9 to 20, and a name of 12 characters
                 // or fewer is checked whole. A null name never gets here, so the !! cannot throw.
-                if (isBleDeviceAlreadyAdded(takeLast!!)) return@collect
+                if (isBleDeviceAlreadyAdded(takeLast!!) || bleAdapter.data.any { d -> d is BleDevice && d.deviceName?.takeLast(12) == takeLast }) return@collect
                 bleAdapter.addData(it)
             }
         }
