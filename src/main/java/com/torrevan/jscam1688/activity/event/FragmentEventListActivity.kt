@@ -78,17 +78,22 @@ class FragmentEventListActivity : BaseActivity() {
         when (deviceType) {
             2 -> {
                 mBind.icSearch.visibility= View.VISIBLE
-                brirolinFragment = BrirolinMessageNewFragment.newInstance(devId, "all")
-                // The non-null assertion holds because brirolinFragment was assigned on the line
-                // above.
-                transaction.add(R.id.fragment_container, brirolinFragment!!)
-                transaction.commit()
+                brirolinFragment = fragmentManager.findFragmentById(R.id.fragment_container) as? BrirolinMessageNewFragment
+                if (brirolinFragment == null) {
+                    brirolinFragment = BrirolinMessageNewFragment.newInstance(devId, "all")
+                    // The non-null assertion holds because brirolinFragment was assigned on the line
+                    // above.
+                    transaction.add(R.id.fragment_container, brirolinFragment!!)
+                    transaction.commit()
+                }
             }
 
             else -> {
-                fragment = SimpleMessageMoreFragment.newInstance(devId)
-                transaction.add(R.id.fragment_container, fragment)
-                transaction.commit()
+                if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+                    fragment = SimpleMessageMoreFragment.newInstance(devId)
+                    transaction.add(R.id.fragment_container, fragment)
+                    transaction.commit()
+                }
             }
         }
 
@@ -269,12 +274,15 @@ class FragmentEventListActivity : BaseActivity() {
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
-        // The arrow shows the open state while the dialog is up. The close button and picking an
-        // item switch it back.
+        // The arrow shows the open state while the dialog is up. The close button, cancelling and
+        // picking an item switch it back.
         GlideExt.loadImage(mBind.imvState, R.drawable.msg_select)
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true)
+        dialog.setOnCancelListener {
+            GlideExt.loadImage(mBind.imvState, R.drawable.msg_unselect)
+        }
         dialog.setContentView(R.layout.dialog_select_msg_type)
 
         // 设置弹窗位置和大小
@@ -346,6 +354,7 @@ class FragmentEventListActivity : BaseActivity() {
         mBind.tvTitle.text =
             getString(if (isSelect) com.example.tuyauilib.R.string.edit else R.string.device_msg)
         mBind.tvTitle.isEnabled = !isSelect
+        mBind.layType.isEnabled = !isSelect
         mBind.imvState.visibility = if (isSelect) View.GONE else View.VISIBLE
         mBind.icSearch.visibility = if (isSelect) View.GONE else View.VISIBLE
         mBind.tvSelectAll.visibility = if (isSelect) View.VISIBLE else View.GONE
