@@ -136,7 +136,7 @@ class EventListActivity : BaseActivity() {
 
             // Merges two ascending sequences. For each day, timestamps are popped until one falls
             // on that day, which sets hasRecord and stops, or until a popped value is later than
-            // dayInfo.time. A popped value is never pushed back.
+            // dayInfo.time, which is pushed back so the next day can see it.
             for (dayInfo in day) {
                 do {
                     if (infoList.isEmpty()) break
@@ -145,6 +145,7 @@ class EventListActivity : BaseActivity() {
                         dayInfo.hasRecord = true
                         break
                     }
+                    if (temp > dayInfo.time) infoList.push(temp)
                 } while (temp <= dayInfo.time)
             }
             // Skips delivery once the subscription is disposed, for example after onDestroy.
