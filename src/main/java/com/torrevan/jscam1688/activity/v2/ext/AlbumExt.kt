@@ -3,6 +3,7 @@ package com.torrevan.jscam1688.activity.v2.ext
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -37,6 +38,7 @@ fun saveToAlbum(inputStream: InputStream, context: Context, fileName: String, re
     dir.mkdirs()
     val file = File(dir, fileName)
     FileOutputStream(file).use { inputStream.copyTo(it) }
+    MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf(if (video) "video/mp4" else "image/jpeg"), null)
     return Uri.fromFile(file)
 }
 
