@@ -201,10 +201,12 @@ object EventWrapper {
     }
 
     /**
-     * The trailing Z is matched as a literal; the UTC zone is what makes the result epoch millis.
-     * A non-matching string makes parse throw ParseException.
+     * A plain number is taken as epoch seconds, e.g. "1668561176". Otherwise the trailing Z is
+     * matched as a literal; the UTC zone is what makes the result epoch millis. A string of
+     * neither form makes parse throw ParseException.
      */
     fun String.toUTCTimeStamp(): Long {
+        toLongOrNull()?.let { return it * 1000L }
         // 定义时间格式
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply {
             timeZone = TimeZone.getTimeZone("UTC")
