@@ -49,6 +49,8 @@ class CardVideoAdapter(private val activity: Activity) :
             GlideExt.loadImage(binding.imagePreview, eventListDTO.eventPicUrl)
         } else if (!eventListDTO.eventPicThumbUrl.isNullOrEmpty()) {
             GlideExt.loadImage(binding.imagePreview, eventListDTO.eventPicThumbUrl)
+        } else {
+            binding.imagePreview.setImageDrawable(null)
         }
 
         // event type 2 shows the microphone icon
