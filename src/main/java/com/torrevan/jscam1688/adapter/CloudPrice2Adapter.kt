@@ -33,11 +33,14 @@ class CloudPrice2Adapter: BaseQuickAdapter<ProduceRsp.DataDTO.RecordsDTO,BaseVie
             tvPriceOld.setText("￥" + item.marketPrice)
 
             // A name such as "A/B" puts A in the event text and B in the storage text. A name
-            // without "/" leaves both texts as they were.
+            // without "/" clears both texts.
             if (item.name != null && item.name.contains("/")){
                 val strings = item.name.split("/")
                 tvEvent.setText(strings[0])
                 tvEventStorage.setText(strings[1])
+            } else {
+                tvEvent.setText("")
+                tvEventStorage.setText("")
             }
         }else{
             tvName.setText(item.titleEn)
@@ -49,6 +52,9 @@ class CloudPrice2Adapter: BaseQuickAdapter<ProduceRsp.DataDTO.RecordsDTO,BaseVie
                 val strings = item.nameEn.split("/")
                 tvEvent.setText(strings[0])
                 tvEventStorage.setText(strings[1])
+            } else {
+                tvEvent.setText("")
+                tvEventStorage.setText("")
             }
         }
 
@@ -75,6 +81,6 @@ class CloudPrice2Adapter: BaseQuickAdapter<ProduceRsp.DataDTO.RecordsDTO,BaseVie
             GlideExt.loadImage(imvEventStorage,R.drawable.ic_round_gray)
         }
         //设置中画线
-        tvPriceOld.getPaint().flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPriceOld.getPaint().flags = tvPriceOld.getPaint().flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }
