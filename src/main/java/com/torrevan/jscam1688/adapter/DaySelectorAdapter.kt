@@ -46,6 +46,7 @@ class DaySelectorAdapter(
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             val startTimestamp = calendar.timeInMillis
 
             // 设置时间为指定日期的结束
