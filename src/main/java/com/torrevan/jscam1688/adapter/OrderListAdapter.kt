@@ -33,8 +33,8 @@ class OrderListAdapter :BaseQuickAdapter<StorageOrderJSList.DataDTO.OrderListDTO
     override fun convert(helper: BaseViewHolder, item: StorageOrderJSList.DataDTO.OrderListDTO) {
         mBind = ItemStorageOrderBinding.bind(helper.itemView)
 
-        // Only the four event specifications set a name here; any other code leaves tvName
-        // untouched.
+        // The four event specifications use string resources; any other code takes its name
+        // from map.
         if (item.specification == "eventResource_7"){
             mBind.tvName.setText(R.string.cloud_plan_event_resource_7)
         }else if(item.specification == "eventResource_30"){
@@ -43,6 +43,8 @@ class OrderListAdapter :BaseQuickAdapter<StorageOrderJSList.DataDTO.OrderListDTO
             mBind.tvName.setText(R.string.cloud_plan_event_resource_year_7)
         }else if(item.specification == "eventResource_30_year"){
             mBind.tvName.setText(R.string.cloud_plan_event_resource_year_30)
+        }else{
+            mBind.tvName.text = map[item.specification]
         }
 
 
