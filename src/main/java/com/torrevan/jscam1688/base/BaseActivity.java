@@ -108,6 +108,7 @@ public class BaseActivity extends AppCompatActivity implements NetBroadcastRecei
      */
     public void showLoadingDialog() {
         // Pair each call with dismissLoadingDialog; alertDialog keeps only the latest dialog.
+        dismissLoadingDialog();
         alertDialog = new AlertDialog.Builder(this).create();
         // A ColorDrawable with no color is transparent, so only lay_loading is visible.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
@@ -299,11 +300,23 @@ public class BaseActivity extends AppCompatActivity implements NetBroadcastRecei
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onResume() {
+        super.onResume();
+        Glide.with(getApplicationContext()).resumeRequests();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
         // The application context is used, so Glide requests pause app-wide, not only for this
-        // activity.
+        // activity, until a BaseActivity resumes.
         Glide.with(getApplicationContext()).pauseRequests();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
         onUnSubscribe();
         unregisterReceiver(networkStatusChangeReceiver);
         networkStatusChangeReceiver = null;
