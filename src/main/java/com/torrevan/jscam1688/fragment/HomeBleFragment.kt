@@ -49,12 +49,14 @@ import com.galvovia.jscam.tuya.connect.bean.BrirolinWiredBean
 import com.galvovia.jscam.tuya.connect.bean.TuyaBleBean
 import com.galvovia.jscam.tuya.connect.bean.TuyaWiredBean
 import java.util.Collections
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 open class HomeBleFragment : BaseFragment() {
 
     private var isStartBleScan: Boolean = false
     private var viewModel: AddBleViewModel? = null
+    private var brirolinBleJob: Job? = null
 
     private var isShowPermission = false
 
@@ -684,6 +686,8 @@ open class HomeBleFragment : BaseFragment() {
                 return true
             } else if (item is BrirolinWiredBean && item.devId == uuid) {
                 return true
+            } else if (item is BleDevice && item.deviceName?.takeLast(12) == uuid) {
+                return true
             }
         }
         return false
@@ -695,8 +699,10 @@ open class HomeBleFragment : BaseFragment() {
      */
     private fun scanBrirolinBleDevice() {
         Log.d(TAG, "scanBrirolinBleDevice()")
-        mBind.laySearch.visibility = View.VISIBLE
-        mBind.layAnimation.visibility = View.VISIBLE
+        if (!MMKVUtils.haveTuyaDevices() && !MMKVUtils.haveBrirolinDevices()) {
+            mBind.laySearch.visibility = View.VISIBLE
+            mBind.layAnimation.visibility = View.VISIBLE
+        }
         mBind.layBluetoothError.visibility = View.GONE
         // Each call builds a fresh AddBleViewModel and replaces the previous reference, so
         // stopScan only reaches the latest one.
@@ -706,7 +712,9 @@ open class HomeBleFragment : BaseFragment() {
     }
 
     private fun addBrirolinBle() {
-        lifecycleScope.launch {
+        // The collector of the previous view model is cancelled before a new one starts.
+        brirolinBleJob?.cancel()
+        brirolinBleJob = lifecycleScope.launch {
             // The collector runs in lifecycleScope and is cancelled with the fragment lifecycle.
             // Entries with a null deviceName are ignored.
             viewModel?.listDRStateFlow?.collect {
@@ -720,8 +728,8 @@ open class HomeBleFragment : BaseFragment() {
                     // 12 or fewer characters is used whole.
                     val deviceName = device.takeLast(12)
 
-                    // isBleDeviceAlreadyAdded matches against TuyaBleBean uuid, TuyaWiredBean gwId
-                    // and BrirolinWiredBean devId.
+                    // isBleDeviceAlreadyAdded matches against TuyaBleBean uuid, TuyaWiredBean gwId,
+                    // BrirolinWiredBean devId and the last 12 characters of a BleDevice name.
                     if (!isBleDeviceAlreadyAdded(deviceName)) {
 
                         if (MMKVUtils.haveTuyaDevices() || MMKVUtils.haveBrirolinDevices()) {
