@@ -19,6 +19,7 @@ import com.galvovia.jscam.app.network.NetworkUtils
 import com.galvovia.jscam.app.network.RetrofitServiceBuilder
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.brirolin.ipc.player.BrirolinPlayerHelper
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -199,7 +200,7 @@ open class ServiceFragment : BaseFragment() {
             RetrofitServiceBuilder.createJsonService(false)
         // The request runs on the IO dispatcher, and all view changes are posted back to the UI
         // thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e -> Log.e(TAG, "queryCloudStatus: " + e.message) }) {
             val response = apiService.queryCloudStatus(data)
             if (response.isSuccessful) {
                 val jsonString = response.body()
@@ -253,7 +254,7 @@ open class ServiceFragment : BaseFragment() {
         val data = mapOf("deviceId" to devId)
         val apiService =
             RetrofitServiceBuilder.createJsonService(false)
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e -> Log.e(TAG, "checkVipPlayback: " + e.message) }) {
             val response = apiService.queryVipStatus(data)
             if (response.isSuccessful) {
                 val jsonString = response.body()
