@@ -125,7 +125,7 @@ class UserPageFragment : BaseFragment() {
                         }
                     }
                     // 在这里处理获取到的用户信息
-                    initUserNameJs(nickName, account!!)
+                    if (account != null) initUserNameJs(nickName, account)
                     if (!avatarUrl.isNullOrEmpty()) {
                         initAvatar(avatarUrl)
                     }
