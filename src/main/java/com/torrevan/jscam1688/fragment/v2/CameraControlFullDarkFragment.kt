@@ -84,7 +84,7 @@ class CameraControlFullDarkFragment : BaseFragment() {
             }
             imageButton.setOnTouchListener { v, event ->
 
-                if (event?.action == MotionEvent.ACTION_UP) {
+                if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
                     if (isLongClick) {
                         ivArr[index].isPressed = false
                         stopPTZActionControl()
