@@ -179,7 +179,9 @@ class SimpleMessageMoreFragment : BaseFragment() {
         }
         mEventListAdapter.setEmptyView(R.layout.jsc_empty_event_list)
         showTimeSelector()
-        mTyCameraMessage = ThingIPCSdk.getMessage()?.createCameraMessage()
+        if (mTyCameraMessage == null) {
+            mTyCameraMessage = ThingIPCSdk.getMessage()?.createCameraMessage()
+        }
         // This is a plain let, so a null timezone is stored as null.
         // queryMotionDaysByMonthCoroutine then uses the overload without a timezone.
         ThingHomeSdk.getUserInstance().user?.timezoneId.let {
@@ -229,8 +231,8 @@ class SimpleMessageMoreFragment : BaseFragment() {
 
     private fun loadMoreCurrentDay() {
         // Load-more queries from the day start up to the time of the last message already shown,
-        // so older events come next. That bound comes from dateTime at minute precision, so it is
-        // not the exact second of the last message.
+        // so older events come next. That bound is the second before the last message, as the
+        // end time is inclusive.
         refreshListTuya(getTimeInt(dayStartTime), getTimeInt(lastTimeLoaded), false)
     }
 
@@ -330,6 +332,7 @@ class SimpleMessageMoreFragment : BaseFragment() {
                         mTimeSelector.setNewData(newDays)
                         mBind.rvTime.scrollToPosition(newPosition)
                         val endTime = getEndTime(calendar)
+                        lastTime = endTime
                         refreshListTuya(getTimeInt(dayStartTime), getTimeInt(endTime))
                         dialog.dismiss()
                     }
@@ -473,7 +476,7 @@ class SimpleMessageMoreFragment : BaseFragment() {
                     val last = result.last()
                     // The next page's end bound is taken from the last bean of the raw result, not
                     // the last one added after de-duplication.
-                    lastTimeLoaded = TimeUtils.string2Millis(last.dateTime, "yyyy-MM-dd HH:mm")
+                    lastTimeLoaded = (last.time - 1) * 1000L
                     mEventListAdapter.loadMoreComplete()
                 }
 
