@@ -15,6 +15,7 @@ import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -26,7 +27,7 @@ public interface CloudStorageService {
     Single<AvailableRsp> isServerAvailable(@Query("iotId") String iotId,
                                            @Query("userName") String userName);
 
-    @Headers("Content-Type: application/json")
+    @FormUrlEncoded
     @POST("/portal/product/list")
     Single<ProduceRsp> productListNew(@Field("iotId") String iotId,
                                       @Field("pageNo") String pageNo,
