@@ -20,7 +20,7 @@ object DateTimeUtils {
 
     fun getTimeMillion(time: Long): String = format("yyyy-MM-dd HH:mm:ss", time)
 
-    fun getTimeMillion(time: Int): String = getTimeMillion(time.toLong())
+    fun getTimeMillion(time: Int): String = getTimeMillion(time.toLong() * 1000)
 
     fun getPreciseTimeFormat(time: Long): String = format("yyyy-MM-dd HH:mm:ss", time)
 
