@@ -3,6 +3,7 @@ package com.torrevan.jscam1688.utils
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.Camera
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraManager
 import android.os.CountDownTimer
 import android.widget.Toast
@@ -76,6 +77,10 @@ object FlashlightUtils {
             mycam.setTorchMode("0", true)
         } catch (ex: NullPointerException) {
             ex.printStackTrace()
+        } catch (ex: CameraAccessException) {
+            ex.printStackTrace()
+        } catch (ex: IllegalArgumentException) {
+            ex.printStackTrace()
         }
     }
 
@@ -95,6 +100,10 @@ object FlashlightUtils {
             mycam.setTorchMode("0", false)
         } catch (ex: NullPointerException) {
             throw RuntimeException("请先调用init()方法初始化")
+        } catch (ex: CameraAccessException) {
+            ex.printStackTrace()
+        } catch (ex: IllegalArgumentException) {
+            ex.printStackTrace()
         }
     }
 
