@@ -127,7 +127,8 @@ object JSPermissionUtils {
             ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE)
         } else {
             // Already granted: the listener is called at once and nothing is written to MMKV.
-            this.listener?.requestResult(true)
+            this.listener = null
+            listener.requestResult(true)
         }
     }
 
@@ -152,7 +153,13 @@ object JSPermissionUtils {
             val b = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
             MMKV.defaultMMKV().putString(permission, b.toString())
         }
-        // A single denial reports false for the whole request.
+        val listener = this.listener
+        this.listener = null
+        // A single denial, or no result at all, reports false for the whole request.
+        if (grantResults.isEmpty()) {
+            listener?.requestResult(false)
+            return
+        }
         for (grantResult in grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 listener?.requestResult(false)
