@@ -35,6 +35,7 @@ object TTSManager {
      * callback once status is SUCCESS.
      */
     fun init(text: String){
+        tts?.shutdown()
         tts = TextToSpeech(
             DemoApplication.application
         ) { status ->
