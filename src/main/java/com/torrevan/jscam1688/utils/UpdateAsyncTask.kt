@@ -37,7 +37,7 @@ class UpdateAsyncTask(context: Context) :
                 .getElementsByClass("GameDetail_detailContent__olLEf")
 
 
-            if (elementsByClass.size > 1) {
+            if (elementsByClass.size > 6) {
                 // The text of the element at index 6 is taken as the published version.
                 val saveAreaSafe = elementsByClass[6];
                 version =  saveAreaSafe.text();
