@@ -183,7 +183,7 @@ class BrirolinLivePlayer2 : BaseActivity() {
             mBind.playerBrirolin.visibility = View.INVISIBLE
             mBind.tvTips.setText(errorMsg)
             mBind.tvAction.setText(action)
-            (mBind.tvAction.paint)?.flags = Paint.UNDERLINE_TEXT_FLAG
+            mBind.tvAction.paintFlags = mBind.tvAction.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             // An empty action hides the link. The offline path passes "" so no retry is offered.
             if (TextUtils.isEmpty(action)) {
                 mBind.tvAction.visibility = View.GONE
@@ -439,6 +439,9 @@ class BrirolinLivePlayer2 : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        deviceMediaRender?.play(false)
+        deviceLiveMediaSource?.enableProduce(false)
+        mediaCaptor?.stopCaptureAudio()
     }
 
     private fun createCenterLayoutParams(): FrameLayout.LayoutParams {
@@ -519,7 +522,9 @@ class BrirolinLivePlayer2 : BaseActivity() {
                     TGLog.i(TAG, "[queryScreenConfigure] not configured.")
                     // Without a Screen ability the captor is built with a null codec, which
                     // videoChatPreviewConfigure turns into AVC, at 320x240.
-                    videoChatPreviewConfigure(null, 320, 240)
+                    if (mediaCaptor == null) {
+                        videoChatPreviewConfigure(null, 320, 240)
+                    }
                 }
             }
         }
