@@ -85,7 +85,7 @@ object FourGridAdapterTuya {
         cameraVideoView1.setViewCallback(object : AbsVideoViewCallback() {
             override fun onCreated(o: Any) {
                 super.onCreated(o)
-                p?.generateCameraView(cameraVideoView1)
+                p?.generateCameraView(o)
             }
 
             override fun videoViewClick() {
@@ -106,7 +106,7 @@ object FourGridAdapterTuya {
         cameraVideoView2.setViewCallback(object : AbsVideoViewCallback() {
             override fun onCreated(o: Any) {
                 super.onCreated(o)
-                p?.generateCameraView(cameraVideoView2)
+                p?.generateCameraView(o)
                 Log.d(TAG, "videoViewClick:双目generateCameraView(cameraVideoView2)")
             }
 
@@ -373,8 +373,8 @@ object FourGridAdapterTuya {
             val sequence: CharSequence = action
             tvAction.setText(sequence)
             val paint: TextPaint? = mBind.tvAction.getPaint()
-            // setFlags replaces the whole flag set, so the action text keeps only the underline flag.
-            paint?.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+            // The underline flag is added to the paint's existing flags.
+            paint?.let { it.setFlags(it.getFlags() or Paint.UNDERLINE_TEXT_FLAG) }
             // tvAction's final visibility is set here from whether action is empty, overriding the
             // offline branch above.
             if (TextUtils.isEmpty(sequence)) {
