@@ -111,8 +111,8 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
             mBind.cameraVideoView.setVisibility(View.INVISIBLE)
             mBind.tvTips.setText(errorMsg)
             mBind.tvAction.setText(action)
-            // setFlags replaces the paint's existing flags rather than adding underline to them.
-            mBind.tvAction.getPaint()?.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+            // The underline flag is added to the paint's existing flags.
+            mBind.tvAction.setPaintFlags(mBind.tvAction.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
             // The help button's visibility only changes when an action is present; otherwise it
             // keeps its previous state.
             if (TextUtils.isEmpty(action)) {
