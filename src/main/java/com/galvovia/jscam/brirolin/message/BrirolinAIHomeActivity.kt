@@ -703,8 +703,16 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
         val service = RetrofitServiceBuilder.createJsonService()
 
         CoroutineScope(Dispatchers.IO).launch {
-            val response: Response<AiSearchResponse> =
+            val response: Response<AiSearchResponse> = try {
                 service.postMessageSearch(parameters)
+            } catch (e: Exception) {
+                Log.e("BrirolinAIHomeActivity", "getAiInfo: request failed", e)
+                runOnUiThread {
+                    mBind.srlRecommend.isRefreshing = false
+                    mBind.srlSearchList.isRefreshing = false
+                }
+                return@launch
+            }
 
             if (response.isSuccessful) {
                 val responseBody: AiSearchResponse? = response.body()

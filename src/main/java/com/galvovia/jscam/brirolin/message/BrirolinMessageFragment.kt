@@ -768,7 +768,13 @@ class BrirolinMessageFragment : BaseFragment() {
         )
         val service = RetrofitServiceBuilder.createJsonService()
         CoroutineScope(Dispatchers.IO).launch {
-            val response = service.postMessageSearch(parameters)
+            val response = try {
+                service.postMessageSearch(parameters)
+            } catch (e: Exception) {
+                Log.e(TAG, "getAiInfo: request failed", e)
+                runOnUiThread { mBind.srlEventList.isRefreshing = false }
+                return@launch
+            }
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 responseBody?.let {
