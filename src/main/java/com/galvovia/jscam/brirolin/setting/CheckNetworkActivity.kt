@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.demo.databinding.ActivityCheckNetworkBinding
 import com.torrevan.jscam1688.utils.NetworkStateUtils
@@ -29,8 +30,6 @@ import com.galvovia.jscam.app.utils.StatusBarUtils
 import com.galvovia.jscam.brirolin.utils.DeviceUtils
 import com.galvovia.jscam.tuya.setting.BasicSettingActivity
 import com.galvovia.jscam.tuya.utils.DPSettingUtils
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CheckNetworkActivity : BasicSettingActivity() {
@@ -170,8 +169,7 @@ class CheckNetworkActivity : BasicSettingActivity() {
     private fun startDownload() {
         val downloader = ImageDownloader()
         // Main dispatcher, so the view updates after the suspending download run on the UI thread.
-        val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch {
+        lifecycleScope.launch {
             val speedStr = downloader.downloadImage(MMKVUtils.getTestDownloadUrl())
             // The downloader's string result is parsed and halved before display and grading, so
             // "130" shows as 65 KB/s and "100" as 50 KB/s. A non-numeric result makes toInt()
@@ -269,7 +267,7 @@ class CheckNetworkActivity : BasicSettingActivity() {
                 mBind.progress3.visibility = View.GONE
                 mBind.actionBar.llContainer.setBackgroundResource(R.color.primaryColor)
                 mBind.clTested.setBackgroundResource(R.color.primaryColor)
-                mBind.ivNetworkStatus.setBackgroundResource(R.drawable.ic_network_abnormal)
+                mBind.ivNetworkStatus.setBackgroundResource(R.drawable.ic_network_poor_yellow)
                 mBind.tvNetworkStatus.text = getString(R.string.network_poor)
                 StatusBarUtils(this).setColor(R.color.primaryColor)
             }
@@ -289,7 +287,7 @@ class CheckNetworkActivity : BasicSettingActivity() {
                 mBind.progress3.visibility = View.GONE
                 mBind.actionBar.llContainer.setBackgroundResource(R.color.primaryColor)
                 mBind.clTested.setBackgroundResource(R.color.primaryColor)
-                mBind.ivNetworkStatus.setBackgroundResource(R.drawable.ic_network_poor_yellow)
+                mBind.ivNetworkStatus.setBackgroundResource(R.drawable.ic_network_abnormal)
                 mBind.tvNetworkStatus.text = getString(R.string.network_abnormal)
                 StatusBarUtils(this).setColor(R.color.primaryColor)
             }
