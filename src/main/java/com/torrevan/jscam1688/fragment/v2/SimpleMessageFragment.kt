@@ -120,16 +120,18 @@ class SimpleMessageFragment(private val iotId: String) : BaseFragment() {
                     }
                     val time = from.pop()
                     // Example: cached times on days 3 and 5 with days 3, 4, 5. Day 3 matches the
-                    // first time and stops. Day 4 pops the day 5 time, sees it is later and stops.
-                    // Day 5 then finds the queue empty.
+                    // first time and stops. Day 4 pops the day 5 time, sees it is later, pushes it
+                    // back and stops. Day 5 then matches it.
                     if (EventWrapper.isSameDay(time, day.time)) {
                         day.hasRecord = true
                         //存在，既然等于了，退出
                         break
                     } else {
                         //不存在，继续下一次
-                        if (time > day.time) break
-                        else continue
+                        if (time > day.time) {
+                            from.push(time)
+                            break
+                        } else continue
                     }
                 }
             }
