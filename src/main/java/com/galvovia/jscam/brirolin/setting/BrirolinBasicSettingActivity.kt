@@ -43,6 +43,8 @@ class BrirolinBasicSettingActivity : BasicSettingActivity() , SettingItemView.On
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -61,6 +63,10 @@ class BrirolinBasicSettingActivity : BasicSettingActivity() , SettingItemView.On
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8 * 1000L)
+        }
         // Reconnects on every resume and re-queries all switches once a facade is available.
         DeviceUtils.connectTG(devId) { facade ->
             deviceFacade = facade
@@ -71,6 +77,7 @@ class BrirolinBasicSettingActivity : BasicSettingActivity() , SettingItemView.On
     override fun onPause() {
         super.onPause()
         // Drops any pending timeout so it cannot fire while the screen is not in front.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

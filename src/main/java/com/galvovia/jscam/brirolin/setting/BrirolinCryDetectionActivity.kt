@@ -32,6 +32,8 @@ class BrirolinCryDetectionActivity : BasicSettingActivity (), SettingItemView.On
      * any message is posted.
      */
     private var mHandler: Handler = Handler()
+
+    private var mTimeoutPending = false
     companion object {
         private const val TAG = "BrirolinCryDetectionActivity"
         private const val WAITDIALOG_TIMEOUT = 1
@@ -61,6 +63,10 @@ class BrirolinCryDetectionActivity : BasicSettingActivity (), SettingItemView.On
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8 * 1000L)
+        }
         // Reconnects on every resume. The device is re-queried only once a facade arrives.
         DeviceUtils.connectTG(devId) {
             deviceFacade = it
@@ -72,6 +78,7 @@ class BrirolinCryDetectionActivity : BasicSettingActivity (), SettingItemView.On
         super.onPause()
         // Drops a pending timeout so it cannot dismiss the dialog or re-query while the screen is
         // paused.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

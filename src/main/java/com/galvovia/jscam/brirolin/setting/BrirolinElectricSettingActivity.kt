@@ -46,6 +46,8 @@ class BrirolinElectricSettingActivity : BasicSettingActivity() {
     private var plans:List<BatteryStrategyInstruction.BatteryStrategyPlan> = emptyList()
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -60,6 +62,10 @@ class BrirolinElectricSettingActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // Connects again on every resume, so returning to the screen re-reads the strategy.
         DeviceUtils.connectTG(devId) {
             deviceFacade = it
@@ -71,6 +77,7 @@ class BrirolinElectricSettingActivity : BasicSettingActivity() {
         super.onPause()
         // Cancels a pending timeout so it does not dismiss or re-query while the screen is not in
         // front.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

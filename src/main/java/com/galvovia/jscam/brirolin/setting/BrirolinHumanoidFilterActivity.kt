@@ -36,6 +36,8 @@ class BrirolinHumanoidFilterActivity : BasicSettingActivity(), SettingItemView.O
     private lateinit var deviceFacade: DeviceFacade
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -50,6 +52,10 @@ class BrirolinHumanoidFilterActivity : BasicSettingActivity(), SettingItemView.O
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // Connects on every resume, so the switch is re-read each time the screen returns.
         DeviceUtils.connectTG(devId) {
             deviceFacade = it
@@ -62,6 +68,7 @@ class BrirolinHumanoidFilterActivity : BasicSettingActivity(), SettingItemView.O
      */
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -55,6 +55,8 @@ class BrirolinMonitorAreaActivity: BasicSettingActivity(), SettingItemView.OnChe
      */
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -73,6 +75,10 @@ class BrirolinMonitorAreaActivity: BasicSettingActivity(), SettingItemView.OnChe
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8 * 1000)
+        }
         // deviceFacade is assigned only here. onChecked checks isInitialized before using it.
         DeviceUtils.connectTG(devId) {
             deviceFacade = it
@@ -82,7 +88,8 @@ class BrirolinMonitorAreaActivity: BasicSettingActivity(), SettingItemView.OnChe
 
     override fun onPause() {
         super.onPause()
-        // Cancels the 8 s timeout. onResume re-queries the device when the screen returns.
+        // Cancels the 8 s timeout. onResume re-arms it and re-queries the device.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -57,6 +57,8 @@ class BrirolinMotionDetectionActivity : BasicSettingActivity(), SettingItemView.
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -76,6 +78,10 @@ class BrirolinMotionDetectionActivity : BasicSettingActivity(), SettingItemView.
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000L)
+        }
 
         // Connects again on every resume, and the device state is queried only after the facade is
         // set.
@@ -88,6 +94,7 @@ class BrirolinMotionDetectionActivity : BasicSettingActivity(), SettingItemView.
     override fun onPause() {
         super.onPause()
         // Drops a pending timeout so no refresh fires while the screen is paused.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -36,6 +36,8 @@ class BrirolinMotionSensitivityActivity : BasicSettingActivity() {
      */
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     /**
      * The items write 1, 3 or 5. The device or cache may report 2 or 4, which showMotionDetection
      * folds into low or high.
@@ -59,6 +61,10 @@ class BrirolinMotionSensitivityActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // Runs on every resume. Until this callback assigns deviceFacade, setMotionSensitivity
         // returns early.
         DeviceUtils.connectTG(devId) {
@@ -70,6 +76,7 @@ class BrirolinMotionSensitivityActivity : BasicSettingActivity() {
     override fun onPause() {
         super.onPause()
         // Stops a pending timeout from firing refreshView while the screen is paused.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -33,6 +33,8 @@ class BrirolinNightVisionSettingActivity : BasicSettingActivity() {
 
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -50,6 +52,10 @@ class BrirolinNightVisionSettingActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // Runs on every resume. Until this callback assigns deviceFacade, setNightVisionMode
         // returns early.
         DeviceUtils.connectTG(devId) {
@@ -62,6 +68,7 @@ class BrirolinNightVisionSettingActivity : BasicSettingActivity() {
     override fun onPause() {
         super.onPause()
         // Stops a pending timeout from firing refreshView while the screen is paused.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

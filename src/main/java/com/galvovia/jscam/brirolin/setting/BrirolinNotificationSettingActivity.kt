@@ -73,6 +73,8 @@ class BrirolinNotificationSettingActivity : BasicSettingActivity(),
      */
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     private var isBatteryCam = false
 
 
@@ -105,13 +107,18 @@ class BrirolinNotificationSettingActivity : BasicSettingActivity(),
      */
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         refreshView()
     }
 
     override fun onPause() {
         super.onPause()
-        // Drops a pending timeout so it can't refresh the screen while paused; onResume queries
-        // again anyway.
+        // Drops a pending timeout so it can't refresh the screen while paused; onResume re-arms it
+        // and queries again.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -47,6 +47,8 @@ class BrirolinPIRActivity : BasicSettingActivity(), SettingItemView.OnCheckedLis
     private val mBind: ActivityBrirolinPirBinding by lazy { ActivityBrirolinPirBinding.inflate(layoutInflater) }
     private var deviceFacade: DeviceFacade? = null
     private var mHandler: Handler = Handler()
+
+    private var mTimeoutPending = false
     private var motionSensitivity = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,6 +71,10 @@ class BrirolinPIRActivity : BasicSettingActivity(), SettingItemView.OnCheckedLis
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
 
         // This runs on every resume. The device state replaces the cached selection shown in
         // onCreate.
@@ -82,7 +88,8 @@ class BrirolinPIRActivity : BasicSettingActivity(), SettingItemView.OnCheckedLis
         super.onPause()
 
         // A pending timeout must not dismiss or re-query while the page is paused. onResume
-        // connects again and refreshes anyway.
+        // re-arms it, connects again and refreshes.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -53,6 +53,10 @@ class BrirolinPIRSwitchActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler?.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // deviceFacade is assigned only in this callback, so until it runs the lateinit field is
         // unset.
         DeviceUtils.connectTG(devId){
@@ -64,9 +68,11 @@ class BrirolinPIRSwitchActivity : BasicSettingActivity() {
     override fun onPause() {
         super.onPause()
         // Drops a pending timeout so it cannot fire and re-query while the screen is paused.
+        mTimeoutPending = mHandler?.hasMessages(WAITDIALOG_TIMEOUT) == true
         mHandler?.removeMessages(WAITDIALOG_TIMEOUT)
     }
     private var mHandler:Handler? = null
+    private var mTimeoutPending = false
     private fun initHandler(){
         // The main looper makes handleMessage run on the UI thread, where the dialog and views can
         // be touched.

@@ -36,6 +36,8 @@ class BrirolinRecordDurationActivity : BasicSettingActivity() {
      */
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     private var strategyMode: BatteryStrategyInstruction.StrategyMode =
         BatteryStrategyInstruction.StrategyMode.PERFORMANCE_FIRST
     /**
@@ -61,6 +63,10 @@ class BrirolinRecordDurationActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8_000)
+        }
         // Connects again on every resume, so the values are read again after returning to the
         // screen.
         DeviceUtils.connectTG(devId) {
@@ -73,6 +79,7 @@ class BrirolinRecordDurationActivity : BasicSettingActivity() {
         super.onPause()
         // Drops a pending timeout so it doesn't dismiss and re-query while the screen is not in
         // front.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

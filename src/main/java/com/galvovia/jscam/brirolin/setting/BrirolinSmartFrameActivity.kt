@@ -31,6 +31,8 @@ class BrirolinSmartFrameActivity : BasicSettingActivity(), SettingItemView.OnChe
     private val WAITDIALOG_TIMEOUT = 1
     private val mBind by lazy { ActivityBrirolinSmartFrameBinding.inflate(layoutInflater) }
     private var mHandler = Handler()
+
+    private var mTimeoutPending = false
     /**
      * This stays null until connectTG returns. onChecked checks it with a safe call, so taps
      * before that are ignored.
@@ -65,6 +67,10 @@ class BrirolinSmartFrameActivity : BasicSettingActivity(), SettingItemView.OnChe
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         DeviceUtils.connectTG(devId) {
             deviceFacade = it
             refreshView()
@@ -73,6 +79,7 @@ class BrirolinSmartFrameActivity : BasicSettingActivity(), SettingItemView.OnChe
 
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

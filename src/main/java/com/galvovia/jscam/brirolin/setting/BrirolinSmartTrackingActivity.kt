@@ -33,6 +33,8 @@ class BrirolinSmartTrackingActivity : BasicSettingActivity(), SettingItemView.On
     private val WAITDIALOG_TIMEOUT = 1
     private val mBind by lazy { ActivityBrirolinSmartTrackingBinding.inflate(layoutInflater) }
     private var mHandler = Handler()
+
+    private var mTimeoutPending = false
     /**
      * This is assigned only in the connectTG callback. onChecked checks isInitialized, but
      * queryCurrent does not, so it must run only after the device has connected.
@@ -68,6 +70,10 @@ class BrirolinSmartTrackingActivity : BasicSettingActivity(), SettingItemView.On
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         DeviceUtils.connectTG(devId) {
             deviceFacade = it
             refreshView()
@@ -76,6 +82,7 @@ class BrirolinSmartTrackingActivity : BasicSettingActivity(), SettingItemView.On
 
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -37,6 +37,8 @@ class BrirolinSoundDetectionActivity : BasicSettingActivity(), SettingItemView.O
      */
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     companion object {
         @JvmStatic
         fun start(context: Context, devId: String) {
@@ -72,6 +74,10 @@ class BrirolinSoundDetectionActivity : BasicSettingActivity(), SettingItemView.O
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // Reconnects and re-queries on every resume, so changes made while paused are picked up.
         DeviceUtils.connectTG(devId) { facade ->
             deviceFacade = facade
@@ -82,6 +88,7 @@ class BrirolinSoundDetectionActivity : BasicSettingActivity(), SettingItemView.O
     override fun onPause() {
         super.onPause()
         // Drops a pending timeout so it cannot call refreshView while the screen is paused.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

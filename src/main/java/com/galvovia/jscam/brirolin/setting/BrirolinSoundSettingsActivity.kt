@@ -37,6 +37,8 @@ class BrirolinSoundSettingsActivity : BasicSettingActivity(), SettingItemView.On
     private lateinit var deviceFacade: DeviceFacade
     private var mHandler = Handler()
 
+    private var mTimeoutPending = false
+
     companion object {
         @JvmStatic
         fun start(context: Context, devId: String) {
@@ -66,6 +68,10 @@ class BrirolinSoundSettingsActivity : BasicSettingActivity(), SettingItemView.On
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         DeviceUtils.connectTG(devId) { facade ->
             deviceFacade = facade
             refreshView()
@@ -74,6 +80,7 @@ class BrirolinSoundSettingsActivity : BasicSettingActivity(), SettingItemView.On
 
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -32,6 +32,8 @@ class BrirolinTriggerAlarmActivity : BasicSettingActivity(), SettingItemView.OnC
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     companion object {
         @JvmStatic
         fun start(context: Context, devId: String) {
@@ -56,6 +58,10 @@ class BrirolinTriggerAlarmActivity : BasicSettingActivity(), SettingItemView.OnC
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(1, 8000)
+        }
         // Reconnects on every resume, then reads the buzzer state from the device.
         DeviceUtils.connectTG(devId){
             deviceFacade = it
@@ -66,6 +72,7 @@ class BrirolinTriggerAlarmActivity : BasicSettingActivity(), SettingItemView.OnC
     override fun onPause() {
         super.onPause()
         // Drops a pending timeout so it cannot re-query while the screen is paused.
+        mTimeoutPending = mHandler.hasMessages(1)
         mHandler.removeMessages(1)
     }
 

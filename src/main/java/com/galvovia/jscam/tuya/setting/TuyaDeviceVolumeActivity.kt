@@ -28,6 +28,8 @@ class TuyaDeviceVolumeActivity : BasicSettingActivity() {
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -50,12 +52,17 @@ class TuyaDeviceVolumeActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(1, (1000 * 8).toLong())
+        }
         refreshView()
     }
 
     override fun onPause() {
         super.onPause()
-        // Drops a pending timeout. onResume redraws from cached values anyway.
+        // Drops a pending timeout. onResume re-arms it and redraws from cached values.
+        mTimeoutPending = mHandler.hasMessages(1)
         mHandler.removeMessages(1)
     }
 

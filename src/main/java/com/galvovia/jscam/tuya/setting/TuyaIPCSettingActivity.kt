@@ -48,6 +48,8 @@ class TuyaIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChecked
 
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     private var isOpenOfflineRemind = false
 
     companion object {
@@ -86,6 +88,10 @@ class TuyaIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChecked
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // Clears the format flag on every return to this screen. A format still running re-sets it
         // on its next 1..99 progress update.
         DialogUtils.isFormatting = false
@@ -94,8 +100,9 @@ class TuyaIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChecked
 
     override fun onPause() {
         super.onPause()
-        // Drops a pending timeout so it cannot fire while paused. onResume redraws the rows
-        // anyway.
+        // Drops a pending timeout so it cannot fire while paused. onResume re-arms it and redraws
+        // the rows.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -33,6 +33,8 @@ class TuyaMotionAreaSettingActivity : BasicSettingActivity(),CustomAdapt {
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     companion object {
         private var TAG = "TuyaMotionAreaSettingActivity"
         private val WAITDIALOG_TIMEOUT = 1
@@ -62,9 +64,18 @@ class TuyaMotionAreaSettingActivity : BasicSettingActivity(),CustomAdapt {
         })
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         // Drops the pending wait-dialog timeout while the screen is not in the foreground.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler?.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -24,6 +24,8 @@ class TuyaMotionSensitivityActivity : BasicSettingActivity() {
     }
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     companion object {
         private var TAG = "TuyaMotionSensitivityActivity"
         private val WAITDIALOG_TIMEOUT = 1
@@ -61,11 +63,16 @@ class TuyaMotionSensitivityActivity : BasicSettingActivity() {
      */
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         refreshView()
     }
 
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler?.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

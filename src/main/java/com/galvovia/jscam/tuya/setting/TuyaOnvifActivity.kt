@@ -28,6 +28,8 @@ class TuyaOnvifActivity : BasicSettingActivity(), SettingItemView.OnCheckedListe
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -50,13 +52,18 @@ class TuyaOnvifActivity : BasicSettingActivity(), SettingItemView.OnCheckedListe
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         refreshView()
     }
 
     override fun onPause() {
         super.onPause()
         // Stops the timeout from refreshing views while the screen is not visible. onResume
-        // refreshes anyway.
+        // re-arms it and refreshes.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -22,6 +22,8 @@ class TuyaOnvifModeActivity : BasicSettingActivity() {
     private val mBind: ActivityTuyaOnvifModeBinding by lazy { ActivityTuyaOnvifModeBinding.inflate(layoutInflater) }
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -42,11 +44,16 @@ class TuyaOnvifModeActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, TIMEOUT_DELAY_TIME)
+        }
         refreshView()
     }
 
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

@@ -60,6 +60,7 @@ class TuyaOnvifResetPasswordActivity : BasicSettingActivity() {
      * is posted.
      */
     private var mHandler: Handler = Handler()
+    private var mTimeoutPending = false
     /**
      * Limits the result toast to one per request, because the listener fires on every DP update.
      * resetPassword clears it.
@@ -87,11 +88,20 @@ class TuyaOnvifResetPasswordActivity : BasicSettingActivity() {
             })
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 1000 * 8)
+        }
+    }
+
     /**
      * Cancels the pending 8 s timeout so it cannot fire after the screen leaves the foreground.
      */
     override fun onPause() {
         super.onPause()
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

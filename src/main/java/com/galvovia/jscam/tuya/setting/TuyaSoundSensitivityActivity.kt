@@ -27,6 +27,8 @@ class TuyaSoundSensitivityActivity : BasicSettingActivity() {
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
@@ -47,12 +49,17 @@ class TuyaSoundSensitivityActivity : BasicSettingActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         refreshView()
     }
 
     override fun onPause() {
         super.onPause()
-        // No timeout refresh runs while paused. onResume re-reads the stored value instead.
+        // No timeout refresh runs while paused. onResume re-reads the stored value and re-arms it.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 

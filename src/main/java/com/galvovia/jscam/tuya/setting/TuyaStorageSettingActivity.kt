@@ -37,6 +37,8 @@ class TuyaStorageSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
      */
     private var mHandler: Handler = Handler()
 
+    private var mTimeoutPending = false
+
     private val mBind: ActivityTuyaStorageSettingBinding by lazy {
         ActivityTuyaStorageSettingBinding.inflate(layoutInflater)
     }
@@ -78,6 +80,10 @@ class TuyaStorageSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
 
     override fun onResume() {
         super.onResume()
+        if (mTimeoutPending) {
+            mTimeoutPending = false
+            mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
+        }
         // Clears any format flag left from an earlier visit, so a stray 117 value of 100 shows no
         // success toast.
         DialogUtils.isFormatting = false
@@ -88,6 +94,7 @@ class TuyaStorageSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
         super.onPause()
         // Stops a pending timeout from dismissing the dialog and refreshing while the screen is
         // not visible.
+        mTimeoutPending = mHandler.hasMessages(WAITDIALOG_TIMEOUT)
         mHandler.removeMessages(WAITDIALOG_TIMEOUT)
     }
 
