@@ -75,4 +75,17 @@ class CloudToolTest {
         verify.findViewById<View>(R.id.btn_verify).performClick()
         assertEquals(app.getString(R.string.ipc_cloud_tool_url_not_valid), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aRawDownloadTheServerAnswersWithAnErrorIsReportedAsFailed() {
+        home().findViewById<View>(R.id.btn_verify_image).performClick()
+        val verify = Robolectric.buildActivity(CloudToolImageVerifyActivity::class.java,
+            backend.started(CloudToolImageVerifyActivity::class.java)).setup().get()
+        // the backend answers /tts with HTTP 503
+        verify.findViewById<TextView>(R.id.et_address).text = backend.server.baseUrl() + "/tts"
+        verify.findViewById<View>(R.id.btn_download).performClick()
+        val dialog = backend.waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(app.getString(R.string.ipc_cloud_tool_verify_fail) + ": HTTP 503",
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
 }
