@@ -1,7 +1,10 @@
 package com.galvovia.jscam.app.fourPlayer
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The four-grid screen: each camera's cell connects and previews, a tap opens its live view in landscape. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +99,41 @@ class FourGridActivityTest {
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.requestedOrientation)
             assertEquals(true, MMKVUtils.isPlaying(id))
         }
+    }
+
+    /** The network drops while the grid is open and comes back; the retry on the error layout shows the grid again. */
+    @Test
+    fun retryAfterTheNetworkReturnsShowsTheGridAgain() {
+        StandInCloud.reset()
+        StandInCloud.addDevice(1L, "cam1", "Door", true)
+        MMKVUtils.saveMyDeviceList(listOf(GeneralDeviceBean("cam1", "cam1", "Door", "", true, false, false, "", "", "", 1, null, "", "", "")))
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        val online = cm.activeNetworkInfo
+        val grid = openGrid()
+        fun netChange() {
+            // the receiver drops a report that comes within a second (wall clock) of the last one
+            Thread.sleep(1100)
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        netChange()
+        shadowOf(cm).setDefaultNetworkActive(false)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        netChange()
+        // the screen's own error layout (each cell has one too)
+        val screen = grid.findViewById<View>(R.id.rv_live).parent as android.view.ViewGroup
+        val error = (0 until screen.childCount).map(screen::getChildAt).first { it.id == R.id.lay_error }
+        assertEquals(View.VISIBLE, error.visibility)
+
+        shadowOf(cm).setActiveNetworkInfo(online)
+        shadowOf(cm).setDefaultNetworkActive(true)
+        error.findViewById<View>(R.id.tv_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, error.visibility)
+        assertEquals(View.VISIBLE, grid.findViewById<View>(R.id.rv_live).visibility)
     }
 
     private fun openGrid(): FourGridActivity {
