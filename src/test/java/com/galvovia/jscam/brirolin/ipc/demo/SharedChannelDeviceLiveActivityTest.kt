@@ -99,6 +99,19 @@ class SharedChannelDeviceLiveActivityTest {
     }
 
     @Test
+    fun cloudPlaybackOfADayWithoutVideoSaysSo() {
+        DeviceCloud.bind("TG-3", "Yard")
+        val live = open("TG-3")
+        live.findViewById<View>(R.id.cloud).performClick()
+        val playback = Robolectric.buildActivity(MultiChannelCloudPlaybackActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, playback.findViewById<View>(R.id.loading).visibility)
+        assertEquals(View.VISIBLE, playback.findViewById<View>(R.id.empty_view).visibility)
+        assertEquals("当日无云录像", playback.findViewById<TextView>(R.id.empty_view).text.toString())
+    }
+
+    @Test
     fun unknownDeviceFailsAndOffersRetry() {
         val activity = open("TG-404")
 
