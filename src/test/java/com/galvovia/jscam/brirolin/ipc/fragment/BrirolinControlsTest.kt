@@ -57,6 +57,25 @@ class BrirolinControlsTest {
     }
 
     @Test
+    fun ptzPadHeldRightAfterATapKeepsMoving() {
+        val activity = host(BrirolinCameraControlFragment.newInstance("TG-1"))
+        val up = activity.findViewById<View>(R.id.jsc_iv_up)
+        val t = SystemClock.uptimeMillis()
+        // one tap first, so the press timing below is not stretched by the first command
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        device.received.clear()
+        // a quick tap, then the pad is held again at once: the tap's delayed stop must not halt the hold
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val controls = device.received.filter { it.first == 4097 }.map { it.second[0].toInt() }
+        assertEquals(listOf(1, 1), controls)
+    }
+
+    @Test
     fun quickOptionTogglesMotionTracking() {
         val activity = host(BrirolinQuickOptFragment.newInstance("TG-1"))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
