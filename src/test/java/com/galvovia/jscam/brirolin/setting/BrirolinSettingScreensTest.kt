@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -88,6 +90,19 @@ class BrirolinSettingScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, storedInt(0x0310, 1))
         assertEquals(true, selected(screen, R.id.item_record_mode_alarm))
+    }
+
+    @Test
+    fun recordModeTappedWhileTheCameraIsOfflineWaitsOutItsTimeout() {
+        DeviceCloud.bind("TG-9", "Porch").online = false
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BrirolinRecordModeActivity::class.java).putExtra("devId", "TG-9")
+        val screen = Robolectric.buildActivity(BrirolinRecordModeActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(screen, R.id.item_record_mode_alarm)
+        // the 8 s wait ends and the screen asks the camera again, which still does not answer
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9))
+        assertEquals(false, screen.isFinishing)
+        assertEquals(false, selected(screen, R.id.item_record_mode_alarm))
     }
 
     @Test
@@ -216,6 +231,25 @@ class BrirolinSettingScreensTest {
         click(screen, R.id.tv_save)
         assertEquals(listOf(1, 1, 1), (2..4).map { storedInt(0x0514, it) })
         assertEquals(true, screen.isFinishing)
+    }
+
+    /** A zone drawn and saved, then opened and saved again unchanged, is written back the same. */
+    @Test
+    fun monitorAreaEditorSavesAnUnchangedZoneAsItWas() {
+        val first = open(BrirolinMonitorAreaEditActivity::class.java)
+        val frame = first.findViewById<View>(R.id.pic_frame)
+        val w = frame.width.toFloat()
+        val h = frame.height.toFloat()
+        val t = SystemClock.uptimeMillis()
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 4, h - 4, 0))
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w / 2 - 4, h - 4, 0))
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w / 2 - 4, h - 4, 0))
+        click(first, R.id.tv_save)
+        val zone = (5..8).map { storedInt(0x0514, it) }
+        assertEquals(listOf(0, 0, 5000, 10001), zone)
+
+        click(open(BrirolinMonitorAreaEditActivity::class.java), R.id.tv_save)
+        assertEquals(zone, (5..8).map { storedInt(0x0514, it) })
     }
 
     @Test
