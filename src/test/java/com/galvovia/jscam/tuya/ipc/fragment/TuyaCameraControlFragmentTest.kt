@@ -59,6 +59,23 @@ class TuyaCameraControlFragmentTest {
     }
 
     @Test
+    fun padComesBackAfterItsViewIsRecreated() {
+        StandInCloud.reset()
+        StandInCloud.addDevice(1L, "cam1", "Door", true)
+        MMKVUtils.setPlaying("cam1", true)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pad = TuyaCameraControlFragment.newInstance("cam1")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, pad).commitNow()
+        // As on a return through the back stack: the view goes and comes back, the fragment stays.
+        host.supportFragmentManager.beginTransaction().detach(pad).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(pad).commitNow()
+
+        touch(host.findViewById(R.id.jsc_iv_down), MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("4", ThingHomeSdk.getDataInstance().getDeviceBean("cam1").dps["ptz_control"])
+    }
+
+    @Test
     fun fullScreenPadMovesLeftWithoutAPlayingGate() {
         StandInCloud.reset()
         StandInCloud.addDevice(1L, "cam2", "Yard", true)
