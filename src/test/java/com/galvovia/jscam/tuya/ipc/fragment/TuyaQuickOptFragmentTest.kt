@@ -9,6 +9,9 @@ import com.calverex.smart.home.sdk.StandInCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.galvovia.jscam.app.utils.MMKVUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import androidx.test.core.app.ApplicationProvider
 import com.kongzue.dialogx.DialogX
@@ -54,5 +57,19 @@ class TuyaQuickOptFragmentTest {
         assertEquals(true, dps["138"])
         tapFirst()
         assertEquals(false, dps["138"])
+    }
+
+    @Test
+    fun audibleAlarmOpensOnADeviceWithoutAVolume() {
+        StandInCloud.reset()
+        StandInCloud.addDevice(1L, "cam1", "Door", true).dps["253"] = false
+        MMKVUtils.setPlaying("cam1", true)
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, TuyaQuickOptFragment.newInstance("cam1")).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tapFirst()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }
