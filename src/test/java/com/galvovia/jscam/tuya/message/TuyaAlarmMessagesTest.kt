@@ -10,6 +10,7 @@ import com.calverex.smart.home.sdk.StandInCloud
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvovia.jscam.tuya.ipc.playback.TuyaPlaybackActivity
+import com.galvovia.jscam.tuya.utils.MessageUtils
 import com.galvovia.jscam.backend.MiddayTimeZone
 import com.galvovia.jscam.backend.resetAppWideState
 import com.kongzue.dialogx.DialogX
@@ -84,5 +85,26 @@ class TuyaAlarmMessagesTest {
         assertEquals(TuyaPlaybackActivity::class.java.name, opened.component?.className)
         assertEquals(3, opened.getIntExtra("type", 0))
         assertEquals(noon * 1000, opened.getLongExtra("startTime", 0))
+    }
+
+    @Test
+    fun loadingMoreListsEachMessageOfTheDayOnce() {
+        val noon = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_MONTH, -1); set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0)
+        }.timeInMillis / 1000
+        // 31 messages within one minute: one more than a page holds
+        StandInCloud.messages[devId] = (10..40).map { s -> CameraMessageBean().apply { time = noon.toInt() + s; msgTypeContent = "Motion" } }.toMutableList<Any>()
+        FragmentEventListActivity.start(app, devId, 1, "")
+        val host = Robolectric.buildActivity(FragmentEventListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        val days = host.findViewById<RecyclerView>(R.id.rv_time)
+        val events = host.findViewById<RecyclerView>(R.id.rv_event_list)
+        tap(days, days.adapter!!.itemCount - 2)
+        val data = (events.adapter as BaseQuickAdapter<*, *>).data
+        assertEquals(30, data.size)
+        events.scrollToPosition(29)
+        row(events, 29)
+        settle()
+        assertEquals((40 downTo 10).map { (noon + it) * 1000 }, data.map { (it as MessageUtils.MessageTuya).time })
     }
 }
