@@ -175,4 +175,13 @@ class DeviceBindingFlowTest {
         assertEquals("cam42", backend.started(DeviceBindSuccessActivity::class.java).getStringExtra("devId"))
         assertNotNull(ThingHomeSdk.getDataInstance().getHomeBean(homeId)!!.deviceList.find { it.devId == "cam42" })
     }
+
+    @Test
+    fun aQrCodeThatNamesNoCameraLeadsToTheFailureScreen() {
+        backend.tuyaHome()
+        Robolectric.buildActivity(DeviceBindingActivity::class.java, Intent(app, DeviceBindingActivity::class.java)
+            .putExtra("type", 4).putExtra("qrCodeUrl", "https://qr.example/")).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(4, backend.started(DeviceBindFailureActivity::class.java).getIntExtra("type", 0))
+    }
 }
