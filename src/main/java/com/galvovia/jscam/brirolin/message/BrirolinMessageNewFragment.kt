@@ -714,21 +714,14 @@ class BrirolinMessageNewFragment : BaseFragment() {
         if (isSupportCloud == -1) {
             DeviceUtils.getBrirolinCloudState(devId) { isSupport ->
                 isSupportCloud = if (isSupport) 1 else 0
-                if (isSupport) {
-                    BrirolinPlaybackActivity.start(activity, devId, 2, startTime, picUrl)
-                } else {
-                    getCardStatus { cardSupport ->
-                        isSupportCard = cardSupport
-                        if (cardSupport == 1) {
-                            BrirolinPlaybackActivity.start(activity, devId, 3, startTime, picUrl)
-                        } else {
-                            com.galvovia.jscam.tuya.utils.DeviceUtils.goPhoto(activity, devId, picUrl, title)
-                        }
-                    }
-                }
+                openByStorage(activity, devId, startTime, picUrl, title)
             }
             return
         }
+        openByStorage(activity, devId, startTime, picUrl, title)
+    }
+
+    private fun openByStorage(activity: Activity, devId: String, startTime: Long, picUrl: String?, title: String) {
         // Cloud playback (mode 2) takes priority over card playback (mode 3); with neither, the
         // picture is shown.
         if (isSupportCloud == 1) {
