@@ -937,16 +937,10 @@ open class BrirolinLiveControlDoubleView : BrirolinLivePlayerDouble() {
     private fun resetLayNavigation() {
         Log.d(TAG, "resetLayNavigation: ")
         isInCenter = true
-        mBind.icNavigation.translationX = 0f
-        mBind.icNavigation.translationY = 0f
-        mBind.icNavigationLeft.translationX = 0f
-        mBind.icNavigationLeft.translationY = 0f
-        mBind.icNavigationRight.translationX = 0f
-        mBind.icNavigationRight.translationY = 0f
-        mBind.icNavigationTop.translationX = 0f
-        mBind.icNavigationTop.translationY = 0f
-        mBind.icNavigationBottom.translationX = 0f
-        mBind.icNavigationBottom.translationY = 0f
+        for (v in listOf(mBind.icNavigation, mBind.icNavigationLeft, mBind.icNavigationRight, mBind.icNavigationTop, mBind.icNavigationBottom)) {
+            v.translationX = 0f
+            v.translationY = 0f
+        }
         mBind.layNavigation.visibility = View.VISIBLE
         TimerUtils.startVisibilityTimer(mBind.layNavigation)
         val set = ConstraintSet()
