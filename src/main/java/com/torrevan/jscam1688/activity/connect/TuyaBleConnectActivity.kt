@@ -450,13 +450,14 @@ class TuyaBleConnectActivity : BaseActivity() {
      * 判断设备是否已经被添加
      */
     private fun isBleDeviceAlreadyAdded(newDeviceId: String): Boolean {
-        // Matching is exact string equality on the id. BleDevice items fall through to false, so
-        // they are never found here.
+        // Matching is exact string equality on the id; a BleDevice is matched by the last 12
+        // characters of its name.
         val isAlreadyExist = bleAdapter.data.any { item ->
             when (item) {
                 is TuyaBleBean -> item.uuid == newDeviceId
                 is TuyaWiredBean -> item.hgwBean.gwId == newDeviceId
                 is BrirolinWiredBean -> item.devId == newDeviceId
+                is BleDevice -> item.deviceName?.takeLast(12) == newDeviceId
                 else -> false
             }
         }
@@ -537,7 +538,7 @@ class TuyaBleConnectActivity : BaseActivity() {
                 // The last 12 characters of the name are the key for the duplicate check. A
                 // 20-character name is checked by characters 9 to 20, and a name of 12 characters
                 // or fewer is checked whole. A null name never gets here, so the !! cannot throw.
-                if (isBleDeviceAlreadyAdded(takeLast!!) || bleAdapter.data.any { d -> d is BleDevice && d.deviceName?.takeLast(12) == takeLast }) return@collect
+                if (isBleDeviceAlreadyAdded(takeLast!!)) return@collect
                 bleAdapter.addData(it)
             }
         }
