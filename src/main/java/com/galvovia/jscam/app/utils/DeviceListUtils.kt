@@ -173,7 +173,7 @@ object DeviceListUtils {
                 Log.d(TAG, "getDeviceTimezoneBrirolin: it.data = ${it.data}")
                     brirolinDeviceList.forEach { deviceBean ->
                         val devId = deviceBean.devId
-                        if ((it.data?.size ?: 0) > 0 && it.data?.containsKey(devId) == true) {
+                        if (it.data?.containsKey(devId) == true) {
                             val timezone = it.data?.get(devId)?.timezone
                             Log.d(TAG, "getDeviceTimezoneBrirolin: timezone = $timezone")
                             // As with online status, a device absent from the map or with a null
