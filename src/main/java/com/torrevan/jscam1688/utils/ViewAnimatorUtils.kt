@@ -49,7 +49,7 @@ object ViewAnimatorUtils {
     }
 
     fun showViewAnimationY(view: View, isMoveTop: Boolean) {
-        val height = Resources.getSystem().displayMetrics.widthPixels
+        val height = Resources.getSystem().displayMetrics.heightPixels
         if (isMoveTop)
             view.translationY = -height.toFloat()
         else
