@@ -72,6 +72,7 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
             val view = parent.getChildAt(i) ?: continue
             val rect = Rect()
             val position = parent.getChildAdapterPosition(view)
+            if (position == RecyclerView.NO_POSITION) continue
             if (isTitleItem(position)) {
                 //画背景
                 // top:当前view的顶部减去我们弄好的title的高度
@@ -90,7 +91,7 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
             if (isTitleItem(position)) {
                 c.drawRect(rect, mPaint!!) //画背景
                 //矩形画完后再画文字，文字大小位置自己定义
-                c.drawText(getTitleStr(position), dip2px(18f), rect.top + (mTitleHeight / 2f + 6), mTextPaint!!)
+                c.drawText(getTitleStr(position), dip2px(18f), rect.top + (mTitleHeight / 2f + dip2px(6f)), mTextPaint!!)
             } else {
                 mPaint2?.let { c.drawRect(rect, it) }
             }
@@ -110,10 +111,12 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
         if (firstView != null) {
             val rect = Rect()
             val position1 = parent.getChildAdapterPosition(firstView)
+            if (position1 == RecyclerView.NO_POSITION) return
             val height = mTitleHeight
             // Push-up case. With a 96 px header and paddingTop 0, a first view whose bottom is at
             // 60 gives a header from -36 to 60, sliding out as the next hour's title arrives.
             if (secondView != null && firstView.bottom - height < parent.paddingTop //判断第一和第二个view是属于交界
+                && parent.getChildAdapterPosition(secondView) != RecyclerView.NO_POSITION
                 && isTitleItem(parent.getChildAdapterPosition(secondView)) //判断第二个view是否是title类型的数据
                 && !isSameTitle(parent.getChildAdapterPosition(secondView), position1) //判断两者是否为同一个组
             ) {
