@@ -229,8 +229,8 @@ public class GZLMiniAppPackage {
             }
         }
 
-        // IDE debug runs app-service.json directly and skips kit.js. A failure there produces no
-        // callback.
+        // IDE debug runs app-service.json directly and skips kit.js. A failure there reports
+        // 10012.
         if (GZLDebugUtil.INSTANCE.isIDEDebug(miniApp.getMiniAppId())) {
             //app-service.json
             miniApp.executeAppServiceJson(new IGZLResultCallback2() {
@@ -241,6 +241,7 @@ public class GZLMiniAppPackage {
 
                 @Override
                 public void onFail(Object error) {
+                    callbackOnMainThread(callback, new GZLCheckResult(false, String.valueOf(10012), null));
                 }
             });
             return;
