@@ -295,7 +295,7 @@ public class GZLMiniAppDownloader {
         WidgetStepTrack.timeEndMiniWidgetZipDownload(miniAppInfo);
 
         if (!TextUtils.isEmpty(absFilePath)) {
-            CheckInfo checkInfo = new CheckInfo(widgetVO.getRandomNumber(), widgetVO.getSign(), miniAppInfo.getCheckInfoVO().getPublicKey());
+            CheckInfo checkInfo = miniAppInfo.getCheckInfoVO() == null ? null : new CheckInfo(widgetVO.getRandomNumber(), widgetVO.getSign(), miniAppInfo.getCheckInfoVO().getPublicKey());
             boolean isIntegrityValid = isLegalEncrypt(miniAppId, checkInfo, absFilePath);
             if (isIntegrityValid) {
                 if (!GZLWrapper.INSTANCE.unTargzFile(absFilePath, targetFile)) {
