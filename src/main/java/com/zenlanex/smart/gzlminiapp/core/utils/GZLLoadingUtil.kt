@@ -323,13 +323,15 @@ class GZLLoadingUtil private constructor() {
                         "check error:" + checkResult.errorMessage + "(" + checkResult.errorCode + ")"
                     )
 
-                    // The error event fires 1000 ms later and reads miniAppId and extraId when it
-                    // runs, not when it was posted; destroy drops it.
+                    // The error event fires 1000 ms later with the miniAppId and extraId read when
+                    // it was posted; destroy drops it.
+                    val errorMiniAppId = miniAppId
+                    val errorExtraId = extraId
                     mainHandler.postDelayed({
                         ThingLiveBus.of(LoadingPageShowErrorEvent::class.java).onEvent().send(
                             LoadingPageShowErrorModel(
-                                miniAppId,
-                                extraId,
+                                errorMiniAppId,
+                                errorExtraId,
                                 checkResult
                             )
                         )
