@@ -148,7 +148,7 @@ class MiniAppCacheUtil(
             return@map null
         }
         val testArray3 = cachePageBeans.map { it?.pageBeans?.map { it?.pageId } }
-        cacheBeans!!.addAll(cachePageBeans)
+        cacheBeans!!.addAll(cachePageBeans.filterNotNull())
         val diffLayerPageManager = DiffLayerBasicEventHandler.getInstance()
             .getDiffLayerPageManager(miniAppId, extraId)
         diffLayerPageManager?.updateContextWhenCache(GZLMiniAppUtil.getAppContext())
@@ -157,6 +157,7 @@ class MiniAppCacheUtil(
         cacheTime = System.currentTimeMillis()
         // Destroys the cache 300000 ms (5 minutes) after this call, unless openCacheMiniApp or
         // destroy removes the callbacks first.
+        cacheTimeHandler?.removeCallbacksAndMessages(null)
         cacheTimeHandler?.postDelayed({
             GZLLog.i(TAG, "cacheTimeHandler destroy")
             destroy()
@@ -278,7 +279,7 @@ class MiniAppCacheUtil(
     fun isFirstPage(pageId: String?): Boolean {
         var find: PageBean? = null
         cacheBeans?.let {
-            val first = it[0]
+            val first = it.firstOrNull()
             find = first?.pageBeans?.findLast { it?.pageId == pageId }
         }
         return find != null
