@@ -184,6 +184,9 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T,V> {
             String initialProperties = GZLMiniAppI18n.getMiniAppLangData(miniApp);
             if(TextUtils.isEmpty(initialProperties)){
                 GZLLog.e(TAG,"--getPluginConstants result is null--");
+                if(callback != null){
+                    callback.onFail("getPluginConstants result is null");
+                }
                 return;
             }
 
@@ -213,6 +216,9 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T,V> {
             }
         }catch (Exception e){
             e.printStackTrace();
+            if(callback != null){
+                callback.onFail(e.toString());
+            }
         }
     }
 
@@ -516,6 +522,11 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T,V> {
                     combineScript.append(scriptContent).append("\n");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    GZLLog.e(TAG, "evalExtraScript load remote script error: " + e);
+                    if(callback != null){
+                        callback.onFail(false);
+                    }
+                    return;
                 }
             }else{
                 combineScript.append(scriptPath).append("\n");
