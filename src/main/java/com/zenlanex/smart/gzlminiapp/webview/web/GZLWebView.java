@@ -76,6 +76,10 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
      * Bound to the main looper, so the white-screen check always runs on the UI thread.
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * Guards the preload-success flag and the deferred-load flag so they are checked and set together.
+     */
+    private final Object preloadLock = new Object();
 
     public GZLWebView(Context context) {
         // Default construction preloads with webViewId "100". The AttributeSet constructor keeps
@@ -123,6 +127,9 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
             case 1:
                 GZLLog.i("GZL_PRELOAD", "addDownloadCallback");
                 GZLFrameworkManager.addDownloadCallback(result -> {
+                    if (gzlWebViewClient == null) {
+                        return;
+                    }
                     // A null result counts as failure. Preloading is switched off on both this
                     // view and the client, so later calls take the plain loadUrl path.
                     if (result == null || !result.isSuccess) {
@@ -210,11 +217,13 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // yet, only the flag is set, and isViewPreLoadedSuccess injects later.
         if (isNeedPreLoad) {
             GZLLog.i("GZL_PRELOAD", "loadUrlAfterServiceLoaded isPreLoadSuccess: " + isPreLoadSuccess);
-            if (isPreLoadSuccess) {
-                injectMiniAppDataJs(isFullScreen, pagePath);
-            } else {
-                //if isNeedPreLoad need start load pagepath after preload
-                startLoadUrlAfterServiceLoaded = true;
+            synchronized (preloadLock) {
+                if (isPreLoadSuccess) {
+                    injectMiniAppDataJs(isFullScreen, pagePath);
+                } else {
+                    //if isNeedPreLoad need start load pagepath after preload
+                    startLoadUrlAfterServiceLoaded = true;
+                }
             }
 
         } else {
@@ -509,11 +518,13 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // Recorded first so a later loadUrlAfterServiceLoaded injects directly. If the service
         // already asked, injection is posted to the UI thread because evaluateJavascript must run
         // there.
-        isPreLoadSuccess = true;
-        if (startLoadUrlAfterServiceLoaded) {
-            ThreadEnv.ui().execute(() -> {
-                injectMiniAppDataJs(isFullScreen, pagePath);
-            });
+        synchronized (preloadLock) {
+            isPreLoadSuccess = true;
+            if (startLoadUrlAfterServiceLoaded) {
+                ThreadEnv.ui().execute(() -> {
+                    injectMiniAppDataJs(isFullScreen, pagePath);
+                });
+            }
         }
     }
 
