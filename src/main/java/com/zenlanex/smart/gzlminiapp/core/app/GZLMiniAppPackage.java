@@ -174,8 +174,8 @@ public class GZLMiniAppPackage {
                     // The random number decides whether the package changed. If the server gives
                     // none, or the same one, only the stored info is refreshed. A different one
                     // starts a download with isUpdate true.
-                    String localRandom = localAppInfo.getCheckInfoVO().getRandomNumber();
-                    String netRandom = miniAppInfo.getCheckInfoVO().getRandomNumber();
+                    String localRandom = localAppInfo.getCheckInfoVO() == null ? null : localAppInfo.getCheckInfoVO().getRandomNumber();
+                    String netRandom = miniAppInfo.getCheckInfoVO() == null ? null : miniAppInfo.getCheckInfoVO().getRandomNumber();
                     if (TextUtils.isEmpty(netRandom) || TextUtils.equals(localRandom, netRandom)) {
                         GZLStorageManager.saveMiniAppInfo(miniAppInfo);
                     } else {
@@ -811,8 +811,8 @@ public class GZLMiniAppPackage {
                 GZLCheckResult checkResult = requestMiniAppInfo(mWidget.getMiniAppInfo(), mWidget.getMiniAppId(), mWidget.getChannelId(), jsSdkVersion, null);
                 MiniAppInfo miniAppInfo = (MiniAppInfo) checkResult.data;
                 if (miniAppInfo != null) {
-                    String localRandom = localAppInfo.getCheckInfoVO().getRandomNumber();
-                    String netRandom = miniAppInfo.getCheckInfoVO().getRandomNumber();
+                    String localRandom = localAppInfo.getCheckInfoVO() == null ? null : localAppInfo.getCheckInfoVO().getRandomNumber();
+                    String netRandom = miniAppInfo.getCheckInfoVO() == null ? null : miniAppInfo.getCheckInfoVO().getRandomNumber();
                     if (TextUtils.isEmpty(netRandom) || TextUtils.equals(localRandom, netRandom)) {
                         GZLStorageManager.saveMiniAppInfo(miniAppInfo);
                     } else {

@@ -109,10 +109,10 @@ class GZLResourcePackageManager(private val checkBuilder: BaseEntranceCheck.Chec
             checkMiniAppVersionType,
         )
         if (localConfig != null) {
-            val localRandomNumber = localConfig.checkInfoVO.randomNumber
+            val localRandomNumber = localConfig.checkInfoVO?.randomNumber
             if (!TextUtils.isEmpty(localRandomNumber) && TextUtils.equals(
                     localRandomNumber,
-                    previewMiniAppInfo.checkInfoVO.randomNumber,
+                    previewMiniAppInfo.checkInfoVO?.randomNumber,
                 )
             ) {
                 // 测试数一致，不需对app进行替换
