@@ -140,8 +140,8 @@ public class HWVDeCoderH264 {
                     }
                 }
                 if (hwFrameInfo != null) {
-                    byte[] yuv420 = hwFrameInfo.mFrameData;
-                    if (yuv420 != null && yuv420.length > 0) {
+                    byte[] frameData = hwFrameInfo.mFrameData;
+                    if (frameData != null && frameData.length > 0) {
                         //一帧画面有三种类型 AVC (H.264), HEVC (H.265) 都是以 00 00 00 01分割帧
                         //SPS PPS Img
                         if (index >= 0) {
@@ -151,26 +151,26 @@ public class HWVDeCoderH264 {
                                 inputbuffer.clear();
                                 // The whole frame must fit in the codec input buffer, or put
                                 // throws.
-                                inputbuffer.put(yuv420, 0, yuv420.length);
+                                inputbuffer.put(frameData, 0, frameData.length);
 
                                 //取第5个字节
                                 //0110 0111
                                 //与运算 0001 1111 = 0x1F
-                                int type = getNalType(yuv420, yuv420.length);
+                                int type = getNalType(frameData, frameData.length);
                                 //说明第5个字节是   7  0x7
                                 // 0000  0111     0x7
                                 //说明第5个字节是   8  0x8
                                 if (type == 0x7 || type == 0x8) {
                                     //SPS/PPS
-                                    codec.queueInputBuffer(index, 0, yuv420.length, hwFrameInfo.nFrametime, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+                                    codec.queueInputBuffer(index, 0, frameData.length, hwFrameInfo.nFrametime, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
 
                                 } else if (type == 0x5) {
                                     //关键帧
-                                    codec.queueInputBuffer(index, 0, yuv420.length, hwFrameInfo.nFrametime, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+                                    codec.queueInputBuffer(index, 0, frameData.length, hwFrameInfo.nFrametime, MediaCodec.BUFFER_FLAG_KEY_FRAME);
 
                                 } else {
                                     //其他帧
-                                    codec.queueInputBuffer(index, 0, yuv420.length, hwFrameInfo.nFrametime, 0);
+                                    codec.queueInputBuffer(index, 0, frameData.length, hwFrameInfo.nFrametime, 0);
 
                                 }
                             }
@@ -310,8 +310,7 @@ public class HWVDeCoderH264 {
             if (mHWFrameInfos == null || mHWFrameInfos.size() == 0) {
                 return null;
             }
-            HWFrameInfo hwFrameInfo = mHWFrameInfos.remove(0);
-            return hwFrameInfo;
+            return mHWFrameInfos.remove(0);
         }
     }
 

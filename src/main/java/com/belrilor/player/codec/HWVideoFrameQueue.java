@@ -78,13 +78,13 @@ public class HWVideoFrameQueue extends HWIVideoFrameQueue {
                 mH264Decoder.consumeNalUnitsFromDirectBuffer(mH264ByteBuffer, len, timestamp);
 
                 // 获取解码好的图像，RGBA格式
-                int width1 = mH264Decoder.getWidth();
-                int height1 = mH264Decoder.getHeight();
+                int decodedWidth = mH264Decoder.getWidth();
+                int decodedHeight = mH264Decoder.getHeight();
                 // The output buffer is reallocated whenever the decoded size changes. A size of 0
                 // leaves it null and the frame returns false.
-                if (mRGBByteBuffer == null || width1 != mVideoWidth || height1 != mVideoHeight) {
-                    mVideoWidth = width1;
-                    mVideoHeight = height1;
+                if (mRGBByteBuffer == null || decodedWidth != mVideoWidth || decodedHeight != mVideoHeight) {
+                    mVideoWidth = decodedWidth;
+                    mVideoHeight = decodedHeight;
 
                     if (mRGBByteBuffer != null) {
                         mRGBByteBuffer = null;
@@ -103,14 +103,14 @@ public class HWVideoFrameQueue extends HWIVideoFrameQueue {
                 mH264Decoder.decodeFrameToDirectBuffer(mRGBByteBuffer);
 
                 if (!mStreamViewer.isHWDecoderSupported()) {
-                    mStreamViewer.drawImage(mRGBByteBuffer, width1, height1);
+                    mStreamViewer.drawImage(mRGBByteBuffer, decodedWidth, decodedHeight);
                 } else {
                     //软硬同时切换
                     if (isNeedImg) {
                         // In hardware mode only one software image is drawn until
                         // setImgSwitch(true) re-arms it.
                         isNeedImg = false;
-                        mStreamViewer.drawImageHard(mRGBByteBuffer, width1, height1);
+                        mStreamViewer.drawImageHard(mRGBByteBuffer, decodedWidth, decodedHeight);
                     }
                 }
 

@@ -24,7 +24,7 @@ public class PlayerBackSDK {
         Logger.d("init---单目");
         PlaySteamView playView = new PlaySteamView(parent.getContext());
         parent.addView(playView);
-        MediaCodeUtils.INSTANCE.configMediaCodec(264,playView.mSurfaceHolder.getSurface(),640,480);
+        MediaCodeUtils.INSTANCE.configMediaCodec(MediaCodeUtils.INSTANCE.getENCODE_TYPE_264(),playView.mSurfaceHolder.getSurface(),640,480);
     }
 
 
@@ -34,7 +34,7 @@ public class PlayerBackSDK {
      */
     public static void init(FrameLayout parent1, FrameLayout parent2) {
         Logger.d("init---双目");
-        MediaCodeUtils.INSTANCE.configMediaCodec2(264,1280,720);
+        MediaCodeUtils.INSTANCE.configMediaCodec2(MediaCodeUtils.INSTANCE.getENCODE_TYPE_264(),1280,720);
         DoublePlayView1 doublePlayView1 = new DoublePlayView1(parent1.getContext(),parent1);
         DoublePlayView2 doublePlayView2 = new DoublePlayView2(parent2.getContext(),parent2);
 

@@ -40,7 +40,7 @@ object PlayerSDK {
 
     fun addByteData(encType: Int, dataNow: ByteArray) {
         Logger.d("addByteData--收到编码数据--")
-        MediaCodeUtils.configMediaCodec2(264, 1280, 720)
+        MediaCodeUtils.configMediaCodec2(MediaCodeUtils.ENCODE_TYPE_264, 1280, 720)
 
         // Each call starts its own coroutine, so frames from successive calls may decode and
         // render out of order.

@@ -63,7 +63,7 @@ public class VideoFrameQueue extends HWIVideoFrameQueue {
      * @return 成功获取数据返回true，否则返回false
      */
     @Override
-    protected boolean onTake(byte[] buf, int payloadType, int length, long timeStamp, int frameId, int width, int height, int quality, int priority) {
+    protected boolean onTake(byte[] buf, int length, int payloadType, long timeStamp, int frameId, int width, int height, int quality, int priority) {
         // Only the whole buf array is decoded; length and the other arguments are not used. A null
         // Bitmap still returns true, so only an exception reports failure.
         try {

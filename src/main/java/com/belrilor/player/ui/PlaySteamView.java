@@ -64,8 +64,8 @@ public class PlaySteamView extends SurfaceView implements SurfaceHolder.Callback
     /**
      * Stored in kTimeOutUs, which starts at 0.
      */
-    public void setCodeTime(long sp) {
-        kTimeOutUs = sp;
+    public void setCodeTime(long timeOutUs) {
+        kTimeOutUs = timeOutUs;
     }
 
     public PlaySteamView(Context context, Bitmap.Config config, int aspectRatio) {

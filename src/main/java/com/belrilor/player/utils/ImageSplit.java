@@ -83,8 +83,7 @@ public class ImageSplit {
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
 
-        Bitmap dstbmp = Bitmap.createBitmap(orginBitmap, 0, 0, width, height, matrix, true);
-        return dstbmp;
+        return Bitmap.createBitmap(orginBitmap, 0, 0, width, height, matrix, true);
     }
 
     // API 24以上 ，截图方式

@@ -195,7 +195,7 @@ object MediaCodeUtils {
         if (mCodec == null) {
             return null
         }
-        var buffer: Bitmap? = null
+        var bitmap: Bitmap? = null
         try {
             val inputBufferId: Int = mCodec!!.dequeueInputBuffer(kTimeOutUs)
             if (inputBufferId >= 0) {
@@ -213,14 +213,14 @@ object MediaCodeUtils {
                 val videoMediaUtils = VideoMediaUtils()
                 // The image is converted before releaseOutputBuffer hands the buffer back to the
                 // codec.
-                buffer = videoMediaUtils.getBitmapFromImage(outputImage)
+                bitmap = videoMediaUtils.getBitmapFromImage(outputImage)
                 mCodec!!.releaseOutputBuffer(outputBufferId, true)
             }
         } catch (e: Exception) {
             Logger.e("DecodeImage- excpetion ${e.message}")
             e.printStackTrace()
         }
-        return buffer
+        return bitmap
     }
 
     fun release() {

@@ -149,9 +149,9 @@ public class VideoMediaUtils {
                         int width=image.getWidth();
                         int height=image.getHeight();
                         // NV21 because getBitmapFromYUV builds its YuvImage as NV21.
-                        byte[] Y = getBytesFromImageAsType(image,NV21);
+                        byte[] nv21Bytes = getBytesFromImageAsType(image,NV21);
                         System.out.println("成功获取到编码图片大小，image = "+image+"height = "+height);
-                        Bitmap bitmap = Y != null ? getBitmapFromYUV(Y,width,height,rotation) : null;
+                        Bitmap bitmap = nv21Bytes != null ? getBitmapFromYUV(nv21Bytes,width,height,rotation) : null;
                         if(bitmap!=null){
                             String filePath=Environment.getExternalStorageDirectory()+"/Pictures/logo"+imageNum+".png";
                             File file=new File(filePath);
@@ -180,12 +180,12 @@ public class VideoMediaUtils {
         imageNum++;
         int width=image.getWidth();
         int height=image.getHeight();
-        byte[] Y = getBytesFromImageAsType(image,NV21);
-        if (Y == null) {
+        byte[] nv21Bytes = getBytesFromImageAsType(image,NV21);
+        if (nv21Bytes == null) {
             return null;
         }
         Logger.d("getBitmapFromImage 获取解码后的图片宽高 :"+width+" *"+height);
-        return getBitmapFromYUV(Y,width,height,rotation);
+        return getBitmapFromYUV(nv21Bytes,width,height,rotation);
     }
 
     /**
@@ -343,9 +343,8 @@ public class VideoMediaUtils {
             matrix.postRotate(rotation);
             Bitmap bitmap=BitmapFactory.decodeByteArray(rawImage, 0, rawImage.length, options);
 
-            Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
-            return bm;
         }
     }
 }

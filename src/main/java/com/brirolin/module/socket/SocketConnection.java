@@ -344,7 +344,7 @@ public class SocketConnection implements HeartBeat.HeartBeatListener {
         SocketDestroyReceiver destroyReceiver = new SocketDestroyReceiver();
         // On API 31 and up the receiver is registered as not exported, so broadcasts from other
         // apps do not reach it.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             context.registerReceiver(destroyReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(destroyReceiver, intentFilter);

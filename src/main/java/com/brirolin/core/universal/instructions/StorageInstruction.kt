@@ -25,7 +25,7 @@ class StorageInstruction(private val deviceFacade: DeviceFacade) {
                 // Both fields are little-endian ints at offsets 4 and 8, so the reply is read as
                 // holding at least 12 bytes.
                 val resultCode = Packet.byteArrayToInt_Little(dataArr, 4)
-                val totalSpace = Packet.byteArrayToInt_Little(dataArr, 8)
+                val freeSpace = Packet.byteArrayToInt_Little(dataArr, 8)
 
                 // Zero and -1 to -4 are status codes. Any other value at offset 4 is taken as the
                 // total size.
@@ -37,7 +37,7 @@ class StorageInstruction(private val deviceFacade: DeviceFacade) {
                     0 -> consumer.accept(Resp.success(SdCardState(State.NOT_EXIST)))
                     else -> {
                         // The int at offset 8 becomes free and the one at offset 4 becomes total.
-                        consumer.accept(Resp.success(SdCardState(State.NORMAL, free = totalSpace, total = resultCode)))
+                        consumer.accept(Resp.success(SdCardState(State.NORMAL, free = freeSpace, total = resultCode)))
                     }
                 }
             }

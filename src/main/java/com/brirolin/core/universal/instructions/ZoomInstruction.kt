@@ -29,10 +29,10 @@ class ZoomInstruction(private val deviceFacade: DeviceFacade) {
                     TGLog.i(TAG, "[zoom-current][response] cameraIndex=$cameraIndex, $message")
                     consumer.accept(Resp.error(code = -1, message = message))
                 } else {
-                    val tmpBytes = Packet.byteArrayToInt_Little(resp.data as ByteArray, 8)
+                    val positionBits = Packet.byteArrayToInt_Little(resp.data as ByteArray, 8)
                     // The little-endian int holds raw IEEE 754 float bits. For example, 0x3F000000
                     // becomes 0.5f.
-                    val position = java.lang.Float.intBitsToFloat(tmpBytes)
+                    val position = java.lang.Float.intBitsToFloat(positionBits)
                     TGLog.i(TAG, "[zoom-current][response] cameraIndex=$cameraIndex, position=$position")
 
                     // Values outside 0 to 1 are reported as 0.0f, not as an error.

@@ -227,11 +227,10 @@ public class HttpLoggingInterceptor implements Interceptor {
     public static String formatJson(String json) {
         try {
             JSONObject jsonObject = JSONObject.parseObject(json);
-            String formatJson = JSON.toJSONString(jsonObject,
+            return JSON.toJSONString(jsonObject,
                     SerializerFeature.PrettyFormat,
                     SerializerFeature.WriteMapNullValue,
                     SerializerFeature.WriteDateUseDateFormat);
-            return formatJson;
         } catch (Throwable tr) {
             return json;
         }

@@ -116,7 +116,7 @@ class DebuggingAssistant private constructor(
     private val consoleCloseView = rootView.findViewById<View>(R.id.console_close_view)
     private val consoleWindowPosition = rootView.findViewById<ImageView>(R.id.window_position)   // 控制台浮窗位置
     private val consoleClose = rootView.findViewById<ImageView>(R.id.console_close)                   // 关闭控制台
-    private val threshold = rootView.findViewById<ImageView>(R.id.increase_buffering_threshold)       // 缓冲调整
+    private val increase = rootView.findViewById<ImageView>(R.id.increase_buffering_threshold)       // 缓冲调整
     private val decrease = rootView.findViewById<ImageView>(R.id.decrease_buffering_threshold)        // 缓冲调整
     private val videoBufferingThreshold = rootView.findViewById<TextView>(R.id.video_buffering_threshold)
     private val videoBufferingThresholdView = rootView.findViewById<View>(R.id.buffering_threshold_view)                   // 缓冲配置子面板
@@ -409,7 +409,7 @@ class DebuggingAssistant private constructor(
         }
 
         // 增加缓冲阈值
-        threshold.setOnClickListener {
+        increase.setOnClickListener {
             // There is no upper bound; each tap adds 100 ms.
             VideoBufferingConfigure.threshold += 100
             videoBufferingThreshold.text = VideoBufferingConfigure.threshold.toString()
@@ -899,8 +899,7 @@ class DebuggingAssistant private constructor(
         builder.setMessage(message)
         builder.setCancelable(false)
         builder.setPositiveButton("确定") { _, _ -> }
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 
     private fun uploadLogs() {
@@ -1004,8 +1003,7 @@ class DebuggingAssistant private constructor(
                 builder.setMessage("无法启动推送诊断功能，请确认相关模块已正确集成")
                 builder.setCancelable(false)
                 builder.setPositiveButton("确定") { _, _ -> }
-                val dialog = builder.create()
-                dialog.show()
+                builder.create().show()
             }
         }
     }

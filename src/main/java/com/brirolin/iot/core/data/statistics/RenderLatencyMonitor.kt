@@ -48,7 +48,7 @@ class RenderLatencyMonitor(val deviceId: String) {
 
     /** Play duration (seconds) */
     @Volatile
-    var durationMs: Long = 0
+    var durationSeconds: Long = 0
 
     /** Actual play duration (milliseconds, from first render or tick) */
     @Volatile
@@ -426,17 +426,17 @@ class RenderLatencyMonitor(val deviceId: String) {
             else -> 0L
         }
 
-        // A zero or negative span leaves both fields untouched. Example: 2_750 ms gives durationMs
+        // A zero or negative span leaves both fields untouched. Example: 2_750 ms gives durationSeconds
         // 2.
         if (duration > 0L) {
             playDurationMs = duration
-            durationMs = playDurationMs / 1000
+            durationSeconds = playDurationMs / 1000
         }
 
         // Without a measured receive window, play seconds stand in for receive seconds, which also
         // turns "status" true.
-        if (receiveDuration <= 0L && durationMs > 0L) {
-            receiveDuration = durationMs
+        if (receiveDuration <= 0L && durationSeconds > 0L) {
+            receiveDuration = durationSeconds
         }
 
         TGLog.d("RenderLatencyMonitor", "reportAndClear deviceId=%s", deviceId)
@@ -475,7 +475,7 @@ class RenderLatencyMonitor(val deviceId: String) {
         receiveDuration = 0L
         videoReceiveStartMs = -1L
         videoReceiveEndMs = -1L
-        durationMs = 0L
+        durationSeconds = 0L
         playDurationMs = 0L
         videoPlayTickMs = -1L
         reportElapsedMs = -1L
@@ -516,7 +516,7 @@ class RenderLatencyMonitor(val deviceId: String) {
         val payload = linkedMapOf<String, Any>(
             "uuid" to deviceId,
             "start_time" to connectStartTimeMs,
-            "duration" to durationMs,
+            "duration" to durationSeconds,
             "receive_duration" to receiveDuration,
             "play_duration_ms" to playDurationMs,
             "data_bytes" to dataBytes,

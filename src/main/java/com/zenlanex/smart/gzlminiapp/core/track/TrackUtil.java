@@ -412,17 +412,17 @@ public class TrackUtil {
 
 
     public static void eventClickCloseTime(MiniApp miniApp, long time) {
-        Map<String, Object> v = new HashMap<>();
-        v.put("time", time);
-        event(miniApp, EventTag.miniapp_close_loading_fail_cost_time, v);
+        Map<String, Object> value = new HashMap<>();
+        value.put("time", time);
+        event(miniApp, EventTag.miniapp_close_loading_fail_cost_time, value);
     }
 
 
     public static void eventJssdkAtopCount(int entrance) {
-        Map<String, Object> v = new HashMap<>();
-        v.put("entrance", entrance);
+        Map<String, Object> value = new HashMap<>();
+        value.put("entrance", entrance);
         // A null MiniApp also means a null appId for the IDE-debug check.
-        TrackUtil.event((MiniApp) null, EventTag.miniapp_jssdk_atop_count, v);
+        TrackUtil.event((MiniApp) null, EventTag.miniapp_jssdk_atop_count, value);
     }
 
     public static void eventInfoAtopCount(MiniApp miniApp) {
@@ -436,10 +436,10 @@ public class TrackUtil {
     }
 
     public static void eventConfigByCodeFail(String errorCode, String message) {
-        Map<String, Object> v = new HashMap<>();
-        v.put("errorCode", errorCode);
-        v.put("message", message);
-        TrackUtil.event((MiniApp) null, EventTag.miniapp_config_by_uniquecode_fail, v);
+        Map<String, Object> value = new HashMap<>();
+        value.put("errorCode", errorCode);
+        value.put("message", message);
+        TrackUtil.event((MiniApp) null, EventTag.miniapp_config_by_uniquecode_fail, value);
     }
 
     public static void eventMiniAppInfoFailBeforeDownloadPackage(MiniApp miniApp, String errorCode, String message) {
@@ -581,9 +581,9 @@ public class TrackUtil {
                     if (!TextUtils.isEmpty(miniApp.getExtraId())) {
                         value.put("deviceId", miniApp.getExtraId());
                     }
-                    String thingAppId = GZLWrapper.INSTANCE.getPanelProductId(miniApp.getExtraId(), miniApp.getGroupId());
-                    if (!TextUtils.isEmpty(thingAppId)) {
-                        value.put("pid", thingAppId);
+                    String panelProductId = GZLWrapper.INSTANCE.getPanelProductId(miniApp.getExtraId(), miniApp.getGroupId());
+                    if (!TextUtils.isEmpty(panelProductId)) {
+                        value.put("pid", panelProductId);
                     }
                 }
             }

@@ -478,8 +478,7 @@ class CloudStorageDownloader(private val context: Context, _deviceId: String) :
         val base = dataSource ?: return
         // sourceStartTime is where startDownloadVideo seeks to. It falls back to 0 only when
         // startTime is null.
-        val sanitized = base.copy(files = base.files?.toList())
-        val effectiveDataSource = sanitized
+        val effectiveDataSource = base.copy(files = base.files?.toList())
         mediaSource.setDataSource(effectiveDataSource)
         sourceStartTime = effectiveDataSource.startTime ?: 0L
 

@@ -1,7 +1,6 @@
 package com.calverex.smart.ipc.camera.cloudtool.activity
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -75,20 +74,20 @@ abstract class CloudToolBaseActivity : AppCompatActivity() {
         // called here, and the result goes to onRequestPermissionsResult with code 101.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(
-                    this as Activity,
+                    this,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(
-                    this as Activity,
+                    this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(
-                    this as Activity,
+                    this,
                     Manifest.permission.READ_MEDIA_VIDEO
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 ActivityCompat.requestPermissions(
-                    this as Activity,
+                    this,
                     arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -101,16 +100,16 @@ abstract class CloudToolBaseActivity : AppCompatActivity() {
             }
         } else {
             if (ActivityCompat.checkSelfPermission(
-                    this as Activity,
+                    this,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(
-                    this as Activity,
+                    this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 ActivityCompat.requestPermissions(
-                    this as Activity,
+                    this,
                     arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE

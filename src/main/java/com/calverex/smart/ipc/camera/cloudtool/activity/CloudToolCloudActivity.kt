@@ -132,11 +132,11 @@ class CloudToolCloudActivity : CloudToolBaseActivity() {
 
                 result?.let {
 
-                    // Spinner positions index into ss, so the label list must be built from ss in
+                    // Spinner positions index into cloudDays, so the label list must be built from cloudDays in
                     // the same order.
-                    val ss = it.reversed()
+                    val cloudDays = it.reversed()
 
-                    val list = ss.map { bean ->
+                    val list = cloudDays.map { bean ->
                         bean?.uploadDay
                     }
                     val adapter = ArrayAdapter(
@@ -155,9 +155,9 @@ class CloudToolCloudActivity : CloudToolBaseActivity() {
                                 position: Int,
                                 id: Long
                             ) {
-                                // Position maps directly into ss. Null day entries show as blank
+                                // Position maps directly into cloudDays. Null day entries show as blank
                                 // items and do nothing when chosen.
-                                val bean = ss[position]
+                                val bean = cloudDays[position]
                                 bean?.let {
                                     selectCloudDay(it)
                                 }

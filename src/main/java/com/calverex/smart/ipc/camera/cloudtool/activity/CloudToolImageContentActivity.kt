@@ -71,8 +71,7 @@ class CloudToolImageContentActivity : CloudToolBaseActivity() {
         if (filePath == null) {
             return null
         } else {
-            val fl = File(filePath)
-            val fin: FileInputStream = FileInputStream(fl)
+            val fin: FileInputStream = FileInputStream(File(filePath))
             val ret = convertStreamToString(fin)
             //Make sure you close all streams.
             fin.close()

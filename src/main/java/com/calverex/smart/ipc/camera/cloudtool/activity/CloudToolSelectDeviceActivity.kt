@@ -69,12 +69,12 @@ class CloudToolSelectDeviceActivity : CloudToolBaseActivity() {
      * The cached home bean is used when present. Otherwise the home detail is fetched, and a fetch
      * error is ignored, so nothing is shown.
      */
-    private fun handleHomeBean(bean: Long) {
-        val homeBean = ThingHomeSdk.getDataInstance().getHomeBean(bean)
+    private fun handleHomeBean(homeId: Long) {
+        val homeBean = ThingHomeSdk.getDataInstance().getHomeBean(homeId)
         if (homeBean != null) {
             handleHomeBean(homeBean)
         } else {
-            ThingHomeSdk.newHomeInstance(bean)
+            ThingHomeSdk.newHomeInstance(homeId)
                 .getHomeDetail(object : IThingHomeResultCallback {
                     override fun onSuccess(bean: HomeBean?) {
                         handleHomeBean(bean)

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig
 import com.zenlanex.smart.gzlminiapp.core.uiconfig.GZLUIConfigManager
-import java.io.Serializable
 
 class PageViewModel : ViewModel() , ICacheViewModel{
     var pageId: String? = null
@@ -90,7 +89,7 @@ class PageViewModel : ViewModel() , ICacheViewModel{
     override fun saveToBundle(pageType: String?): Bundle {
         var bundle = Bundle()
         bundle.putString("pageType",pageType );
-        bundle.putSerializable("_pageConfig",this._pageConfig as Serializable?);
+        bundle.putSerializable("_pageConfig",this._pageConfig);
         bundle.putSerializable("_leftMenuType",this._leftMenuType);
         // A null isEnableDiffLayer is saved as false.
         bundle.putBoolean("_isEnableDiffLayer",this.isEnableDiffLayer ?: false);

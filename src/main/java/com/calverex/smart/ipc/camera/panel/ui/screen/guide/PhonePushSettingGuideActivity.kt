@@ -21,7 +21,7 @@ class PhonePushSettingGuideActivity : BaseCameraActivity() {
      * Holds the loading dialog shown by the finish button. It is null until the first tap and
      * again after the delayed close.
      */
-    private var deleteProgressDialog: IProgressDialog? = null
+    private var progressDialog: IProgressDialog? = null
 
     /**
      * The theme must be set before super.onCreate and setContentView so that both use it.
@@ -75,10 +75,10 @@ class PhonePushSettingGuideActivity : BaseCameraActivity() {
         // 完成
         findViewById<TextView>(R.id.btn_finish)?.setOnClickListener {
             // 显示 loading
-            if (deleteProgressDialog == null) {
+            if (progressDialog == null) {
                 // The dialog is created once and reused, so repeated taps before the close show
                 // the same instance.
-                deleteProgressDialog = CameraDialogUtil.getInstance().getProgressDialog(
+                progressDialog = CameraDialogUtil.getInstance().getProgressDialog(
                     this@PhonePushSettingGuideActivity,
                     null,
                     true,
@@ -87,18 +87,18 @@ class PhonePushSettingGuideActivity : BaseCameraActivity() {
                     null
                 )
             }
-            deleteProgressDialog?.show()
+            progressDialog?.show()
             // The dialog is shown straight at 100 with the success text, as a completion notice
             // rather than real progress.
-            deleteProgressDialog?.setProgress(100, this@PhonePushSettingGuideActivity.getString(R.string.ipc_push_success))
+            progressDialog?.setProgress(100, this@PhonePushSettingGuideActivity.getString(R.string.ipc_push_success))
 
             // 延迟2秒后关闭所有页面
             Handler(Looper.getMainLooper()).postDelayed({
                 // This runs 2000 ms later on the main thread. It clears the dialog reference, then
                 // finishes every guide page still held in a static instance. Pages that were never
                 // opened are null and are skipped.
-                deleteProgressDialog?.dismiss()
-                deleteProgressDialog = null
+                progressDialog?.dismiss()
+                progressDialog = null
 
                 // 关闭所有指引页面
                 PushPermissionGuideActivity.instance?.finish()
