@@ -20,8 +20,7 @@ class CardVideoAdapter(private val activity: Activity) :
         // density.
         AutoSize.autoConvertDensityOfGlobal(activity)
 
-        val holder = super.onCreateViewHolder(parent, viewType)
-        return holder
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

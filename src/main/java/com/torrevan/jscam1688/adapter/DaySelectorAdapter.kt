@@ -20,8 +20,7 @@ class DaySelectorAdapter(
 ) :
     BaseQuickAdapter<DaySelectorAdapter.DayInfo, BaseViewHolder>(R.layout.jsc2_adapter_day_select) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = super.onCreateViewHolder(parent, viewType)
-        return holder
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -59,24 +58,24 @@ class DaySelectorAdapter(
         }
     }
 
-    override fun convert(baseViewHolder: BaseViewHolder, time: DayInfo) {
+    override fun convert(baseViewHolder: BaseViewHolder, dayInfo: DayInfo) {
         val binding = Jsc2AdapterDaySelectBinding.bind(baseViewHolder.itemView)
 
-        if (time.hasRecord) {
+        if (dayInfo.hasRecord) {
             binding.layCardView.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the card's space, so items with and without records stay aligned.
             binding.layCardView.visibility = View.INVISIBLE
         }
 
-        val instance = Calendar.getInstance(TimeZone.getDefault())
-        instance.timeInMillis = time.time
+        val calendar = Calendar.getInstance(TimeZone.getDefault())
+        calendar.timeInMillis = dayInfo.time
         // The weekday name comes from the first configured locale.
         val day =
-            instance.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, activity.resources.configuration.locales.get(0))
-        val monthDay = instance.get(Calendar.DAY_OF_MONTH)
+            calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, activity.resources.configuration.locales.get(0))
+        val monthDay = calendar.get(Calendar.DAY_OF_MONTH)
         // Today's item shows the "today" label instead of a weekday.
-        if (EventWrapper.isSameDay(System.currentTimeMillis(), time.time)) {
+        if (EventWrapper.isSameDay(System.currentTimeMillis(), dayInfo.time)) {
             binding.tvDow.setText(R.string.device_ipc_today)
         } else {
             // Drops the "星期" prefix, so "星期一" becomes "一". A null name throws here.
@@ -86,11 +85,11 @@ class DaySelectorAdapter(
         // The first day of a month shows month/day, for example "3/1" for March 1. MONTH is
         // zero-based, hence the +1.
         if (monthDay == 1) {
-            val month = instance.get(Calendar.MONTH) + 1
+            val month = calendar.get(Calendar.MONTH) + 1
             binding.tvDom.text = "$month/$monthDay"
         }
 
-        if (time.selected) {
+        if (dayInfo.selected) {
             binding.tvDom.setTextColor(Color.WHITE)
             binding.tvDom.setBackgroundResource(R.drawable.jsc_day_selector_cp)
         } else {

@@ -15,17 +15,17 @@ class HourSelectorAdapter : BaseQuickAdapter<HourSelectorAdapter.HourInfo, BaseV
    * Every branch sets both states because rows are recycled and would otherwise keep the previous
    * hour's marker or highlight.
    */
-  override fun convert(baseViewHolder: BaseViewHolder, time: HourInfo) {
+  override fun convert(baseViewHolder: BaseViewHolder, hourInfo: HourInfo) {
     val binding = Jsc2AdapterHourSelectBinding.bind(baseViewHolder.itemView)
-    if (time.hasRecord) {
+    if (hourInfo.hasRecord) {
       binding.flagOfEvent.visibility = View.VISIBLE
     } else {
       // INVISIBLE rather than GONE keeps the flag's space, so hour labels stay aligned whether or
       // not a record exists.
       binding.flagOfEvent.visibility = View.INVISIBLE
     }
-    binding.tvHour.text = time.showText
-    if (time.selected) {
+    binding.tvHour.text = hourInfo.showText
+    if (hourInfo.selected) {
       binding.tvHour.setTextColor(Color.WHITE)
       binding.layHour.setBackgroundResource(com.atmshang.xjkk.R.drawable.login)
     } else {

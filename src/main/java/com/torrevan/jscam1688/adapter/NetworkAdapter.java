@@ -29,7 +29,7 @@ public class NetworkAdapter extends BaseQuickAdapter<ScanResult, NetworkAdapter.
         public Holder(View itemView) {
             super(itemView);
             // The row layout must contain tv_wifi_name, or convert() throws on a null view.
-            mTvWifiName = (TextView) itemView.findViewById(R.id.tv_wifi_name);
+            mTvWifiName = itemView.findViewById(R.id.tv_wifi_name);
         }
     }
 }

@@ -533,7 +533,7 @@ class DevicePageFragment : HomeBleFragment() {
                         if (bean.deviceType == 1) {
                             DPSettingUtils.goRecharge(devId, mActivity)
                         } else if (bean.deviceType == 2) {
-                            NetworkUtils.goRechargeBrirolin(mActivity, devId, 2)
+                            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_4G)
                         }
                     }
                 }
@@ -706,9 +706,7 @@ class DevicePageFragment : HomeBleFragment() {
 
         Tuyalistener.registerTuyaHomeListener()
 
-        val context = mActivity
-        val flAvatar = mBind.flAvatar
-        AdControlUtils.isLoadAvatarAd(context, flAvatar)
+        AdControlUtils.isLoadAvatarAd(mActivity, mBind.flAvatar)
         AdControlUtils.onAvatarResume()
 
         // The bottom native ad is set up at most once per fragment instance. The view lifecycle is

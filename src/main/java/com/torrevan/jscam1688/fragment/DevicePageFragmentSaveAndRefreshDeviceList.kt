@@ -21,8 +21,8 @@ suspend fun DevicePageFragment.querySaveAndRefreshDeviceList(newIds: Set<String>
         // the map are also left unchanged.
         if (success && typeMap != null) {
             hasQueriedDeviceTypeThisLaunch = true
-            allNew.forEach { d ->
-                typeMap[d.devId]?.let { d.cameraDeviceType = it }
+            allNew.forEach { device ->
+                typeMap[device.devId]?.let { device.cameraDeviceType = it }
             }
         }
 

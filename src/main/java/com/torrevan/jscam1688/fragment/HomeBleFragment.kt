@@ -104,8 +104,7 @@ open class HomeBleFragment : BaseFragment() {
         mBind.rvBleDevices.addItemDecoration(itemDecoration)
 
         // 关闭条目变化动画
-        val itemAnimator = mBind.rvBleDevices.itemAnimator
-        (itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
+        (mBind.rvBleDevices.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
 
 
         mBind.rvBleDevices.adapter = bleAdapter
@@ -636,11 +635,11 @@ open class HomeBleFragment : BaseFragment() {
     private fun showPermissionDialog() {
         val dialog = CustomDialog.build()
             .setCustomView(object : OnBindView<CustomDialog>(R.layout.menu_dialog_permission) {
-                override fun onBind(dialog1: CustomDialog?, v: View?) {
+                override fun onBind(customDialog: CustomDialog?, v: View?) {
                     if (v == null) {
                         return
                     }
-                    if (dialog1 == null) {
+                    if (customDialog == null) {
                         return
                     }
                     val mBind = MenuDialogPermissionBinding.bind(v)
@@ -653,10 +652,10 @@ open class HomeBleFragment : BaseFragment() {
                         mBind.tvContent.setText(R.string.dialog_need_bluetooth_permission)
                     }
                     mBind.tvCancel.setOnClickListener {
-                        dialog1.dismiss()
+                        customDialog.dismiss()
                     }
                     mBind.tvSure.setOnClickListener {
-                        dialog1.dismiss()
+                        customDialog.dismiss()
                         openAppSettings()
                     }
                 }
@@ -722,15 +721,15 @@ open class HomeBleFragment : BaseFragment() {
                     mBind.rvBleDevices.visibility = View.VISIBLE
                     mBind.layAnimation.visibility = View.GONE
                     Log.d(TAG, "addBrirolinBle: it = $it")
-                    val device = it.deviceName!!
+                    val fullDeviceName = it.deviceName!!
                     // Only the last 12 characters of the name are used as the id for the duplicate
                     // check. For example, "ABC-0123456789AB" becomes "0123456789AB". A name with
                     // 12 or fewer characters is used whole.
-                    val deviceName = device.takeLast(12)
+                    val deviceId = fullDeviceName.takeLast(12)
 
                     // isBleDeviceAlreadyAdded matches against TuyaBleBean uuid, TuyaWiredBean gwId,
                     // BrirolinWiredBean devId and the last 12 characters of a BleDevice name.
-                    if (!isBleDeviceAlreadyAdded(deviceName)) {
+                    if (!isBleDeviceAlreadyAdded(deviceId)) {
 
                         if (MMKVUtils.haveTuyaDevices() || MMKVUtils.haveBrirolinDevices()) {
                             if (!hasShowDialog) {

@@ -140,7 +140,7 @@ open class ServiceFragment : BaseFragment() {
             }
             if (!BrirolinPlayerHelper.isRecordOrIntercom()) {
                 if (geActivity() != null) {
-                    NetworkUtils.goRechargeBrirolin(geActivity()!!, devId, 3)
+                    NetworkUtils.goRechargeBrirolin(geActivity()!!, devId, NetworkUtils.TYPE_BUY_VIP)
                 }
             }
         }
@@ -166,7 +166,7 @@ open class ServiceFragment : BaseFragment() {
             }
             if (!BrirolinPlayerHelper.isRecordOrIntercom()) {
                 if (geActivity() != null) {
-                    NetworkUtils.goRechargeBrirolin(geActivity()!!, devId, 4)
+                    NetworkUtils.goRechargeBrirolin(geActivity()!!, devId, NetworkUtils.TYPE_BUY_AI)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.torrevan.jscam1688.fragment
 
 import android.Manifest
-import android.app.Activity
 import android.app.Dialog
 import android.content.pm.PackageManager
 import android.os.Build
@@ -158,7 +157,7 @@ class UserPageFragment : BaseFragment() {
 
     private fun initEvent() {
         mBind.itemMessageCenter.setOnClickListener {
-            TuYaUIService.goMessageCenter(requireActivity() as Activity)
+            TuYaUIService.goMessageCenter(requireActivity())
         }
         mBind.btnAlbums.setOnClickListener {
             // From Android 13, reading shared media needs READ_MEDIA_IMAGES and READ_MEDIA_VIDEO.
@@ -204,7 +203,7 @@ class UserPageFragment : BaseFragment() {
         }
 
         mBind.itemHelpCenter.setOnClickListener {
-            TuYaUIService.goFAQ(requireActivity() as Activity)
+            TuYaUIService.goFAQ(requireActivity())
         }
 
         mBind.llUser.setOnClickListener {

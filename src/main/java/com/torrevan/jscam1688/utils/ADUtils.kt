@@ -63,7 +63,7 @@ object ADUtils {
                                     showPurchaseCloudDialog(mActivity, devId)
                                 }
                             } else {
-                                NetworkUtils.goRechargeBrirolin(mActivity, devId, 1)
+                                NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_CLOUD)
                             }
                         }
                     } else {
@@ -93,7 +93,7 @@ object ADUtils {
                         if (result?.get("isPopupAdAlert") == true) {
                             showRechargeDataDialog(mActivity, devId)
                         } else {
-                            NetworkUtils.goRechargeBrirolin(mActivity, devId, 2)
+                            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_4G)
                         }
                     } else {
                         msg?.let { APPConfig.toastMsg(msg) }
@@ -139,11 +139,11 @@ object ADUtils {
         closeButton.setOnClickListener { dialog.dismiss() }
         activateButton.setOnClickListener {
             dialog.dismiss()
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 3)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_VIP)
         }
         purchaseButton.setOnClickListener {
             dialog.dismiss()
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 1)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_CLOUD)
         }
         freeButton.setOnClickListener {
             dialog.dismiss()
@@ -188,11 +188,11 @@ object ADUtils {
         closeButton.setOnClickListener { dialog.dismiss() }
         activateButton.setOnClickListener {
             dialog.dismiss()
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 3)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_VIP)
         }
         rechargeButton.setOnClickListener {
             dialog.dismiss()
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 2)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_4G)
         }
         freeButton.setOnClickListener {
             dialog.dismiss()

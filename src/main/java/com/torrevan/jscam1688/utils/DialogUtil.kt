@@ -114,8 +114,8 @@ object DialogUtil {
         // The scanner opens only if the callback reports true; this dialog closes at once without
         // waiting for it.
         tvSet.setOnClickListener({ v: View? ->
-            PermissionXUtils.checkCameraPermission(mActivity) { aBoolean: Boolean ->
-                if (aBoolean) {
+            PermissionXUtils.checkCameraPermission(mActivity) { granted: Boolean ->
+                if (granted) {
                     goScanner(barcodeLauncher)
                 }
             }

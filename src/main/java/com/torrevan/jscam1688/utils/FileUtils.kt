@@ -87,8 +87,8 @@ object FileUtils {
             directory.mkdirs()
         }
         try {
-            val outStream = File(relativePath + File.separator + "$devId.jpg")
-            val fileOutputStream = FileOutputStream(outStream)
+            val imageFile = File(relativePath + File.separator + "$devId.jpg")
+            val fileOutputStream = FileOutputStream(imageFile)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             fileOutputStream.flush()
             fileOutputStream.close()

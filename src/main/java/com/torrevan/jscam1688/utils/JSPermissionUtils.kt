@@ -90,8 +90,8 @@ object JSPermissionUtils {
                 //授权成功
                 STATUS_SUCCESS
             } else { //第一次申请权限或权限被永久拒绝
-                val s = MMKV.defaultMMKV().getString(authorize, "")
-                if (TextUtils.isEmpty(s)) {
+                val storedRationale = MMKV.defaultMMKV().getString(authorize, "")
+                if (TextUtils.isEmpty(storedRationale)) {
                     //MMKV 里没有存放对应key值时，说明没有申请过，或者全新安装，都是第一次申请权限
                     STATUS_DEFAULT
                 } else {
@@ -150,8 +150,8 @@ object JSPermissionUtils {
         for (permission in permissions) {
             // Stores a value for every requested permission; its mere presence marks it as asked
             // before for getAuthorizeStatus.
-            val b = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
-            MMKV.defaultMMKV().putString(permission, b.toString())
+            val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+            MMKV.defaultMMKV().putString(permission, showRationale.toString())
         }
         val listener = this.listener
         this.listener = null

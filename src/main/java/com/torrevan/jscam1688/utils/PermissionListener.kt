@@ -1,5 +1,5 @@
 package com.torrevan.jscam1688.utils
 
 interface PermissionListener {
-    fun requestResult(isFlog: Boolean)
+    fun requestResult(isGranted: Boolean)
 }

@@ -39,10 +39,10 @@ object TTSManager {
         tts = TextToSpeech(
             DemoApplication.application
         ) { status ->
-            val tt = tts?.Engine()
+            val engine = tts?.Engine()
             val engines = tts?.engines
             Log.d("ss", "initTextToSpeech  ----onInit: status = $status,"
-                    + "当前引擎： " + tt + ",引擎列表： " + engines);
+                    + "当前引擎： " + engine + ",引擎列表： " + engines);
             if (status == TextToSpeech.SUCCESS) {
                 val language = Locale.getDefault()
 

@@ -39,8 +39,8 @@ class UpdateAsyncTask(context: Context) :
 
             if (elementsByClass.size > 6) {
                 // The text of the element at index 6 is taken as the published version.
-                val saveAreaSafe = elementsByClass[6];
-                version =  saveAreaSafe.text();
+                val versionElement = elementsByClass[6];
+                version =  versionElement.text();
             }
         }
         Log.d("UpdateAsyncTask", "version = $version");
@@ -70,19 +70,19 @@ class UpdateAsyncTask(context: Context) :
         // The dialog is centered with the default mask, and cancel only dismisses it.
         DialogExt.setDefaultMask(CustomDialog.build()
             .setCustomView(object : OnBindView<CustomDialog?>(R.layout.menu_dialog_title) {
-                override fun onBind(dialog: CustomDialog?, vo: View?) {
-                    if (vo == null) return
+                override fun onBind(dialog: CustomDialog?, view: View?) {
+                    if (view == null) return
                     if (dialog == null) return
-                    val v = MenuDialogTitleBinding.bind(vo)
-                    v.tvTitle.setText(com.example.tuyauilib.R.string.update_ready_download_title);
-                    v.tvContent.setText(R.string.app_update_alert_msg)
-                    v.tvCancel.setOnClickListener(object : View.OnClickListener {
+                    val binding = MenuDialogTitleBinding.bind(view)
+                    binding.tvTitle.setText(com.example.tuyauilib.R.string.update_ready_download_title);
+                    binding.tvContent.setText(R.string.app_update_alert_msg)
+                    binding.tvCancel.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             dialog.dismiss()
                         }
                     })
 
-                    v.tvSure.setOnClickListener(object : View.OnClickListener {
+                    binding.tvSure.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             APPInfoUtils.setIntent()
                             dialog.dismiss()

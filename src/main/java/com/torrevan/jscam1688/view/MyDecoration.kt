@@ -24,12 +24,12 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
 
     //每个悬停位置title的高度
     var mTitleHeight: Int
-    var mTitleHeight2: Int
+    var mDividerHeight: Int
     //标题的字体大小
     var mTitleTextSize: Float? = null
     var mTextPaint: Paint? = null
     var mPaint: Paint? = null
-    var mPaint2: Paint? = null
+    var mDividerPaint: Paint? = null
 
     init {
         hasRecordHourList.clear()
@@ -41,7 +41,7 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, context.resources.displayMetrics)
                 .toInt() //dp转换为px
         // toInt truncates. At density 2.625, 3dp is 7.875 px and becomes 7.
-        mTitleHeight2 =
+        mDividerHeight =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, context.resources.displayMetrics)
                 .toInt() //dp转换为px
 
@@ -59,9 +59,9 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
         mPaint?.isAntiAlias = true
         mPaint?.color = Color.parseColor("#F6F9FF")
 
-        mPaint2 = Paint()
-        mPaint2?.isAntiAlias = true
-        mPaint2?.color = Color.WHITE
+        mDividerPaint = Paint()
+        mDividerPaint?.isAntiAlias = true
+        mDividerPaint?.color = Color.WHITE
     }
 
     //在item绘制之前调用
@@ -82,7 +82,7 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
                 // the same height.
                 rect.bottom = view.top
             } else {
-                rect.top = view.top - mTitleHeight2
+                rect.top = view.top - mDividerHeight
                 rect.bottom = view.top
             }
             rect.left = parent.paddingLeft
@@ -93,7 +93,7 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
                 //矩形画完后再画文字，文字大小位置自己定义
                 c.drawText(getTitleStr(position), dip2px(18f), rect.top + (mTitleHeight / 2f + dip2px(6f)), mTextPaint!!)
             } else {
-                mPaint2?.let { c.drawRect(rect, it) }
+                mDividerPaint?.let { c.drawRect(rect, it) }
             }
         }
     }
@@ -110,15 +110,15 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
         val secondView = if (1 < parent.childCount) parent.getChildAt(1) else null
         if (firstView != null) {
             val rect = Rect()
-            val position1 = parent.getChildAdapterPosition(firstView)
-            if (position1 == RecyclerView.NO_POSITION) return
+            val firstPosition = parent.getChildAdapterPosition(firstView)
+            if (firstPosition == RecyclerView.NO_POSITION) return
             val height = mTitleHeight
             // Push-up case. With a 96 px header and paddingTop 0, a first view whose bottom is at
             // 60 gives a header from -36 to 60, sliding out as the next hour's title arrives.
             if (secondView != null && firstView.bottom - height < parent.paddingTop //判断第一和第二个view是属于交界
                 && parent.getChildAdapterPosition(secondView) != RecyclerView.NO_POSITION
                 && isTitleItem(parent.getChildAdapterPosition(secondView)) //判断第二个view是否是title类型的数据
-                && !isSameTitle(parent.getChildAdapterPosition(secondView), position1) //判断两者是否为同一个组
+                && !isSameTitle(parent.getChildAdapterPosition(secondView), firstPosition) //判断两者是否为同一个组
             ) {
                 //标题随第一个view一起被顶上去
                 rect.top = firstView.bottom - height
@@ -134,7 +134,7 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
             mTextPaint?.let {
                 // drawText takes the text baseline, so the text sits dip2px(6f) below the band's
                 // middle.
-                c.drawText(getTitleStr(position1), dip2px(18f), rect.top + mTitleHeight / 2f + dip2px(6f), it)
+                c.drawText(getTitleStr(firstPosition), dip2px(18f), rect.top + mTitleHeight / 2f + dip2px(6f), it)
             }
         }
     }
@@ -150,7 +150,7 @@ class MyDecoration(context: Context, recordLists: MutableList<PlayBackAdapter.Re
         if (isTitleItem(position)) {
             outRect.top = mTitleHeight
         } else {
-            outRect.top = mTitleHeight2
+            outRect.top = mDividerHeight
         }
     }
 

@@ -16,7 +16,7 @@ object TextViewColorLine {
      */
     fun TextView.colorText(colorText: String, color: String, click: () -> Unit) {
         val spanableInfo = SpannableStringBuilder()
-        val p = this.text.indexOf(colorText)
+        val startIndex = this.text.indexOf(colorText)
         spanableInfo.append(this.text)
         spanableInfo.setSpan(
             object :ClickableSpan(){
@@ -24,13 +24,13 @@ object TextViewColorLine {
                     click()
                 }
             },
-            p,
-            p + colorText.length,
+            startIndex,
+            startIndex + colorText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spanableInfo.setSpan(NoUnderlineSpan(), p, p + colorText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spanableInfo.setSpan(NoUnderlineSpan(), startIndex, startIndex + colorText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         val colorSpan = ForegroundColorSpan(Color.parseColor(color))
-        spanableInfo.setSpan(colorSpan, p, p + colorText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanableInfo.setSpan(colorSpan, startIndex, startIndex + colorText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // A ClickableSpan receives taps only when a LinkMovementMethod is set.
         movementMethod = LinkMovementMethod.getInstance()
         text = spanableInfo

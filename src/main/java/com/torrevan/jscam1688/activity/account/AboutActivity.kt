@@ -64,7 +64,7 @@ class AboutActivity : BaseActivity() {
         StatusBarUtils(this).setColor(R.color.primaryColor)
         // On API 35 and above content can draw under the status bar, so the action bar gets top
         // padding to stay below it.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
         mBind.llPriv.setOnClickListener {
@@ -139,7 +139,7 @@ class AboutActivity : BaseActivity() {
         val pzView = StarView(this)
         pzView.init(params)
         // -1 is MATCH_PARENT for both width and height.
-        pzView.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        pzView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         pzView.setUselessSpace(0.25f)
         pzView.setListener(object : StarViewTouchListener {
             override fun onTouch(percent: Float, uselessPercent: Float, degree: Float, orientation: Int) {

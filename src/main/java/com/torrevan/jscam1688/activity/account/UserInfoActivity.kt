@@ -66,14 +66,14 @@ class UserInfoActivity : BaseActivity() {
         // the network. nickName falls back to "" when there is no js_uid or no cached entry.
         nickName=MMKVUtils.loadLoginData()?.js_uid?.let { MMKVUtils.loadUserInfoData(it)?.nickName }?:""
         val account = MMKVUtils.loadLoginData()?.js_uid?.let { MMKVUtils.loadUserInfoData(it)?.account }
-        val s = MMKVUtils.loadLoginData()?.js_uid?.let { MMKVUtils.loadUserInfoData(it)?.avatarUrl }
+        val avatarUrl = MMKVUtils.loadLoginData()?.js_uid?.let { MMKVUtils.loadUserInfoData(it)?.avatarUrl }
            // The name row is filled only when a cached account exists. With no cached avatar URL,
            // the avatar view is left as it is.
            if(account!=null) {
                initUserNameJs(nickName, account)
            }
-           if(!s.isNullOrEmpty()){
-               initAvatar(s)
+           if(!avatarUrl.isNullOrEmpty()){
+               initAvatar(avatarUrl)
            }
         getUserInfoJs()
 
@@ -214,11 +214,11 @@ class UserInfoActivity : BaseActivity() {
                         }
                         binding.tvSure.setOnClickListener {
                             val loadLoginData = MMKVUtils.loadLoginData()
-                            val tgResult = loadLoginData?.js_accessToken
+                            val jsAccessToken = loadLoginData?.js_accessToken
                             // A stored js_accessToken selects the logoutJs path. Otherwise the
                             // stored tokens are cleared before the SDK logout starts, so the local
                             // session is gone whatever the SDK reports.
-                            if (tgResult.isNullOrEmpty().not()) {
+                            if (jsAccessToken.isNullOrEmpty().not()) {
                                 //和js退出逻辑
                                logoutJs()
                             } else {

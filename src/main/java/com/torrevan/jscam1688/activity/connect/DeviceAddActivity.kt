@@ -51,7 +51,7 @@ class DeviceAddActivity : BaseActivity() {
         setContentView(R.layout.jsc_activity_device_add_wifi)
         StatusBarUtils(this).setColor(R.color.primaryColor)
         // From API 35 content is drawn under the status bar, so the action bar needs top padding.
-        if(Build.VERSION.SDK_INT >= 35){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             CommonUtils.addStatusBarPadding(findViewById<ActionBarView>(R.id.action_bar).llContainer)
         }
         initView()

@@ -101,7 +101,7 @@ class DeviceBindingActivity : BaseActivity() {
         setContentView(mBind.getRoot())
         StatusBarUtils(this)
             .setColor(R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(findViewById<ActionBarView>(R.id.action_bar).llContainer)
         }
         showLoadingProgress()
@@ -143,10 +143,9 @@ class DeviceBindingActivity : BaseActivity() {
     }
 
     private fun showBackDialog() {
-        val menu_dialog_title = R.layout.menu_dialog_title
         DialogExt.setDefaultMask(
             CustomDialog.build()
-                .setCustomView(object : OnBindView<CustomDialog?>(menu_dialog_title) {
+                .setCustomView(object : OnBindView<CustomDialog?>(R.layout.menu_dialog_title) {
                     override fun onBind(dialog: CustomDialog?, v: View?) {
                         if (v == null) return
                         if (dialog == null) return
@@ -262,7 +261,7 @@ class DeviceBindingActivity : BaseActivity() {
     }
 
     // DM配网 涂鸦
-    private fun networkingDualModeTuya(mToken: String) {
+    private fun networkingDualModeTuya(activatorToken: String) {
         val scanDeviceBean = ScanDeviceBean()
         scanDeviceBean.setId(tuyaBleBean!!.devid)
         scanDeviceBean.setName(tuyaBleBean!!.name ?: getString(R.string.device_name))
@@ -289,7 +288,7 @@ class DeviceBindingActivity : BaseActivity() {
         activatorBean.mac = scanDeviceBean.getMac()
         activatorBean.ssid = tuyaBleBean!!.ssid
         activatorBean.pwd = tuyaBleBean!!.pwd
-        activatorBean.token = mToken
+        activatorBean.token = activatorToken
         activatorBean.homeId = MMKVUtils.getCurrentHomeId()
         activatorBean.timeout = DU_OUT_TIME * 1000
         // 孤儿设备/双模设备激活 触发对象
@@ -320,9 +319,9 @@ class DeviceBindingActivity : BaseActivity() {
     }
 
     // 有线配网 涂鸦
-    private fun wiredNetworkingTuya(mToken: String) {
+    private fun wiredNetworkingTuya(activatorToken: String) {
         Log.d(TAG, "wiredNetworkingTuya: ")
-        val builder: ThingGwActivatorBuilder = ThingGwActivatorBuilder().setToken(mToken)
+        val builder: ThingGwActivatorBuilder = ThingGwActivatorBuilder().setToken(activatorToken)
             .setTimeOut(DU_OUT_TIME)
             .setContext(mActivity)
             .setListener(object : IThingSmartActivatorListener {
@@ -355,10 +354,10 @@ class DeviceBindingActivity : BaseActivity() {
     }
 
     // 有线配网 涂鸦(后台获取)
-    private fun wiredBeanNetworkingTuya(mToken: String) {
+    private fun wiredBeanNetworkingTuya(activatorToken: String) {
         Log.d(TAG, "wiredBeanNetworkingTuya: ")
         val builder: ThingGwActivatorBuilder =
-            ThingGwActivatorBuilder().setToken(mToken).setTimeOut(DU_OUT_TIME)
+            ThingGwActivatorBuilder().setToken(activatorToken).setTimeOut(DU_OUT_TIME)
                 .setContext(mActivity).setHgwBean(hgwBean)
                 .setListener(object : IThingSmartActivatorListener {
                     override fun onStep(step: String, data: Any) {
@@ -591,24 +590,24 @@ class DeviceBindingActivity : BaseActivity() {
             SPUtils.getInstance("wifi").put(ssid, pwd)
         }
         try {
-            var loginData = name
+            var displayName = name
             if (name == null || name.isEmpty()) {
                 val list = MMKVUtils.getMyDeviceList()
                 // Fall back to the stored name of this device, or a numbered default name
-                var number = getResources().getString(R.string.device_name)
+                var fallbackName = getResources().getString(R.string.device_name)
                 if (list.isNotEmpty()) {
                     for (myDevice: GeneralDeviceBean in list) {
                         if (devId == myDevice.devId) {
-                            number = myDevice.name
+                            fallbackName = myDevice.name
                         }
                     }
-                    if (number == getResources().getString(R.string.device_name)) {
-                        number = getResources().getString(R.string.device_name) + list.size
+                    if (fallbackName == getResources().getString(R.string.device_name)) {
+                        fallbackName = getResources().getString(R.string.device_name) + list.size
                     }
                 }
-                loginData = number
+                displayName = fallbackName
             }
-            DeviceBindSuccessActivity.start(mActivity, devId, loginData, iconUrl, 1)
+            DeviceBindSuccessActivity.start(mActivity, devId, displayName, iconUrl, 1)
             finish()
         } catch (e: Throwable) {
             Log.e("initName", e.message.toString())

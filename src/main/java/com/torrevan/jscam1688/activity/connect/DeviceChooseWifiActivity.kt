@@ -465,9 +465,9 @@ class DeviceChooseWifiActivity : BaseActivity() {
                 wm.connectionInfo
             }
             wifiInfo?.let {
-                val f = it.frequency
+                val frequency = it.frequency
                 // 2.4G: 2400–2499, 5G 及以上: 4900 起
-                return (f !in 2400..2499) && (f in 4900..5900 || f > 5900)
+                return (frequency !in 2400..2499) && (frequency in 4900..5900 || frequency > 5900)
             }
         }
         return false

@@ -132,7 +132,7 @@ class QRCodeActivity : BaseActivity() {
         StatusBarUtils(this).setColor(R.color.primaryColor)
         // Android 15 draws apps edge to edge, so the action bar needs status-bar padding to stay
         // clear of the status bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(findViewById<ActionBarView>(R.id.action_bar).llContainer);
         }
         mIvCode = findViewById(R.id.iv_code)

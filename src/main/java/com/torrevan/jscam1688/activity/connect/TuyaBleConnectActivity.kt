@@ -352,9 +352,9 @@ class TuyaBleConnectActivity : BaseActivity() {
         DialogExt.setDefaultMask(CustomDialog.build()
             .setCustomView(object : OnBindView<CustomDialog>(com.aliyun.iot.demo.R.layout.menu_dialog_permission) {
                 override fun onBind(dialog: CustomDialog?, v: View?) {
-                    val activity = v ?: return
+                    val view = v ?: return
                     val customDialog = dialog ?: return
-                    val bind = MenuDialogPermissionBinding.bind(activity)
+                    val bind = MenuDialogPermissionBinding.bind(view)
                     bind.tvTitle.setText(com.aliyun.iot.demo.R.string.dialog_permission_request)
                     // Before Android 12, BLE scanning is gated by location permission, so the
                     // explanation text differs by SDK level.
@@ -452,7 +452,7 @@ class TuyaBleConnectActivity : BaseActivity() {
     private fun isBleDeviceAlreadyAdded(newDeviceId: String): Boolean {
         // Matching is exact string equality on the id; a BleDevice is matched by the last 12
         // characters of its name.
-        val isAlreadyExist = bleAdapter.data.any { item ->
+        return bleAdapter.data.any { item ->
             when (item) {
                 is TuyaBleBean -> item.uuid == newDeviceId
                 is TuyaWiredBean -> item.hgwBean.gwId == newDeviceId
@@ -461,11 +461,10 @@ class TuyaBleConnectActivity : BaseActivity() {
                 else -> false
             }
         }
-        return isAlreadyExist
     }
 
     private fun isWiredDeviceAlreadyAdded(newDeviceId: String): Boolean {
-        val isAlreadyExist = bleAdapter.data.any { item ->
+        return bleAdapter.data.any { item ->
             when (item) {
                 is TuyaBleBean -> item.uuid == newDeviceId
                 is TuyaWiredBean -> item.hgwBean.gwId == newDeviceId
@@ -473,7 +472,6 @@ class TuyaBleConnectActivity : BaseActivity() {
                 else -> false
             }
         }
-        return isAlreadyExist
     }
 
     /**
@@ -534,11 +532,11 @@ class TuyaBleConnectActivity : BaseActivity() {
                 mBind.recyclerview.visibility = View.VISIBLE
                 mBind.layAnimation.visibility = View.GONE
                 Log.d(TAG, "addBrirolinBle: it = $it")
-                val takeLast = it.deviceName?.takeLast(12)
+                val deviceId = it.deviceName?.takeLast(12)
                 // The last 12 characters of the name are the key for the duplicate check. A
                 // 20-character name is checked by characters 9 to 20, and a name of 12 characters
                 // or fewer is checked whole. A null name never gets here, so the !! cannot throw.
-                if (isBleDeviceAlreadyAdded(takeLast!!)) return@collect
+                if (isBleDeviceAlreadyAdded(deviceId!!)) return@collect
                 bleAdapter.addData(it)
             }
         }

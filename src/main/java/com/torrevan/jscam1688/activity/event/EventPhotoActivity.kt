@@ -41,7 +41,7 @@ class EventPhotoActivity : BaseActivity() {
         setContentView(mBind.root)
         // From API 35 on, the app can be drawn edge to edge, so only there the container gets
         // status bar padding.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.llContainer)
         }
         showSystemFull()

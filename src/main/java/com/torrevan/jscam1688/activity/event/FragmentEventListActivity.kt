@@ -184,8 +184,8 @@ class FragmentEventListActivity : BaseActivity() {
             )
             // Known labels get localized names. Any other label falls back to categoryName, and a
             // null categoryName shows as the text "null".
-            it.data?.let { it1 ->
-                for (item in it1) {
+            it.data?.let { categories ->
+                for (item in categories) {
                     // 运动事件：motion
                     if (item.categoryLabel == "motion") {
                         msgTypeList.add(
@@ -261,10 +261,10 @@ class FragmentEventListActivity : BaseActivity() {
      * Only the Brirolin fragment is retargeted here. The type picker that leads here is wired only
      * when deviceType is 2.
      */
-    private fun changeType(getType: String) {
+    private fun changeType(type: String) {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        brirolinFragment?.setType(getType)
+        brirolinFragment?.setType(type)
         transaction.commit()
     }
 

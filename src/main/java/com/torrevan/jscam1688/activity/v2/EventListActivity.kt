@@ -76,8 +76,7 @@ class EventListActivity : BaseActivity() {
         }
         mEventListAdapter.setOnItemClickListener { _, _, i ->
             val item = mEventListAdapter.getItem(i) ?: return@setOnItemClickListener
-            val eventId = item.eventId
-            queryPlayInfo(eventId)
+            queryPlayInfo(item.eventId)
         }
 
     }
@@ -121,36 +120,36 @@ class EventListActivity : BaseActivity() {
     private fun refreshFlag() {
         val observable = Single.create { it: SingleEmitter<List<DaySelectorAdapter.DayInfo>> ->
             val queryCachedEventList = EventWrapper.queryAllCachedEvent(iotId)
-            val longs = queryCachedEventList.map {
+            val eventTimes = queryCachedEventList.map {
                 with(EventWrapper) { it.eventTimeUTC.toUTCTimeStamp() }
             }.toMutableList().also {
                 // Ascending order is what lets the single forward pass below work. Lists of size 0
                 // or 1 are already sorted.
                 if (it.size > 1) it.sortBy { time -> time }
             }
-            val infoList = LinkedList<Long>().also { it.addAll(longs) }
-            var temp:Long
-            val day = EventWrapper.getDayList().map {
+            val timeQueue = LinkedList<Long>().also { it.addAll(eventTimes) }
+            var timestamp:Long
+            val dayInfoList = EventWrapper.getDayList().map {
                 DaySelectorAdapter.DayInfo(it, false, false)
             }.toMutableList().apply { last().selected = true }
 
             // Merges two ascending sequences. For each day, timestamps are popped until one falls
             // on that day, which sets hasRecord and stops, or until a popped value is later than
             // dayInfo.time, which is pushed back so the next day can see it.
-            for (dayInfo in day) {
+            for (dayInfo in dayInfoList) {
                 do {
-                    if (infoList.isEmpty()) break
-                    temp = infoList.pop()
-                    if (EventWrapper.isSameDay(temp, dayInfo.time)) {
+                    if (timeQueue.isEmpty()) break
+                    timestamp = timeQueue.pop()
+                    if (EventWrapper.isSameDay(timestamp, dayInfo.time)) {
                         dayInfo.hasRecord = true
                         break
                     }
-                    if (temp > dayInfo.time) infoList.push(temp)
-                } while (temp <= dayInfo.time)
+                    if (timestamp > dayInfo.time) timeQueue.push(timestamp)
+                } while (timestamp <= dayInfo.time)
             }
             // Skips delivery once the subscription is disposed, for example after onDestroy.
             if (!it.isDisposed) {
-                it.onSuccess(day)
+                it.onSuccess(dayInfoList)
             }
         }
         // The event scan runs on the io scheduler, and the result is applied on the main thread

@@ -61,8 +61,7 @@ class VodPlayerWithListActivity : BaseActivity() {
         mBind.rvEventList.adapter = mEventListAdapter
         mEventListAdapter.setOnItemClickListener { _, _, position ->
             val item = mEventListAdapter.getItem(position) ?: return@setOnItemClickListener
-            val eventId = item.eventId
-            queryPlayInfo(eventId)
+            queryPlayInfo(item.eventId)
         }
 
         // The list is filled from the cached events of the launch day before the player is set up.

@@ -1,6 +1,5 @@
 package com.torrevan.jscam1688.fragment.v2
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -49,7 +48,7 @@ class CameraControlFragmentNew(private val iotId: String): BaseFragment() {
      * flContainer.
      */
     private fun addStarView(starViewContainerHeight: Int) {
-        val screenWidth = ScreenUtils.getScreenWidth(activity as Context?)
+        val screenWidth = ScreenUtils.getScreenWidth(activity)
         val params = StarViewParams(
             R.drawable.ipc_main_ptz_pad,
             R.drawable.ipc_main_ptz_control_ball
@@ -57,7 +56,7 @@ class CameraControlFragmentNew(private val iotId: String): BaseFragment() {
         // set whole view size
         params.setWholeViewSize(screenWidth, starViewContainerHeight)
         // set control pad size and ball max move
-        val ballSize = ScreenUtils.convertDp2Px(activity as Context?, 100f)
+        val ballSize = ScreenUtils.convertDp2Px(activity, 100f)
         // The ball may move at most 1/3.5 of its size. For example, 100dp at density 3 is 300px,
         // and 300 / 3.5 = 85.7, which truncates to 85px.
         val ballMaxMove = (ballSize / 3.5f).toInt()
@@ -66,10 +65,10 @@ class CameraControlFragmentNew(private val iotId: String): BaseFragment() {
         // set direction image
         params.setDirectionPicResId(R.drawable.ipc_main_ptz_arrow)
         val viewPadding =
-            ScreenUtils.convertDp2Px(activity as Context?, 20f)
+            ScreenUtils.convertDp2Px(activity, 20f)
         params.setViewPadding(viewPadding)
         // init starView
-        val starView = StarView(activity as Context?)
+        val starView = StarView(activity)
         // All size, padding and image settings are made on params before this call.
         starView.init(params)
         starView.layoutParams = RelativeLayout.LayoutParams(

@@ -75,8 +75,8 @@ class SimpleMessageFragment(private val iotId: String) : BaseFragment() {
     private fun showTimeSelector() {
         // last() throws on an empty list, so getDayList must return at least one day. The last
         // entry is selected and scrolled into view.
-        val timStart = EventWrapper.getDayList()
-        val list = timStart.map { DaySelectorAdapter.DayInfo(it.toLong(), false, false) }
+        val dayList = EventWrapper.getDayList()
+        val list = dayList.map { DaySelectorAdapter.DayInfo(it.toLong(), false, false) }
         list.last().selected = true
         mTimeSelector.setNewData(list)
         mBind.rvTime.scrollToPosition(list.size - 1)

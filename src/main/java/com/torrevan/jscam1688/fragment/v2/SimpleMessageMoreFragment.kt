@@ -447,18 +447,18 @@ class SimpleMessageMoreFragment : BaseFragment() {
                         return
                     }
                     for (cameraMessageBean in result) {
-                        var flag = false
+                        var isDuplicate = false
                         for (tuyaMessageGroup in messageList) {
                             // CameraMessageBean.time is in seconds while MessageTuya and the list
                             // use milliseconds, so 1_000 s becomes 1_000_000 ms. Duplicates are
                             // only detected within this page, because messageList is cleared at
                             // the start of every response.
                             if (tuyaMessageGroup.time == cameraMessageBean.time * 1000L) {
-                                flag = true
+                                isDuplicate = true
                                 break
                             }
                         }
-                        if (flag) {
+                        if (isDuplicate) {
                             continue
                         }
                         messageList.add(

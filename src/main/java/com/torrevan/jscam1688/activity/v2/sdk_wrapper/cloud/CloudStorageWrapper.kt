@@ -111,7 +111,7 @@ object CloudStorageWrapper {
 		 */
 		if (refresh) clean(iotId)
 		val fullList = queryAllCachedEvent(iotId)
-		val sp = SPUtils.getInstance(getSpInstanceName(iotId)).getInt(spTimeKey, 0)
+		val nextBeginTime = SPUtils.getInstance(getSpInstanceName(iotId)).getInt(spTimeKey, 0)
 		/**
 		 * Epoch seconds as Int, stored under spTimeKey.
 		 */

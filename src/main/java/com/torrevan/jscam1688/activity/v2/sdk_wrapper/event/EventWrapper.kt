@@ -164,7 +164,7 @@ object EventWrapper {
         // 把当前时间戳写入第一位
         resultList.add(currentTimeMillis)
 
-        for (i in 1 until 30) {
+        for (i in 1 until recentDayCount) {
             // 计算每一天的毫秒数
             val dayInMillis = 24 * 60 * 60 * 1000L
             resultList.add(currentTimeMillis - i * dayInMillis)

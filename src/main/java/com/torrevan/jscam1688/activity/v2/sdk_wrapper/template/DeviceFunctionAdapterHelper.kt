@@ -91,8 +91,8 @@ class DeviceFunctionAdapterHelper(
             ctx,
             { _, hourOfDay, minute ->
                 // 处理选中的时间
-                val timeInMillis = String.format("%02d:%02d", hourOfDay, minute)
-                Log.d("TAG", "Selected time: $timeInMillis")
+                val selectedTime = String.format("%02d:%02d", hourOfDay, minute)
+                Log.d("TAG", "Selected time: $selectedTime")
             },
             hour, minute, true
         ).show()

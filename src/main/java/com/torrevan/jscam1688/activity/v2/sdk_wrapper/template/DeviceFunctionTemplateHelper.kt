@@ -582,8 +582,8 @@ object DeviceFunctionTemplateHelper {
         template.data.properties.forEach { dto ->
             if (dto.identifier == functionName) {
                 LogExt.logDebug(functionName, "模板里有这个属性")
-                dto.let { p1 ->
-                    if (p1.required) {
+                dto.let { property ->
+                    if (property.required) {
                         LogExt.logDebug(functionName, "模板里这个属性是需要的")
                         return true
                     } else {
@@ -624,7 +624,7 @@ object DeviceFunctionTemplateHelper {
                 override fun onBind(dialog: CustomDialog?, v: View) {}
             }).setWidth((ScreenUtils.getAppScreenWidth() * 0.9f).toInt())
         ).let {
-            val dialog1 = it
+            val dialog = it
 
             // SeekBar clamps the progress to its own range, so an out-of-range value shows as the
             // nearest end.
@@ -634,7 +634,7 @@ object DeviceFunctionTemplateHelper {
                 bind.sbVol.progress
             }
 
-            dialog1.show()
+            dialog.show()
         }
     }
 
