@@ -70,11 +70,11 @@ class PopSelectPlayback(private val context: Context) : PopupWindow(
         showAsDropDown(v, -50, -50)
     }
 
-    private fun backgroundAlpha(cf: Float) {
+    private fun backgroundAlpha(alpha: Float) {
         // A non-Activity context throws ClassCastException here.
         val activity = context as Activity
         val lp: WindowManager.LayoutParams = activity.window.attributes
-        lp.alpha = cf
+        lp.alpha = alpha
         activity.window.attributes = lp
     }
 

@@ -100,7 +100,7 @@ class AlbumActivity : BaseActivity() {
         val gridLayoutManager = GridLayoutManager(mActivity, 3).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return if (albumAdapter.getItemViewType(position) == 1) 3 else 1
+                    return if (albumAdapter.getItemViewType(position) == AlbumAdapter.TYPE_DATE) 3 else 1
                 }
             }
         }

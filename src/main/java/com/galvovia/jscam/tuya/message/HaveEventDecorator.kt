@@ -17,7 +17,7 @@ class HaveEventDecorator(private val color: Int, private val dates: List<Calenda
     override fun decorate(view: DayViewFacade) {
 
         view.addSpan(
-                CustomDotSpan(5F, 25F, color.toInt())
+                CustomDotSpan(5F, 25F, color)
         )
 
     }

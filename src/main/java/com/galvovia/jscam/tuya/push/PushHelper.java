@@ -61,7 +61,7 @@ public class PushHelper {
     // Registration callback of the OPPO push service
     private static final ICallBackResultService mPushCallback = new ICallBackResultService() {
         @Override
-        public void onRegister(int responseCode, String registerID,String s1,String s2) {
+        public void onRegister(int responseCode, String registerID,String packageName,String miniPackageName) {
             // A responseCode of 0 means success. A successful callback with a null registerID is
             // dropped without logging, so nothing gets registered in that case.
             if (responseCode == 0) {
@@ -83,13 +83,13 @@ public class PushHelper {
         }
 
         @Override
-        public void onUnRegister(int responseCode, String s, String s1) {
+        public void onUnRegister(int responseCode, String packageName, String miniPackageName) {
             Log.d(TAG, "onUnRegister: responseCode = " + responseCode);
         }
 
         @Override
-        public void onError(int responseCode, String s, String s1, String s2) {
-            Log.d(TAG, "onError: errorCode = " + responseCode + ", message = " + s);
+        public void onError(int responseCode, String message, String packageName, String miniPackageName) {
+            Log.d(TAG, "onError: errorCode = " + responseCode + ", message = " + message);
         }
 
         @Override
@@ -103,8 +103,8 @@ public class PushHelper {
         }
 
         @Override
-        public void onSetPushTime(int responseCode, String s) {
-            Log.d(TAG, "onSetPushTime: responseCode = " + responseCode + ", pushTime = " + s);
+        public void onSetPushTime(int responseCode, String pushTime) {
+            Log.d(TAG, "onSetPushTime: responseCode = " + responseCode + ", pushTime = " + pushTime);
         }
     };
 
@@ -144,7 +144,7 @@ public class PushHelper {
     public static void createTuyaNotificationChannels(Context context ,String push_channel) {
 
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
             String channelId="1";
             String channelName="notification channel";
@@ -248,7 +248,7 @@ public class PushHelper {
      */
     private static void createNotificationChannel(String channelId, String channelName,
                                                   int importance, String sound) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationChannel channel;
@@ -465,7 +465,7 @@ public class PushHelper {
 
     /**
      * The Ali token goes to MessagePush only. The bound ID is read from getDeviceId(), not from
-     * the success argument s.
+     * the success argument response.
      */
     private static void registerPushAli(Context applicationContext){
 
@@ -473,11 +473,11 @@ public class PushHelper {
         final CloudPushService pushService = PushServiceFactory.getCloudPushService();
         pushService.register(applicationContext, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 // This value comes from the push service after registration succeeds, not from the
                 // callback parameter.
                 String pushId = pushService.getDeviceId();
-                Log.d(TAG, "registerPushAli onSuccess: " + s + ", pushId = "+ pushId);
+                Log.d(TAG, "registerPushAli onSuccess: " + response + ", pushId = "+ pushId);
 
                 MessagePush.requireBinding(pushId, MessagePush.PushChannel.ALI, ret -> {
                     Log.d(TAG, "registerPushAli requireBinding onSuccess: " + ret);
@@ -485,8 +485,8 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Log.d(TAG, "registerPushAli onFailed: errorCode = " + s + ", errorMessage = " + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                Log.d(TAG, "registerPushAli onFailed: errorCode = " + errorCode + ", errorMessage = " + errorMessage);
             }
         });
     }

@@ -34,7 +34,7 @@ class TuyaDetectionSettingActivity : BasicSettingActivity(), SettingItemView.OnC
         StatusBarUtils(this).setColor(R.color.primaryColor)
         // On API 35 and above, the action bar gets extra top padding equal to the status bar
         // height.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
         initHandler()
@@ -92,7 +92,7 @@ class TuyaDetectionSettingActivity : BasicSettingActivity(), SettingItemView.OnC
             // "true" does not trigger the jump.
             if (true == motionAreaSwitch) {
                 val isTargetActivity =
-                    (DemoApplication.application as DemoApplication).isCurrentActivity(TuyaDetectionSettingActivity::class.java)
+                    DemoApplication.application.isCurrentActivity(TuyaDetectionSettingActivity::class.java)
                 Log.d(
                     TAG,
                     "handleDpUpdate MOTION_AREA_SWITCH: isTargetActivity = $isTargetActivity, haveJumped = $haveJumped"
@@ -239,54 +239,54 @@ class TuyaDetectionSettingActivity : BasicSettingActivity(), SettingItemView.OnC
         // If the device reports no data points at all, the value-based visibility stays as set.
         val allDps = DPSettingUtils.queryAllDps(devId)
         allDps?.let { dpsMap ->
-            val isValid1 = dpsMap.keys.any { it == "134" }
-            val isValid2 = dpsMap.keys.any { it == "106" }
-            val isValid3 = dpsMap.keys.any { it == "168" }
-            val isValid4 = dpsMap.keys.any { it == "169" }
-            val isValid5 = dpsMap.keys.any { it == "170" }
-            val isValid6 = dpsMap.keys.any { it == "161" }
-            val isValid7 = dpsMap.keys.any { it == "198" }
-            val isValid8 = dpsMap.keys.any { it == "139" }
-            val isValid9 = dpsMap.keys.any { it == "140" }
-            val isValid10 = dpsMap.keys.any { it == "167" }
-            val isValid11 = dpsMap.keys.any { it == "120" }
-            if (!isValid1) {
+            val hasMotionSwitch = dpsMap.keys.any { it == "134" }
+            val hasMotionSensitivity = dpsMap.keys.any { it == "106" }
+            val hasMotionAreaSwitch = dpsMap.keys.any { it == "168" }
+            val hasMotionArea = dpsMap.keys.any { it == "169" }
+            val hasHumanoidFilter = dpsMap.keys.any { it == "170" }
+            val hasMotionTracking = dpsMap.keys.any { it == "161" }
+            val hasObjectOutline = dpsMap.keys.any { it == "198" }
+            val hasSoundDetectionSwitch = dpsMap.keys.any { it == "139" }
+            val hasSoundSensitivity = dpsMap.keys.any { it == "140" }
+            val hasCryDetectionSwitch = dpsMap.keys.any { it == "167" }
+            val hasAutoSiren = dpsMap.keys.any { it == "120" }
+            if (!hasMotionSwitch) {
                 mBind.itemMotionDetectionSwitch.visibility = GONE
             }
-            if (!isValid2) {
+            if (!hasMotionSensitivity) {
                 mBind.itemMotionSensitivity.visibility = GONE
             }
-            if (!isValid3) {
+            if (!hasMotionAreaSwitch) {
                 mBind.itemMotionAreaSwitch.visibility = GONE
             }
-            if (!isValid4) {
+            if (!hasMotionArea) {
                 mBind.itemMotionAreaSettings.visibility = GONE
             }
-            if (!isValid5) {
+            if (!hasHumanoidFilter) {
                 mBind.itemHumanoidFilterSwitch.visibility = GONE
             }
-            if (!isValid6) {
+            if (!hasMotionTracking) {
                 mBind.itemMotionTrackingSwitch.visibility = GONE
             }
-            if (!isValid7) {
+            if (!hasObjectOutline) {
                 mBind.itemObjectOutlineSwitch.visibility = GONE
             }
             // With no "134" there is no master switch to gate on. Dependent items are shown
             // whenever their own data point exists, undoing the GONE set by refreshView.
-            if (!isValid1) {
-                if (isValid2) {
+            if (!hasMotionSwitch) {
+                if (hasMotionSensitivity) {
                     mBind.itemMotionSensitivity.visibility = VISIBLE
                 }
-                if (isValid3) {
+                if (hasMotionAreaSwitch) {
                     mBind.itemMotionAreaSwitch.visibility = VISIBLE
                 }
-                if (isValid4 && DPSettingUtils.queryValueByDPID(
+                if (hasMotionArea && DPSettingUtils.queryValueByDPID(
                         devId, "168"
                     ) == true
                 ) {
                     mBind.itemMotionAreaSettings.visibility = VISIBLE
                 }
-                if (isValid5) {
+                if (hasHumanoidFilter) {
                     mBind.itemHumanoidFilterSwitch.visibility = VISIBLE
                 }
             }
@@ -294,22 +294,22 @@ class TuyaDetectionSettingActivity : BasicSettingActivity(), SettingItemView.OnC
             if (mBind.itemMotionDetectionSwitch.visibility == GONE && mBind.itemMotionSensitivity.visibility == GONE && mBind.itemMotionAreaSwitch.visibility == GONE && mBind.itemMotionAreaSettings.visibility == GONE && mBind.itemHumanoidFilterSwitch.visibility == GONE && mBind.itemMotionTrackingSwitch.visibility == GONE && mBind.itemObjectOutlineSwitch.visibility == GONE) {
                 mBind.tvMotionDetection.visibility = GONE
             }
-            if (!isValid8) {
+            if (!hasSoundDetectionSwitch) {
                 mBind.itemSoundDetectionSwitch.visibility = GONE
             }
-            if (!isValid9) {
+            if (!hasSoundSensitivity) {
                 mBind.itemSoundSensitivity.visibility = GONE
             }
-            if (!isValid10) {
+            if (!hasCryDetectionSwitch) {
                 mBind.itemCryDetectionSwitch.visibility = GONE
             }
             // The sound header depends on which data points are present, not on the current
             // visibility of the items.
-            if (!isValid8 && !isValid9 && !isValid10) {
+            if (!hasSoundDetectionSwitch && !hasSoundSensitivity && !hasCryDetectionSwitch) {
                 mBind.tvSoundDetection.visibility = GONE
             }
             // "120" is the only item under the association header, so both are hidden together.
-            if (!isValid11) {
+            if (!hasAutoSiren) {
                 mBind.tvAssociation.visibility = GONE
                 mBind.itemAutoSirenSwitch.visibility = GONE
             }

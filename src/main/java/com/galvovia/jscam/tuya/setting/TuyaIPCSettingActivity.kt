@@ -114,10 +114,10 @@ class TuyaIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChecked
 
     private fun handleDpUpdate(dpStr: String) {
         // The update must be a JSON object. The !! throws when parsing yields null.
-        val dps = (JSONObject.parseObject(dpStr, Map::class.java) as Map<*, *>?)!!
+        val dps = JSONObject.parseObject(dpStr, Map::class.java)!!
         if (dps.containsKey("117")) {
             //格式化进度
-            if ((DemoApplication.application as DemoApplication).isCurrentActivity(TuyaIPCSettingActivity::class.java) && dps.size == 1) {
+            if (DemoApplication.application.isCurrentActivity(TuyaIPCSettingActivity::class.java) && dps.size == 1) {
                 val value = dps["117"] ?: return
                 runOnUiThread(Runnable {
                     // The value must parse as an integer. 1..99 shows e.g. "<start format text>
@@ -343,10 +343,10 @@ class TuyaIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChecked
                 mBind.itemNightVisionSetting.setContent(getString(com.example.tuyauilib.R.string.ipc_basic_night_vision_on))
             }
         }
-        val falgControl =
+        val dualLightNightVisionMode =
             DPSettingUtils.queryValueByDPID(devId, "124").toString()
         // DP 124 uses string modes. An unknown mode leaves the text unchanged.
-        when (falgControl) {
+        when (dualLightNightVisionMode) {
             "auto" -> {
                 //自动
                 mBind.itemDualLightNightVisionSetting.setContent(

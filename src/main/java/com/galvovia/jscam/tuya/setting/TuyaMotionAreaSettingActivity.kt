@@ -1,6 +1,5 @@
 package com.galvovia.jscam.tuya.setting
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -48,7 +47,7 @@ class TuyaMotionAreaSettingActivity : BasicSettingActivity(),CustomAdapt {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AutoSize.autoConvertDensityOfGlobal(mActivity as Activity?)
+        AutoSize.autoConvertDensityOfGlobal(mActivity)
         setContentView(mBind.root)
 
         initHandler()
@@ -144,7 +143,7 @@ class TuyaMotionAreaSettingActivity : BasicSettingActivity(),CustomAdapt {
             // Posted so the stored region is applied only after the frame has been laid out.
             mBind.picFrame.post {
                 mBind.picFrame.initFromJson(areaJson)
-                AutoSize.autoConvertDensityOfGlobal(mActivity as Activity?)
+                AutoSize.autoConvertDensityOfGlobal(mActivity)
             }
         }
     }

@@ -35,7 +35,7 @@ class TuyaOnvifActivity : BasicSettingActivity(), SettingItemView.OnCheckedListe
         setContentView(mBind.root)
 
         StatusBarUtils(this).setColor(R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
 
         initHandler()

@@ -36,7 +36,7 @@ class TuyaSirenSettingActivity : BasicSettingActivity() {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
         StatusBarUtils(this).setColor(R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // 适配 Android 15 适配
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }

@@ -59,7 +59,7 @@ class TuyaStorageSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
         setContentView(mBind.root)
         StatusBarUtils(this).setColor(com.aliyun.iot.demo.R.color.primaryColor)
         // Only from API 35 does the action bar need extra top padding for the status bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
 
@@ -130,7 +130,7 @@ class TuyaStorageSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
             }
         } else if (dps.containsKey("117")) {
             // Format progress is shown only while this screen is in front.
-            if ((DemoApplication.application as DemoApplication).isCurrentActivity(TuyaStorageSettingActivity::class.java)) {
+            if (DemoApplication.application.isCurrentActivity(TuyaStorageSettingActivity::class.java)) {
                 dps["117"]?.let {
                     runOnUiThread {
                         // Progress 1..99 marks formatting as running and updates the dialog text.

@@ -49,7 +49,7 @@ class TuyaWorkModeActivity : BasicSettingActivity() {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
         StatusBarUtils(this).setColor(com.aliyun.iot.demo.R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
 

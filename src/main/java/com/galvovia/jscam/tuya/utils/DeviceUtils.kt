@@ -99,7 +99,7 @@ object DeviceUtils {
             val camera = ThingIPCSdk.getCameraInstance()?.createCameraP2P(deviceId)
             camera?.let {
                 it.connect(deviceId, object : OperationDelegateCallBack {
-                    override fun onSuccess(sessionId: Int, requestId: Int, s: String) {
+                    override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                         Log.d(TAG, "TuyaPlayerActivity --$deviceId connect  onSuccess ")
                         // The session is cached only after a successful connect, so failed
                         // attempts leave no entry.
@@ -137,7 +137,7 @@ object DeviceUtils {
             // the disconnect opens a new session instead of getting this one.
             deviceHashMap.remove(deviceId)
             camera.disconnect(object : OperationDelegateCallBack {
-                override fun onSuccess(sessionId: Int, requestId: Int, s: String) {
+                override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                     Log.d(TAG, "TuyaPlayerActivity -$deviceId disconnect  onSuccess ")
                 }
 
@@ -558,7 +558,7 @@ object DeviceUtils {
         val camera = ThingIPCSdk.getCameraInstance()?.createCameraP2P(deviceId)
         camera?.run {
             connect(deviceId,object : OperationDelegateCallBack {
-                override fun onSuccess(sessionId: Int, requestId: Int, s: String) {
+                override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                     Log.d("isHasRecord", "connect  onSuccess ")
                     val calendar = Calendar.getInstance()
                     calendar.time = Date(startTime)
@@ -596,7 +596,7 @@ object DeviceUtils {
 
     private fun releaseCardCamera(camera: IThingSmartCameraP2P<Any>) {
         camera.disconnect(object : OperationDelegateCallBack {
-            override fun onSuccess(sessionId: Int, requestId: Int, s: String) {}
+            override fun onSuccess(sessionId: Int, requestId: Int, data: String) {}
             override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {}
         })
     }

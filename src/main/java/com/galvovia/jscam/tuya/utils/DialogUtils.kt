@@ -97,12 +97,12 @@ object DialogUtils {
                 val day = CalendarDay.today()
                 // 设置最大可选日期为今天
                 binding.datepicker.state().edit().setMaximumDate(day).commit()
-                val day1 = MessageUtils.convertTimestampToCalendarDay(dayStart)
+                val selectedDay = MessageUtils.convertTimestampToCalendarDay(dayStart)
                 //设置已选日期
-                binding.datepicker.setSelectedDate(day1)
-                binding.datepicker.currentDate = day1
+                binding.datepicker.setSelectedDate(selectedDay)
+                binding.datepicker.currentDate = selectedDay
                 binding.datepicker.addDecorator(HaveEventDecorator(Color.RED, datesWithRedDot))
-                val selectedDecorator = SelectedDecorator(mActivity, day1)
+                val selectedDecorator = SelectedDecorator(mActivity, selectedDay)
                 binding.datepicker.addDecorator(
                     selectedDecorator
                 )
@@ -110,7 +110,7 @@ object DialogUtils {
                 val todayDecorator = TodayDecorator(mActivity)//今天
                 // The today marker is added only when today is not the selected day, so the
                 // selected style is not overlaid on the same cell.
-                if (day != day1) {
+                if (day != selectedDay) {
                     binding.datepicker.addDecorator(todayDecorator)
                 }
                 binding.datepicker.setOnDateChangedListener { widget, date, selected ->

@@ -272,19 +272,19 @@ class DeviceAddBlueActivity :
                 override fun onBind(dialog: CustomDialog?, v: View?) {
                     if (v == null) return
                     if (dialog == null) return
-                    val b = MenuDialogPermissionBinding.bind(v)
-                    b.tvTitle.setText(R.string.dialog_permission_request)
+                    val binding = MenuDialogPermissionBinding.bind(v)
+                    binding.tvTitle.setText(R.string.dialog_permission_request)
                     // Below API 31, BLE scanning depends on location permission. From API 31,
                     // Bluetooth scan and connect permissions apply.
-                    if (Build.VERSION.SDK_INT < 31) {
-                        b.tvContent.setText(R.string.dialog_need_location_permission)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                        binding.tvContent.setText(R.string.dialog_need_location_permission)
                     } else {
-                        b.tvContent.setText(R.string.dialog_need_bluetooth_permission)
+                        binding.tvContent.setText(R.string.dialog_need_bluetooth_permission)
                     }
-                    b.tvCancel.setOnClickListener {
+                    binding.tvCancel.setOnClickListener {
                         dialog.dismiss()
                     }
-                    b.tvSure.setOnClickListener {
+                    binding.tvSure.setOnClickListener {
                         dialog.dismiss()
                         openAppSettings()
                         // Makes onResume check permission again after returning from app settings.

@@ -58,8 +58,7 @@ class CloudEventAdapter(private val activity: Activity):BaseQuickAdapter<CloudEv
         // Reapplies AutoSize global density before inflating, so item sizes use the adapted
         // density.
         AutoSize.autoConvertDensityOfGlobal(activity)
-        val holder = super.onCreateViewHolder(parent, viewType)
-        return holder
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -139,14 +138,14 @@ class CloudEventAdapter(private val activity: Activity):BaseQuickAdapter<CloudEv
                 // The count includes this item when checked, so at most 20 items can be checked;
                 // at 20, only unchecking passes.
                 if (downloadingCount < 20) {
-                    val new = !item.isChecked
-                    item.isChecked = new
+                    val checked = !item.isChecked
+                    item.isChecked = checked
                     if (item.isChecked) {
                         binding.ivCheckIcon.setImageResource(R.drawable.ic_selected)
                     } else {
                         binding.ivCheckIcon.setImageResource(R.drawable.ic_not_select)
                     }
-                    checkboxChangedListener?.onCheckboxChanged(holder.adapterPosition, new)
+                    checkboxChangedListener?.onCheckboxChanged(holder.adapterPosition, checked)
                 } else if (item.isChecked) {
                     // 达到了自己配置的数量，仍旧可以取消已经选中的view
                     item.isChecked = false

@@ -68,8 +68,7 @@ class DeviceAdapter(private val activity: Activity) : BaseQuickAdapter<Any, Base
      * list is laid out.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = getItem(position)
-        return when (item) {
+        return when (getItem(position)) {
             is GeneralDeviceBean -> TYPE_DEVICE
             is AdBean -> TYPE_AD
             else -> throw IllegalArgumentException("Invalid type of data $position")

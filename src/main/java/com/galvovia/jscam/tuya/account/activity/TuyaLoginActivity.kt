@@ -58,7 +58,7 @@ class TuyaLoginActivity : BaseActivity() {
             val statusBarUtils = StatusBarUtils(this)
             statusBarUtils.setColor(R.color.jsc_transparent)
             statusBarUtils.setTextColor(mActivity, false)
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 CommonUtils.addStatusBarPadding(mBind.main)
             }
         }

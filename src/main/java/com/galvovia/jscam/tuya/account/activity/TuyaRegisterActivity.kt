@@ -49,7 +49,7 @@ class TuyaRegisterActivity : BaseActivity() {
         }
         // From API 35 the app draws edge to edge, so the root gets status-bar padding to keep
         // content below the bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.main)
         }
         initEvent()

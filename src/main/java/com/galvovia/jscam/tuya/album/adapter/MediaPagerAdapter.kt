@@ -3,7 +3,6 @@ package com.galvovia.jscam.tuya.album.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.demo.databinding.ItemMediaImageBinding
 import com.aliyun.iot.demo.databinding.ItemMediaVideoBinding
@@ -60,7 +59,7 @@ class MediaPagerAdapter(
         when (if (isVideoFile(item)) TYPE_VIDEO else TYPE_IMAGE) {
             TYPE_IMAGE -> {
                 val mediaImageBinding = ItemMediaImageBinding.bind(holder.itemView)
-                Glide.with(context).load(item).into(mediaImageBinding.photoView as ImageView)
+                Glide.with(context).load(item).into(mediaImageBinding.photoView)
             }
             TYPE_VIDEO -> {
                 // Video pages get no content bound here.

@@ -1359,8 +1359,7 @@ class TuyaQuickOptFragment : BaseFragment() {
             // Applied before inflation so that item layouts are sized with this activity's
             // AutoSize density.
             AutoSize.autoConvertDensityOfGlobal(activity)
-            val viewHolder = super.onCreateViewHolder(parent, viewType)
-            return viewHolder;
+            return super.onCreateViewHolder(parent, viewType)
         }
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

@@ -57,7 +57,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
         super.onCreate(savedInstanceState)
         setContentView(mBind.getRoot())
         // 添加 Android 15 状态栏 padding
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.llContainer);
         }
         mBind.btnHelpAndFeedback.setOnClickListener {
@@ -526,11 +526,11 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
         calendar.setTime(Date(DateTimeUtils.getTodayStartTime()))
         var year = calendar[Calendar.YEAR]
         var month = calendar[Calendar.MONTH] + 1
-        var year12 = 0
+        var monthCount = 0
         // This queries the current month and the 11 before it, stepping back across the year
         // boundary. Starting at month 3 it queries 3, 2 and 1, then months 12 down to 4 of the
         // previous year.
-        while (year12 < 12) {
+        while (monthCount < 12) {
             queryCardRecordDays(year, month)
             if (month > 1) {      //上一个月
                 month -= 1
@@ -538,7 +538,7 @@ open class TuyaCardPlayback : TuyaPlayerActivity() {
                 year -= 1
                 month = 12
             }
-            year12++
+            monthCount++
         }
     }
 

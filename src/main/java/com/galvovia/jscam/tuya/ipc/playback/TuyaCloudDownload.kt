@@ -13,7 +13,6 @@ import com.torrevan.jscam1688.ext.DialogExt.setDefaultMask
 import com.torrevan.jscam1688.utils.APPConfig
 import com.torrevan.jscam1688.utils.PermissionXUtils
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
-import com.calverex.smart.android.camera.timeline.TimeBean
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack
 import com.galvovia.jscam.app.view.DownloadProgressDialogFragment
@@ -475,7 +474,7 @@ open class TuyaCloudDownload : TuyaCloudPlayback() {
         var resultEndTime = endTime
         var findFirstEndTime = false
         for (index in 0 until timelineData.size) {
-            val data = timelineData[index] as TimeBean
+            val data = timelineData[index]
             if (data.startTime < startTime) {
                 if (data.endTime > startTime) {
                     if (startTime + 1 <= data.endTime && data.endTime <= endTime) {

@@ -14,7 +14,6 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.galvovia.jscam.ali.fragment.bean.CloudEventData
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.tuya.ipc.adapter.TuyaEventAdapter
-import com.galvovia.jscam.tuya.ipc.player.TuyaPlayerActivity
 import java.util.Date
 import java.util.TimeZone
 
@@ -121,7 +120,7 @@ open class TuyaCloudPlayback : TuyaCardPlayback() {
             }
             override fun onError(errorCode: String, errorMessage: String) {
                 Log.e(TAG, "queryCloudRecord onError " + dayCurrentTime.toString() + "  , " + errorMessage)
-                (this@TuyaCloudPlayback as TuyaPlayerActivity).playFailed(
+                this@TuyaCloudPlayback.playFailed(
                     resources.getString(R.string.ipc_errmsg_stream_connectfail) + errorCode,
                     getString(R.string.ipc_panel_monitor_retry)
                 )
@@ -191,12 +190,12 @@ open class TuyaCloudPlayback : TuyaCardPlayback() {
         cloudCamera?.playCloudDataWithStartTime(startTime.toLong(), endTime, isEvent,object :
             OperationCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
-                (this@TuyaCloudPlayback as TuyaPlayerActivity).playSuccess()
+                this@TuyaCloudPlayback.playSuccess()
                 isPlaying = true
             }
 
             override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any) {
-                (this@TuyaCloudPlayback as TuyaPlayerActivity).playFailed(resources.getString(R.string.ipc_errmsg_stream_connectfail) + errCode, getString(R.string.ipc_panel_monitor_retry))
+                this@TuyaCloudPlayback.playFailed(resources.getString(R.string.ipc_errmsg_stream_connectfail) + errCode, getString(R.string.ipc_panel_monitor_retry))
                 Log.e(TAG, "playCloudVideo---onFailure: errCode = $errCode")
             }
         },object : OperationCallBack{

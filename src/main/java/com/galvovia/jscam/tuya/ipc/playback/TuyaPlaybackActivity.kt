@@ -649,7 +649,7 @@ class TuyaPlaybackActivity : TuyaCloudDownload() {
         val gradient = LinearGradient(0f, 0f, 0f, 300f, getResources().getColor(R.color.timeline_color1), getResources().getColor(R.color.timeline_color2), Shader.TileMode.CLAMP)
         mBind.timeline.setContentShader(gradient)
         mBind.timeline.setOnBarMoveListener(object : OnBarMoveListener {
-            override fun onBarMove(l: Long, l1: Long, l2: Long) {
+            override fun onBarMove(startTime: Long, endTime: Long, currentTime: Long) {
             }
 
             override fun onBarMoveFinish(startTime: Long, endTime: Long, currentTime: Long) {
@@ -671,7 +671,7 @@ class TuyaPlaybackActivity : TuyaCloudDownload() {
         })
         mBind.timelineFull.setContentShader(gradient)
         mBind.timelineFull.setOnBarMoveListener(object : OnBarMoveListener {
-            override fun onBarMove(l: Long, l1: Long, l2: Long) {
+            override fun onBarMove(startTime: Long, endTime: Long, currentTime: Long) {
             }
 
             override fun onBarMoveFinish(startTime: Long, endTime: Long, currentTime: Long) {

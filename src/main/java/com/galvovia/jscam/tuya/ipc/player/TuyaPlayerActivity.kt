@@ -106,9 +106,9 @@ open class TuyaPlayerActivity : BaseActivity() {
         mCameraP2P = ThingIPCSdk.getCameraInstance()?.createCameraP2P(deviceId)
         cloudCamera = null
         cameraVideoView?.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
-                mCameraP2P?.generateCameraView(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
+                mCameraP2P?.generateCameraView(view)
             }
 
             override fun videoViewClick() {
@@ -124,9 +124,9 @@ open class TuyaPlayerActivity : BaseActivity() {
         mCameraP2P = ThingIPCSdk.getCameraInstance()?.createCameraP2P(deviceId)
         cloudCamera = null
         cameraVideoView?.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
-                mCameraP2P?.generateCameraView(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
+                mCameraP2P?.generateCameraView(view)
             }
 
             override fun videoViewClick() {
@@ -143,9 +143,9 @@ open class TuyaPlayerActivity : BaseActivity() {
         cameraVideoView2 = cameraVideoViewS2
         mCameraP2P = ThingIPCSdk.getCameraInstance()?.createCameraP2P(deviceId)
         cameraVideoView2?.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
-                mCameraP2P?.generateCameraView(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
+                mCameraP2P?.generateCameraView(view)
             }
 
             override fun videoViewClick() {
@@ -161,12 +161,12 @@ open class TuyaPlayerActivity : BaseActivity() {
         mCameraP2P = null
         cloudCamera = ThingIPCSdk.getCloud()?.createCloudCamera()
         cameraVideoView?.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
                 // Only a created view implementing IRegistorIOTCListener can be bound to the cloud
                 // camera. Other view objects are ignored.
-                if (o is IRegistorIOTCListener) {
-                    cloudCamera?.generateCloudCameraView(o)
+                if (view is IRegistorIOTCListener) {
+                    cloudCamera?.generateCloudCameraView(view)
                 }
             }
 
@@ -205,8 +205,8 @@ open class TuyaPlayerActivity : BaseActivity() {
         } catch (e: Exception) {
             Log.e(TAG, "TuyaPlayerActivity connectDevice 出现异常，可能断开连接了: $e")
             if (reConnect) {
-                val s = resources.getString(com.example.tuyauilib.R.string.ipc_errmsg_stream_connectfail) + ",connect"
-                playFailed(s, getString(com.example.tuyauilib.R.string.ipc_panel_monitor_retry))
+                val content = resources.getString(com.example.tuyauilib.R.string.ipc_errmsg_stream_connectfail) + ",connect"
+                playFailed(content, getString(com.example.tuyauilib.R.string.ipc_panel_monitor_retry))
             } else {
                 reConnectDevice()
             }
@@ -418,22 +418,22 @@ open class TuyaPlayerActivity : BaseActivity() {
     fun onStopPlayer() {
         if (type == 2) {
             cloudCamera?.pausePlayCloudVideo(object : OperationDelegateCallBack {
-                override fun onSuccess(i: Int, i1: Int, s: String) {
+                override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                     isStopPlayback = true
                 }
 
-                override fun onFailure(i: Int, i1: Int, i2: Int) {
+                override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                 }
             })
         } else {
             mCameraP2P?.pausePlayBack(object : OperationDelegateCallBack {
-                override fun onSuccess(i: Int, i1: Int, s: String) {
+                override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                     Log.d(TAG, "pausePlayBack onSuccess")
                     isStopPlayback = true
 
                 }
 
-                override fun onFailure(i: Int, i1: Int, errCode: Int) {
+                override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                     Log.e("TAG", "pausePlayBack onFailure --errCode =$errCode")
                 }
 
@@ -444,21 +444,21 @@ open class TuyaPlayerActivity : BaseActivity() {
     fun onStartPlayer() {
         if (type == 2) {
             cloudCamera?.resumePlayCloudVideo(object : OperationDelegateCallBack {
-                override fun onSuccess(i: Int, i1: Int, s: String) {
+                override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                     isStopPlayback = false
                 }
 
-                override fun onFailure(i: Int, i1: Int, errCode: Int) {
+                override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                     Log.e(TAG, "onFailure --errCode =$errCode")
                 }
             })
         } else {
             mCameraP2P?.resumePlayBack(object : OperationDelegateCallBack {
-                override fun onSuccess(i: Int, i1: Int, s: String) {
+                override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                     isStopPlayback = false
                 }
 
-                override fun onFailure(i: Int, i1: Int, errCode: Int) {
+                override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                     Log.e(TAG, "resumePlayBack onFailure --errCode =$errCode")
                 }
             })
@@ -661,8 +661,8 @@ open class TuyaPlayerActivity : BaseActivity() {
                 )
             }
             else -> {
-                val s = resources.getString(com.example.tuyauilib.R.string.ipc_errmsg_stream_connectfail) + errCode
-                playFailed(s, getString(com.example.tuyauilib.R.string.ipc_panel_monitor_retry), errCode, playType)
+                val content = resources.getString(com.example.tuyauilib.R.string.ipc_errmsg_stream_connectfail) + errCode
+                playFailed(content, getString(com.example.tuyauilib.R.string.ipc_panel_monitor_retry), errCode, playType)
             }
         }
     }

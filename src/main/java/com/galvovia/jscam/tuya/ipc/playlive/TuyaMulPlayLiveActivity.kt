@@ -832,8 +832,7 @@ open class TuyaMulPlayLiveActivity : TuyaPlayLiveHelper() {
         val location = IntArray(2)
         // Screen coordinates, the same space as MotionEvent.rawX/rawY.
         view.getLocationOnScreen(location)
-        val y = location[1]
-        return y
+        return location[1]
     }
 
     //设置云台球的位置

@@ -126,26 +126,26 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
         // in the update and the live activity is in front; mixed updates and updates while another
         // screen is on top are ignored.
         if (map.containsKey("117")) {
-            if ((DemoApplication.application as DemoApplication).isCurrentActivity(TuyaPlayLiveActivity::class.java)) {
+            if (DemoApplication.application.isCurrentActivity(TuyaPlayLiveActivity::class.java)) {
                 if (map.size == 1) {
-                    val obj = map["117"]
-                    if (obj != null) {
-                        Log.d(TAG, "handleDpUpdate: format progress = $obj")
+                    val formatProgress = map["117"]
+                    if (formatProgress != null) {
+                        Log.d(TAG, "handleDpUpdate: format progress = $formatProgress")
                         runOnUiThread {
                             // The progress value must be integer text. Values 1..99 show the
                             // progress dialog and mark formatting as running, and the return skips
                             // the completion check. 0 and values above 100 change nothing.
-                            if (obj.toString().toInt() in 1..99) {
+                            if (formatProgress.toString().toInt() in 1..99) {
                                 DialogUtils.isFormatting = true
 
-                                WaitDialog.show(getString(R.string.device_setting_storage_start_format) + " " + obj.toString().toInt() + "%")
+                                WaitDialog.show(getString(R.string.device_setting_storage_start_format) + " " + formatProgress.toString().toInt() + "%")
                                 return@runOnUiThread
                             }
 
                             // 100 only counts as completion if an earlier 1..99 update set
                             // isFormatting. onResume clears that flag, so a 100 arriving without
                             // earlier progress shows no toast.
-                            if (obj.toString().toInt() == 100 && DialogUtils.isFormatting) {
+                            if (formatProgress.toString().toInt() == 100 && DialogUtils.isFormatting) {
                                 WaitDialog.dismiss()
                                 APPConfig.toastMsg(R.string.format_sdcard_ok)
                                 DialogUtils.isFormatting = false
@@ -781,15 +781,15 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
 
 
     private fun initCameraControlFull() {
-        val f = TuyaCameraControlFullFragment()
+        val fragment = TuyaCameraControlFullFragment()
         val bundle = Bundle()
         bundle.putString("devId", deviceId)
-        f.arguments = bundle
+        fragment.arguments = bundle
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
         // replace() keeps a single control fragment in ly_cct_full. The fragment receives the
         // device id under "devId".
-        ft.replace(R.id.ly_cct_full, f)
+        ft.replace(R.id.ly_cct_full, fragment)
         ft.commit()
     }
 
@@ -821,14 +821,14 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                         val binding = MenuDialogIpcLevelBinding.bind(v)
                         // The saved level is read once when the dialog is bound. Choosing the
                         // level already in use only closes the dialog.
-                        val cutTimbs = MMKVUtils.getSaveVideoClarity(deviceId)
-                        if (cutTimbs == 2) {
+                        val videoClarity = MMKVUtils.getSaveVideoClarity(deviceId)
+                        if (videoClarity == 2) {
                             binding.tvLevelSd.setTextColor(resources.getColor(R.color.primaryColor))
                         } else {
                             binding.tvLevelHd.setTextColor(resources.getColor(R.color.primaryColor))
                         }
                         binding.layLevelSd.setOnClickListener {
-                            if (cutTimbs != 2) {
+                            if (videoClarity != 2) {
                                 mBind.tvLevel.text = getString(R.string.live_play_bps_sd)
                                 //标清
                                 TuyaPlayerHelper.setVideoQuality(mCameraP2P, 2)
@@ -837,7 +837,7 @@ open class TuyaPlayLiveHelper : TuyaPlayerActivity() {
                             dialog.dismiss()
                         }
                         binding.layLevelHd.setOnClickListener {
-                            if (cutTimbs != 4) {
+                            if (videoClarity != 4) {
                                 mBind.tvLevel.text = getString(R.string.live_play_bps_hd)
                                 //高清
                                 TuyaPlayerHelper.setVideoQuality(mCameraP2P, 4)

@@ -52,8 +52,8 @@ class TuyaMessageAdapter(private val activity: Activity) :
         binding.textType.text = messageTuya.typeContent
         // A true value marks doorbell devices, which get the taller row and the large preview
         // instead of the card.
-        val decollator = DeviceUtils .isDoorbell(messageTuya.devId )
-        if(decollator){
+        val isDoorbell = DeviceUtils .isDoorbell(messageTuya.devId )
+        if(isDoorbell){
             // Doorbell items use a taller row with the large preview
             val layoutParams: ViewGroup.LayoutParams =  baseViewHolder.itemView.layoutParams
             layoutParams.height = dp2Int(160f);
