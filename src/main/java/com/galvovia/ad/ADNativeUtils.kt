@@ -44,7 +44,7 @@ object ADNativeUtils {
         }
         // 构造请求参数类
         val amPSRequestParameters = AMPSRequestParameters.Builder()
-            .setSpaceId("111189")
+            .setSpaceId(AdConfig.AMPS_NATIVE_ID)
             .setTimeOut(10000)
             .setWidth(AMPSScreenUtil.getScreenWidth(holder.convertView.context))
             .setHeight(0)
@@ -119,11 +119,11 @@ object ADNativeUtils {
                     Log.e(TAG, "onRenderSuccess: view == null")
                     return
                 }
-                val flAmpsNativeId = holder.getView<FrameLayout>(flAmpsNativeId)
+                val flAmpsNative = holder.getView<FrameLayout>(flAmpsNativeId)
                 // Clearing first keeps exactly one ad view in the container when render succeeds
                 // more than once.
-                flAmpsNativeId.removeAllViews()
-                flAmpsNativeId.addView(view)
+                flAmpsNative.removeAllViews()
+                flAmpsNative.addView(view)
             }
 
             override fun onRenderFail(view: View?, msg: String, code: Int) {
@@ -144,7 +144,7 @@ object ADNativeUtils {
         }
         mNativeAd = AMPSNativeAd(
             mActivity, AMPSRequestParameters.Builder()
-                .setSpaceId("111189")
+                .setSpaceId(AdConfig.AMPS_NATIVE_ID)
                 .setTimeOut(10000)
                 .setWidth(AMPSScreenUtil.getScreenWidth(mActivity))
                 .setHeight(0)

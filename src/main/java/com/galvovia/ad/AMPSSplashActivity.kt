@@ -71,8 +71,7 @@ class AMPSSplashActivity : AppCompatActivity() {
 
         // Only on API 35 and above is the container padded down by the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            val spaceView = mBind.llContainer
-            addStatusBarPadding(spaceView)
+            addStatusBarPadding(mBind.llContainer)
         }
 
         loadAMPSAd()

@@ -57,7 +57,7 @@ class SuyiSplashActivity : AppCompatActivity() {
         setContentView(mBind.root)
         // From API 35 the layout draws under the status bar, so the container is pushed down by
         // the bar height.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             addStatusBarPadding(mBind.llContainer)
         }
         Log.d(TAG, "onCreate: ")
@@ -67,8 +67,8 @@ class SuyiSplashActivity : AppCompatActivity() {
     private fun addStatusBarPadding(view: View) {
         // getIdentifier returns 0 when the name is absent, and getDimensionPixelSize(0) then
         // throws Resources.NotFoundException.
-        val statusBarHeight = view.resources.getIdentifier("status_bar_height", "dimen", "android")
-        val height = view.resources.getDimensionPixelSize(statusBarHeight)
+        val statusBarHeightResId = view.resources.getIdentifier("status_bar_height", "dimen", "android")
+        val height = view.resources.getDimensionPixelSize(statusBarHeightResId)
         // 动态为view添加paddingTop
         view.setPadding(
             view.paddingLeft, height, view.paddingRight, view.paddingBottom

@@ -65,7 +65,7 @@ object TianmuSuspendUtils {
             }
         })
         // 加载广告
-        suspensionAd!!.loadAd("f169a874c230")
+        suspensionAd!!.loadAd(AdConfig.TIANMU_SUSPEND_ID)
     }
 
     /**
@@ -112,7 +112,7 @@ object TianmuSuspendUtils {
         // 隐藏图标背景
         avatarAd!!.setHideBackground(true)
         // 加载广告
-        avatarAd!!.loadAd("7e13259ba8f6")
+        avatarAd!!.loadAd(AdConfig.TIANMU_AVATAR_ID)
 
     }
 

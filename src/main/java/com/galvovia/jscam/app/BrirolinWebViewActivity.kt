@@ -94,13 +94,13 @@ class BrirolinWebViewActivity : BaseActivity() {
     }
 
     private fun goPurchaseHistory(){
-        if (type == 2){
+        if (type == NetworkUtils.TYPE_BUY_4G){
             start(this,NetworkUtils.HISTORY_4G_URL,type)
-        }else if (type == 1){
+        }else if (type == NetworkUtils.TYPE_BUY_CLOUD){
             start(this,NetworkUtils.HISTORY_CLOUD_URL,type)
-        }else if (type == 3){
+        }else if (type == NetworkUtils.TYPE_BUY_VIP){
             start(this,NetworkUtils.HISTORY_VIP_URL,type)
-        }else if (type == 4){
+        }else if (type == NetworkUtils.TYPE_BUY_AI){
             start(this,NetworkUtils.HISTORY_AI_URL,type)
         }
     }

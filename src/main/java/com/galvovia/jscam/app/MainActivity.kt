@@ -239,7 +239,7 @@ class MainActivity : BaseActivity() {
             val timestamp = decodedUrl["ts"]
             Log.d("MainActivity", "handleJumpMsg: devId = $devId, timestamp = $timestamp")
             if (devId != null && timestamp != null) {
-                DeviceUtils.openMsg(mActivity, devId, timestamp.toString().toLong(), null, "")
+                DeviceUtils.openMsg(mActivity, devId, timestamp.toLong(), null, "")
             }
         }
     }
@@ -254,7 +254,7 @@ class MainActivity : BaseActivity() {
                         if (dialog == null) return
                         val menuDialogSingleBinding: MenuDialogSingleBinding = MenuDialogSingleBinding.bind(v)
                         menuDialogSingleBinding.tvTitle.setText(com.example.tuyauilib.R.string.panel_caller_device_removed)
-                        menuDialogSingleBinding.tvSure.setOnClickListener { v1: View? ->
+                        menuDialogSingleBinding.tvSure.setOnClickListener { _: View? ->
                             isShowDialog = false
                             dialog.dismiss()
                         }

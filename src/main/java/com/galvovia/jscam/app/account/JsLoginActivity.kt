@@ -250,19 +250,19 @@ class JsLoginActivity : BaseActivity() {
         val spannableString = SpannableStringBuilder(text)
         listOf(Triple(getString(R.string.user_service_agreement), R.color.text_blue) { CommonUtils.goToUserAgreement(this@JsLoginActivity) },
             Triple(getString(R.string.user_protection_policy), R.color.text_blue) { CommonUtils.goToPrivate(this@JsLoginActivity) }).forEach { (value, color, action) ->
-            val startKep = text.indexOf(value)
-            val endKep = startKep + value.length
+            val start = text.indexOf(value)
+            val end = start + value.length
             val colorSpan = ForegroundColorSpan(ContextCompat.getColor(this, color))
-            spannableString.setSpan(colorSpan, startKep, endKep, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            val clickString = object : ClickableSpan(){
+            val clickSpan = object : ClickableSpan(){
                 override fun onClick(widget: View) { action() }
                 override fun updateDrawState(ds: TextPaint) {
                     ds.color = ContextCompat.getColor(this@JsLoginActivity, color)
                     ds.isUnderlineText = false
                 }
             }
-            spannableString.setSpan(clickString, startKep, endKep, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(clickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         mBind.tvAgreement.text = spannableString
         mBind.tvAgreement.movementMethod = LinkMovementMethod.getInstance() // 设置点击事件生效
@@ -524,9 +524,9 @@ class JsLoginActivity : BaseActivity() {
         // 请求 edp 服务
         val edpRequest = EDPRequest(false, domainAbbreviation, language)
 
-        CoroutineScope(Dispatchers.IO).launch { NetworkUtils.getEDPService(edpRequest) { response, msg, data ->
-            Log.d(TAG, "getEDPService: success = $response, msg = $msg, data = $data")
-            if(response && data != null){
+        CoroutineScope(Dispatchers.IO).launch { NetworkUtils.getEDPService(edpRequest) { success, msg, data ->
+            Log.d(TAG, "getEDPService: success = $success, msg = $msg, data = $data")
+            if(success && data != null){
                 MMKVUtils.saveEDPService(data)
                 when(loginType){
                     1 -> goToWechat() // 微信登录
@@ -597,19 +597,19 @@ class JsLoginActivity : BaseActivity() {
         val spannableString = SpannableStringBuilder(text)
         listOf(Triple(getString(R.string.user_service_agreement), R.color.text_blue) { CommonUtils.goToUserAgreement(this@JsLoginActivity) },
             Triple(getString(R.string.user_protection_policy), R.color.text_blue) { CommonUtils.goToPrivate(this@JsLoginActivity) }).forEach { (value, color, action) ->
-            val startKep = text.indexOf(value)
-            val endKep = startKep + value.length
+            val start = text.indexOf(value)
+            val end = start + value.length
             val colorSpan = ForegroundColorSpan(ContextCompat.getColor(this, color))
-            spannableString.setSpan(colorSpan, startKep, endKep, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            val clickString = object : ClickableSpan(){
+            val clickSpan = object : ClickableSpan(){
                 override fun onClick(widget: View) { action() }
                 override fun updateDrawState(ds: TextPaint) {
                     ds.color = ContextCompat.getColor(this@JsLoginActivity, color)
                     ds.isUnderlineText = false
                 }
             }
-            spannableString.setSpan(clickString, startKep, endKep, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(clickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         mBind.tvContent.text = spannableString

@@ -295,15 +295,15 @@ class JsRegisterActivity : BaseActivity() {
         )
         val coroutineScope = CoroutineScope(Dispatchers.IO)
         coroutineScope.launch {
-            NetworkUtils.sendVerifyCode(sendCodeParams) { success, errorCode, errorMsg ->
+            NetworkUtils.sendVerifyCode(sendCodeParams) { success, data, message ->
                 if (success) {
                     mBind.etvRegisterVerify.startCountDown()
-                    if (errorMsg != null) {
-                        APPConfig.toastMsg(errorMsg)
+                    if (message != null) {
+                        APPConfig.toastMsg(message)
                     }
                 } else {
-                    if (errorMsg != null) {
-                        APPConfig.toastMsg(errorMsg)
+                    if (message != null) {
+                        APPConfig.toastMsg(message)
                     }
                 }
             }
@@ -431,8 +431,8 @@ class JsRegisterActivity : BaseActivity() {
         val edpRequest = EDPRequest(false, countryCode, systemLanguage)
         val coroutineScope = CoroutineScope(Dispatchers.IO)
         coroutineScope.launch {
-            NetworkUtils.getEDPService(edpRequest) { success, errorCode, edpResponse ->
-                Log.d(TAG, "getEDPService: success = $success, msg = $errorCode, data = $edpResponse")
+            NetworkUtils.getEDPService(edpRequest) { success, msg, edpResponse ->
+                Log.d(TAG, "getEDPService: success = $success, msg = $msg, data = $edpResponse")
                 if (success && edpResponse != null) {
                     MMKVUtils.saveEDPService(edpResponse)
                     // 接口成功后判断需要调用哪个接口

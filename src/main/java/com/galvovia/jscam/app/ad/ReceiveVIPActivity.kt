@@ -45,7 +45,7 @@ class ReceiveVIPActivity : BaseActivity() {
         StatusBarUtils(this).setColor(R.color.primaryColor)
 
         // From API 35 content draws under the status bar, so the action bar needs top padding.
-        if (Build.VERSION.SDK_INT >= 35) { //edge-to-edge
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { //edge-to-edge
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
 
@@ -63,13 +63,13 @@ class ReceiveVIPActivity : BaseActivity() {
 
     private fun initContent(){
         //  富文本设置
-        val context = getString(R.string.unlimited_data_plan) +
+        val content = getString(R.string.unlimited_data_plan) +
                 getString(R.string.data_plan_4g_with_quotes)
 
-        val spannableString = SpannableStringBuilder(context)
+        val spannableString = SpannableStringBuilder(content)
         //  关于4G数据订阅内容
         val click4GDataPlan= {
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 2)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_4G)
         }
 
         // 定义所有需要设置的关键字
@@ -79,7 +79,7 @@ class ReceiveVIPActivity : BaseActivity() {
         )
 
         spanInfos.forEach { (target, colorRes, action) ->
-            val start = context.indexOf(target)
+            val start = content.indexOf(target)
             val end = start + target.length
 
             // 设置前景色

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
-import android.text.SpannableString
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
@@ -149,9 +148,8 @@ class BrirolinEventListAIActivity : BaseActivity() {
 
                 binding.tvSearch1.text = (item.result)
                 if (searchContent.isNotEmpty() && item.result.isNotEmpty()) {
-                    val str: SpannableString = KeyWordUtil.matcherSearchTitle(Color.parseColor("#F44336"),
+                    binding.tvSearch1.text = KeyWordUtil.matcherSearchTitle(Color.parseColor("#F44336"),
                         ("" + item.result), searchContent)
-                    binding.tvSearch1.text = str
                 }
 
                 Log.d(TAG, "eventTime =" + item.eventTime + " :brirolin  convert，size  = ${tuyaMessageList.size}，keywords = " + item.keywords)
@@ -164,9 +162,9 @@ class BrirolinEventListAIActivity : BaseActivity() {
                     // t.startTime is in milliseconds and eventTime in seconds. For example,
                     // 1700000005000 ms against 1700000000 gives a 5 s difference, which matches in
                     // the first pass.
-                    val timeShort = abs(t.startTime!! / 1000 - item.eventTime.toLong())
-                    if (timeShort < 10) {
-                        Log.d(TAG, "差" + timeShort + " 秒 ，ai  eventTime =" + DateTimeUtils.getTimeMillion(item.eventTime.toLong() * 1000) + "，图片time =" + DateTimeUtils.getTimeMillion(t.startTime!!) + " ,  attachPics=  " + t.image)
+                    val timeDelta = abs(t.startTime!! / 1000 - item.eventTime.toLong())
+                    if (timeDelta < 10) {
+                        Log.d(TAG, "差" + timeDelta + " 秒 ，ai  eventTime =" + DateTimeUtils.getTimeMillion(item.eventTime.toLong() * 1000) + "，图片time =" + DateTimeUtils.getTimeMillion(t.startTime!!) + " ,  attachPics=  " + t.image)
                         find = true
                         runOnUiThread {
                             if (t.image != null) {
@@ -410,12 +408,11 @@ class BrirolinEventListAIActivity : BaseActivity() {
                     val format = DateTimeFormatter.ofPattern("yyyy-MM")
                     // LocalDate.of needs months 1–12, while day.month is used 0-based here, hence
                     // the +1.
-                    val formattedDate: String = LocalDate.of(day.year, day.month + 1, day.day).format(format)
-                    formattedDate
+                    LocalDate.of(day.year, day.month + 1, day.day).format(format)
                 }
 
-                val day: CalendarDay = CalendarDay.today()
-                binding.datepicker.state().edit().setMaximumDate(day).commit()
+                val today: CalendarDay = CalendarDay.today()
+                binding.datepicker.state().edit().setMaximumDate(today).commit()
                 binding.datepicker.setOnDateChangedListener { widget, date, selected ->
                     val cal = Calendar.getInstance()
                     // date.month is passed straight to Calendar, whose months are 0-based.
@@ -433,24 +430,24 @@ class BrirolinEventListAIActivity : BaseActivity() {
                     bindDialog.dismiss()
                 }
 
-                val day1 = MessageUtils.convertTimestampToCalendarDay(startTime * 1000)
+                val selectedDay = MessageUtils.convertTimestampToCalendarDay(startTime * 1000)
                 //当前选中天
-                binding.datepicker.setSelectedDate(day1)
-                binding.datepicker.setCurrentDate(day1)
-                binding.datepicker.addDecorator(SelectedDecorator(mActivity, day1))
+                binding.datepicker.setSelectedDate(selectedDay)
+                binding.datepicker.setCurrentDate(selectedDay)
+                binding.datepicker.addDecorator(SelectedDecorator(mActivity, selectedDay))
                 val todayDecorator = TodayDecorator(mActivity)
                 // The today decorator is added only when the selected day is a different day.
-                if (day != day1) {
+                if (today != selectedDay) {
                     //显示当前时间
                     binding.datepicker.addDecorator(todayDecorator)
                 }
 
-                binding.datepicker.setSelectedDate(day1)
-                binding.datepicker.setCurrentDate(day1)
+                binding.datepicker.setSelectedDate(selectedDay)
+                binding.datepicker.setCurrentDate(selectedDay)
 
                 // month + 1 converts the picker's 0-based month to 1–12 before calling
                 // refreshRedDot.
-                refreshRedDot(day1.year, day1.month + 1, binding)
+                refreshRedDot(selectedDay.year, selectedDay.month + 1, binding)
                 binding.datepicker.setOnMonthChangedListener { view, date ->
                     val year: Int = date.year
                     val month: Int = date.month + 1
@@ -565,7 +562,7 @@ class BrirolinEventListAIActivity : BaseActivity() {
         // domainAbbreviation.
         val info = mapOf("deviceId" to devId, "countryCode" to country?.domainAbbreviation!!)
         CoroutineScope(Dispatchers.IO).launch {
-            NetworkUtils.queryCloudAvailable(info, { success, msg, available, cell ->
+            NetworkUtils.queryCloudAvailable(info, { success, msg, available, isPopupAdAlert ->
                 Log.d(TAG, "getPlaybackStatus queryCloudAvailable: success = $success, msg = $msg, available = $available")
 
                 // hasCloud changes only on a successful query. A failure keeps the previous value,
@@ -581,11 +578,11 @@ class BrirolinEventListAIActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun start(context: Context, devId: String) {
-            val activity = Intent(context, BrirolinEventListAIActivity::class.java)
-            activity.putExtra("devId", devId)
+            val intent = Intent(context, BrirolinEventListAIActivity::class.java)
+            intent.putExtra("devId", devId)
             // FLAG_ACTIVITY_NEW_TASK lets this start from a Context that is not an Activity.
-            activity.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            context.startActivity(activity)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            context.startActivity(intent)
 
         }
     }

@@ -581,14 +581,14 @@ class TuyaEventListAIActivity : BaseActivity() {
                     menuDialogDatePickerBinding.datepicker.setCurrentDate(currentSelectedDate)
 
                     // 标记被选中的日期
-                    val todayDecorator = SelectedDecorator(mActivity, currentSelectedDate!!)
-                    val currentDecorator = TodayDecorator(mActivity)
-                    menuDialogDatePickerBinding.datepicker.addDecorator(todayDecorator)
+                    val selectedDecorator = SelectedDecorator(mActivity, currentSelectedDate!!)
+                    val todayDecorator = TodayDecorator(mActivity)
+                    menuDialogDatePickerBinding.datepicker.addDecorator(selectedDecorator)
 
                     // The today marker is added only when the selected date is a different day, so
                     // the two decorators never sit on one cell.
                     if(today!=currentSelectedDate)
-                        menuDialogDatePickerBinding.datepicker.addDecorator(currentDecorator)
+                        menuDialogDatePickerBinding.datepicker.addDecorator(todayDecorator)
 
                     menuDialogDatePickerBinding.datepicker.setSelectedDate(currentSelectedDate)
                     menuDialogDatePickerBinding.datepicker.setCurrentDate(currentSelectedDate)

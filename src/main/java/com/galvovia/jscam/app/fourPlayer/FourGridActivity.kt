@@ -129,7 +129,7 @@ class FourGridActivity : BaseActivity(), CustomAdapt {
                 if (item?.devId == null) {
                     return
                 }
-                val uuid: String = item.devId as String
+                val devId: String = item.devId
                 val isOnline: Boolean = item.isOnline
                 // 检查设备是否在线
                 if (!isOnline) {
@@ -141,16 +141,16 @@ class FourGridActivity : BaseActivity(), CustomAdapt {
                 if (item.deviceType == 1) {
                     // 检查设备是否睡眠
                     val isSleeping: Boolean =
-                        DPSettingUtils.queryValueByDPID(uuid, "105") == true
+                        DPSettingUtils.queryValueByDPID(devId, "105") == true
                     if (isSleeping) {
                         APPConfig.toastMsg(R.string.device_sleeping)
                         return
                     }
-                    TuyaPlayLiveActivity.start(mActivity, uuid, true)
+                    TuyaPlayLiveActivity.start(mActivity, devId, true)
                 } else {
                     BrirolinLiveLansActivity.start(
                         mActivity,
-                        uuid,
+                        devId,
                         true,
                         true,
                         item.extraDeviceAttributes ?: ""

@@ -139,15 +139,15 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
         mBind.tvTips.visibility = View.GONE
         mBind.tvState.setText(com.example.tuyauilib.R.string.ipc_errmsg_stream_connect)
 
-        val tvAction = mBind.tvAction.text.toString()
+        val actionText = mBind.tvAction.text.toString()
         val retry = DemoApplication.application.getString(com.example.tuyauilib.R.string.ipc_panel_monitor_retry)
         val setOn = DemoApplication.application.getString(com.example.tuyauilib.R.string.ipc_panel_open_camera)
 
         // The action is chosen by the label that playFailed put on tvAction. Any other label only
         // resets the views above.
-        if (tvAction == retry) {
+        if (actionText == retry) {
             FourGridAdapterTuya.resumeP2PVideoView(devId, mBind)
-        } else if (tvAction == setOn) {
+        } else if (actionText == setOn) {
             // 隐私开启按钮时的逻辑
             if(deviceType == 1) {
                 DPSettingUtils.publishDps(devId, "105", false)
@@ -169,7 +169,7 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
 
     /**
      * The key is the adapter position at attach time. Positions can shift later, so checkPlaying
-     * validates both the key and view.adapterPosition.
+     * validates both the key and holder.adapterPosition.
      */
     val visibleItems = mutableMapOf<Int, BaseViewHolder>()
 
@@ -353,29 +353,29 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
 
     fun checkPlaying() {
         mainHandler.post {
-            for ((key, view) in visibleItems) {
+            for ((key, holder) in visibleItems) {
                 if (key < 0 || key >= data.size) {
                     Log.w(TAG, "checkPlaying: 无效位置 $key")
                     continue
                 }
-                if (!view.itemView.isAttachedToWindow || !viewHolderStates.getOrDefault(key, false)) {
+                if (!holder.itemView.isAttachedToWindow || !viewHolderStates.getOrDefault(key, false)) {
                     Log.d(TAG, "checkPlaying: 视图未附加 $key")
                     continue
                 }
 
-                if (view.adapterPosition < 0 || view.adapterPosition >= data.size) {
+                if (holder.adapterPosition < 0 || holder.adapterPosition >= data.size) {
                     continue
                 }
 
-                val item = data[view.adapterPosition]
+                val item = data[holder.adapterPosition]
 
                 if (item.isOnline) {
                     // diffTime stays 0 for deviceType 1. A Tuya device only has its playing time
                     // refreshed here and is never reconnected by this check.
                     var diffTime = 0L
                     if (item.deviceType == 1) {
-                        val p = FourGridAdapterTuya.playerMap.get(item.devId)
-                        val kbpsVideo = p?.videoBitRateKbps?.toInt()
+                        val player = FourGridAdapterTuya.playerMap.get(item.devId)
+                        val kbpsVideo = player?.videoBitRateKbps?.toInt()
                         if (kbpsVideo != null && kbpsVideo > 0) {
                             // P2P连接正常，更新拉流时间
                             FourGridAdapterTuya.playingTimeMap[item.devId] = System.currentTimeMillis()
@@ -405,8 +405,8 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
                             Log.e(TAG, "checkPlaying ${item.devId} 请求拉流失败，重新发起连接出图")
                             // Closing first removes the Brirolin map entries, so showPlayerView
                             // starts a fresh session instead of reusing stale sources.
-                            closePlayer(view.adapterPosition)
-                            showPlayerView(view, item)
+                            closePlayer(holder.adapterPosition)
+                            showPlayerView(holder, item)
                         }
                     }
                 }

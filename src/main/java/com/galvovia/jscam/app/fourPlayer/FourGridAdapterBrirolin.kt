@@ -57,14 +57,12 @@ object FourGridAdapterBrirolin {
             // The sources and renders are created in initPlayerBrirolin just above. If the facade was
             // missing there, these maps hold no entry (or one from a previous run) and the calls
             // are skipped.
-            val dms1 = deviceLiveMediaSourceMap[devId]
-            dms1?.enableProduce(true)
+            deviceLiveMediaSourceMap[devId]?.enableProduce(true)
             deviceMediaRenderMap[devId]?.play(true)
 
             // A second source and render exist only on the multi-channel path.
             if(DeviceUtils.isMulDoublePlayer(devId)){
-                val dms2 = deviceLiveMediaSource2Map[devId]
-                dms2?.enableProduce(true)
+                deviceLiveMediaSource2Map[devId]?.enableProduce(true)
                 deviceMediaRender2Map[devId]?.play(true)
             }
 

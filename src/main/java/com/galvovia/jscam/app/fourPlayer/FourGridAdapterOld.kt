@@ -424,10 +424,10 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
         val p2p = ThingIPCSdk.getCameraInstance()?.createCameraP2P(devId)
         this.playerMap[devId] = p2p
         cameraVideoView.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
                 // Single-view mode binds the P2P player to the view object delivered in onCreated.
-                p2p?.generateCameraView(o)
+                p2p?.generateCameraView(view)
             }
 
             override fun videoViewClick() {
@@ -444,10 +444,10 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
         this.playerMap[devId] = p2p
 
         cameraVideoView1.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
                 // As in the single-view initPlayer, the object from onCreated is bound.
-                p2p?.generateCameraView(o)
+                p2p?.generateCameraView(view)
             }
 
             override fun videoViewClick() {
@@ -470,9 +470,9 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
         )
         cameraView2Container.addView(cameraView2, layoutParams)
         cameraView2.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
-                p2p?.generateCameraView(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
+                p2p?.generateCameraView(view)
             }
             override fun videoViewClick() {
                 super.videoViewClick()
@@ -503,12 +503,12 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
 
         val context = holder.itemView.context!!
         var mBind = TuyaItemFourGridBinding.bind(holder.itemView)
-        val data = data[holder.adapterPosition]
-        if (data.isOnline) {
-            if (data.deviceType == 1) {
-                resumeP2PVideoView(data.devId, mBind)
+        val item = data[holder.adapterPosition]
+        if (item.isOnline) {
+            if (item.deviceType == 1) {
+                resumeP2PVideoView(item.devId, mBind)
             } else {
-                playBrirolin(context, data.devId, mBind)
+                playBrirolin(context, item.devId, mBind)
             }
         }
     }
@@ -525,16 +525,16 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
 
         visibleItems.remove(holder.adapterPosition)
 
-        val data = data[holder.adapterPosition]
-        if (data.isOnline) {
+        val item = data[holder.adapterPosition]
+        if (item.isOnline) {
             // Type 1 devices are disconnected fully. For Brirolin, production and playback stop, but
             // the source and render stay mapped.
-            if (data.deviceType == 1) {
-                disConnectDevice(data.devId)
+            if (item.deviceType == 1) {
+                disConnectDevice(item.devId)
             } else {
                 //停止拉流和渲染
-                deviceLiveMediaSourceMap[data.devId]?.enableProduce(false)
-                deviceMediaRenderMap[data.devId]?.play(false)
+                deviceLiveMediaSourceMap[item.devId]?.enableProduce(false)
+                deviceMediaRenderMap[item.devId]?.play(false)
             }
         }
     }
@@ -543,14 +543,14 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
     fun pausePlayers() {
         // Only items currently attached are paused. Detached ones were already stopped on detach.
         for ((position, holder) in visibleItems) {
-            val data = data[position]
-            if (data.deviceType == 1) {
-                disConnectDevice(data.devId)
+            val item = data[position]
+            if (item.deviceType == 1) {
+                disConnectDevice(item.devId)
             } else {
-                deviceLiveMediaSourceMap[data.devId]?.enableProduce(false)
-                deviceMediaRenderMap[data.devId]?.play(false)
+                deviceLiveMediaSourceMap[item.devId]?.enableProduce(false)
+                deviceMediaRenderMap[item.devId]?.play(false)
 
-                if (BrirolinDeviceUtils.isDoublePlayer(data.devId)) {
+                if (BrirolinDeviceUtils.isDoublePlayer(item.devId)) {
                     PlayerSDK.stopPlayer()
                 }
             }
@@ -563,12 +563,12 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
         for ((position, holder) in visibleItems) {
             val context = holder.itemView.context!!
             var mBind = TuyaItemFourGridBinding.bind(holder.itemView)
-            val data = data[position]
-            Log.d(TAG, "restartBrirolinPlayers: $data")
+            val item = data[position]
+            Log.d(TAG, "restartBrirolinPlayers: $item")
             // Only type 2 is restarted here, while pausePlayers stops every non-1 type.
-            if (data.deviceType == 2) {
-                Log.d(TAG, "restartBrirolinPlayers: ${data.name}")
-                playBrirolin(context, data.devId, mBind)
+            if (item.deviceType == 2) {
+                Log.d(TAG, "restartBrirolinPlayers: ${item.name}")
+                playBrirolin(context, item.devId, mBind)
             }
         }
     }
@@ -873,8 +873,8 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
 
     private fun movePicture(mBind: TuyaItemFourGridBinding) {
         // 定义触摸时的初始位置
-        var dX = 0f
-        var dY = 0f
+        var lastRawX = 0f
+        var lastRawY = 0f
 
         // 定义拖动状态
         var isDragging = false
@@ -884,8 +884,8 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // 记录触摸按下时的初始位置
-                    dX = motionEvent.rawX
-                    dY = motionEvent.rawY
+                    lastRawX = motionEvent.rawX
+                    lastRawY = motionEvent.rawY
                     true
                 }
                 MotionEvent.ACTION_MOVE -> {
@@ -895,16 +895,16 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
                         DemoApplication.application.getResources()
                             .getDrawable(com.atmshang.xjkk.R.drawable.bg_player_blue_stroke))
                     // 计算滑动距离
-                    var newX = motionEvent.rawX - dX
-                    var newY = motionEvent.rawY - dY
+                    var deltaX = motionEvent.rawX - lastRawX
+                    var deltaY = motionEvent.rawY - lastRawY
 
                     // 更新视图的位置
-                    mBind.layCameraView2.translationX += newX
-                    mBind.layCameraView2.translationY += newY
+                    mBind.layCameraView2.translationX += deltaX
+                    mBind.layCameraView2.translationY += deltaY
 
                     // 记录本次位置，下次只累加增量
-                    dX = motionEvent.rawX
-                    dY = motionEvent.rawY
+                    lastRawX = motionEvent.rawX
+                    lastRawY = motionEvent.rawY
 
                     // 阻止父视图拦截事件
                     view.getParent().requestDisallowInterceptTouchEvent(true);

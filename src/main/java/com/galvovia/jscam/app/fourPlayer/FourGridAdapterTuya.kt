@@ -1,12 +1,10 @@
 package com.galvovia.jscam.app.fourPlayer
 
 import android.graphics.Paint
-import android.text.TextPaint
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.demo.databinding.TuyaItemFourGridBinding
 import com.aliyun.iot.ilop.demo.DemoApplication
@@ -55,14 +53,14 @@ object FourGridAdapterTuya {
         devId: String, cameraVideoView: ThingCameraView,
         position: Int
     ){
-        val p: IThingSmartCameraP2P<Any>? = ThingIPCSdk.getCameraInstance()?.createCameraP2P(devId)
-        playerMap[devId] = p
+        val player: IThingSmartCameraP2P<Any>? = ThingIPCSdk.getCameraInstance()?.createCameraP2P(devId)
+        playerMap[devId] = player
         // Only the single-camera init resets the playing time to 0.
         playingTimeMap.put(devId,0)
         cameraVideoView.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
-                p?.generateCameraView(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
+                player?.generateCameraView(view)
             }
 
             override fun videoViewClick() {
@@ -80,12 +78,12 @@ object FourGridAdapterTuya {
         devId: String, cameraVideoView1: ThingCameraView,
         cameraView2Container: FrameLayout, position: Int
     ) {
-        val p: IThingSmartCameraP2P<Any>? = ThingIPCSdk.getCameraInstance()?.createCameraP2P(devId)
-        playerMap[devId] = p
+        val player: IThingSmartCameraP2P<Any>? = ThingIPCSdk.getCameraInstance()?.createCameraP2P(devId)
+        playerMap[devId] = player
         cameraVideoView1.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
-                p?.generateCameraView(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
+                player?.generateCameraView(view)
             }
 
             override fun videoViewClick() {
@@ -101,12 +99,12 @@ object FourGridAdapterTuya {
         cameraView2Container.removeAllViews()
         cameraView2Container.addView(
             cameraVideoView2,
-            FrameLayout.LayoutParams(-1, -1)
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         )
         cameraVideoView2.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
-                p?.generateCameraView(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
+                player?.generateCameraView(view)
                 Log.d(TAG, "videoViewClick:双目generateCameraView(cameraVideoView2)")
             }
 
@@ -150,26 +148,26 @@ object FourGridAdapterTuya {
         mBind.pbLoading.visibility = View.VISIBLE
         mBind.tvState.visibility = View.VISIBLE
         mBind.layError.visibility = View.GONE
-        val p = playerMap[devId]
+        val player = playerMap[devId]
         // Overwritten on every resume, so it holds the start of the latest connection attempt.
         initPlayTimeMap[devId] = System.currentTimeMillis()
         // A null player means the SDK gave no camera instance at init; then no view is bound and
         // no connection starts.
-        if (p != null) {
+        if (player != null) {
             if (DeviceUtils.isSupportVideoSP(devId)) {
 
                  // 绑定主画面
-                p.generateCameraView(mBind.cameraVideoView1.createdView())
+                player.generateCameraView(mBind.cameraVideoView1.createdView())
 
 
                 // 当当前是双摄像头时
                 val subCameraView = subCameraViewMap[devId]
                 // The sub view is bound only while it is still attached to a container.
                 if (subCameraView != null && subCameraView.parent != null) {
-                    p.generateCameraView(subCameraView.createdView())
+                    player.generateCameraView(subCameraView.createdView())
                 }
             } else {
-                p.generateCameraView(mBind.cameraVideoView.createdView())
+                player.generateCameraView(mBind.cameraVideoView.createdView())
             }
             // 进行设备连接
             ThreadUtils.runOnUiThread { connectDevice(devId, mBind) }
@@ -179,18 +177,18 @@ object FourGridAdapterTuya {
     fun openPrivateMode(devId: String, mBind: TuyaItemFourGridBinding) {
         val devBean = MMKVUtils.getDeviceByIdNew(devId)
 
-        val icon: String
-        var tips: String
+        val errorMsg: String
+        var action: String
         //非分享设备才提示开启摄像头
         if (devBean != null && !devBean.isShare) {
-            icon = DemoApplication.application.getString(R.string.device_sleeping)
-            tips =
+            errorMsg = DemoApplication.application.getString(R.string.device_sleeping)
+            action =
                 DemoApplication.application.getString(com.example.tuyauilib.R.string.ipc_panel_open_camera)
-            playFailed(devId, mBind, icon, tips)
+            playFailed(devId, mBind, errorMsg, action)
         } else {
-            icon = DemoApplication.application.getString(R.string.device_sleeping)
-            tips = ""
-            playFailed(devId, mBind, icon, tips)
+            errorMsg = DemoApplication.application.getString(R.string.device_sleeping)
+            action = ""
+            playFailed(devId, mBind, errorMsg, action)
         }
 
     }
@@ -199,11 +197,11 @@ object FourGridAdapterTuya {
     // 监听隐私模式 DP（105）变化：开启则进入隐私模式，关闭则恢复播放
     fun listenDPUpdate(devId: String, mBind: TuyaItemFourGridBinding) {
         DPSettingUtils.listenDPUpdate(devId, "105", object : DPSettingUtils.DPCallback {
-            override fun callback(obj: Any) {
-                Log.d("FourGridAdapterTuyaPlayLive", "callback: listenDPUpdate  = $obj")
+            override fun callback(result: Any) {
+                Log.d("FourGridAdapterTuyaPlayLive", "callback: listenDPUpdate  = $result")
                 // Only a Boolean true enters privacy mode; false, null-free other values or types all
                 // hide the tips and resume playback.
-                if (obj == true) {
+                if (result == true) {
                     FourGridAdapterTuya.openPrivateMode(devId, mBind)
                 } else {
                     mBind.tvTips.setVisibility(View.GONE)
@@ -231,11 +229,10 @@ object FourGridAdapterTuya {
             // The connect below is issued straight after the wake call, with no wait on a wake result.
             doorbell?.wirelessWake(devId)
         }
-        @Suppress("UNCHECKED_CAST")
-        val p = FourGridAdapterTuya.playerMap[devId] as IThingSmartCameraP2P<Any>?
-        if (p != null) {
+        val player = FourGridAdapterTuya.playerMap[devId]
+        if (player != null) {
             try {
-                p.connect(devId, object : OperationDelegateCallBack {
+                player.connect(devId, object : OperationDelegateCallBack {
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                         Log.d("FourGridAdapterTuyaPlayLive", "devId = $devId,connect onSuccess， ")
                         startPreview(devId, mBind)
@@ -288,9 +285,8 @@ object FourGridAdapterTuya {
 
     fun startPreview(devId: String, mBind: TuyaItemFourGridBinding) {
         ThreadUtils.runOnUiThread { mBind.tvState.setText(com.example.tuyauilib.R.string.ipc_status_stream) }
-        @Suppress("UNCHECKED_CAST")
-        val p = FourGridAdapterTuya.playerMap[devId] as IThingSmartCameraP2P<Any>?
-        p?.startPreview(2, object : OperationDelegateCallBack {
+        val player = FourGridAdapterTuya.playerMap[devId]
+        player?.startPreview(2, object : OperationDelegateCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                 ThreadUtils.runOnUiThread {
                     // Devices that support split video show the two-view layout; others use the single
@@ -330,9 +326,8 @@ object FourGridAdapterTuya {
     }
 
     fun disConnectDevice(devId: String) {
-        @Suppress("UNCHECKED_CAST")
-        val p = FourGridAdapterTuya.playerMap[devId] as IThingSmartCameraP2P<Any>?
-        p?.stopPreview(object : OperationDelegateCallBack {
+        val player = FourGridAdapterTuya.playerMap[devId]
+        player?.stopPreview(object : OperationDelegateCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                 Log.d("FourGridAdapterTuyaPlayLive", "existPlayer $devId stopPreview--onSuccess")
             }
@@ -341,7 +336,7 @@ object FourGridAdapterTuya {
                 Log.e("FourGridAdapterTuyaPlayLive", "existPlayer stopPreview--onFailure-----errCode=$errCode")
             }
         })
-        p?.disconnect(object : OperationDelegateCallBack {
+        player?.disconnect(object : OperationDelegateCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                 Log.d("FourGridAdapterTuyaPlayLive", "existPlayer $devId disconnect--onSuccess")
             }
@@ -369,12 +364,10 @@ object FourGridAdapterTuya {
             mBind.layDoubleCamera.setVisibility(View.GONE)
             mBind.cameraVideoView.setVisibility(View.GONE)
             mBind.tvTips.setText(errorMsg)
-            val tvAction: TextView = mBind.tvAction
             val sequence: CharSequence = action
-            tvAction.setText(sequence)
-            val paint: TextPaint? = mBind.tvAction.getPaint()
+            mBind.tvAction.setText(sequence)
             // The underline flag is added to the paint's existing flags.
-            paint?.let { it.setFlags(it.getFlags() or Paint.UNDERLINE_TEXT_FLAG) }
+            mBind.tvAction.getPaint()?.let { it.setFlags(it.getFlags() or Paint.UNDERLINE_TEXT_FLAG) }
             // tvAction's final visibility is set here from whether action is empty, overriding the
             // offline branch above.
             if (TextUtils.isEmpty(sequence)) {

@@ -88,15 +88,15 @@ class LanguageSettingActivity:BaseActivity() {
             .setCustomView(object : OnBindView<CustomDialog>(R.layout.menu_dialog_title) {
                 override fun onBind(dialog: CustomDialog?, v: View?) {
                     val view = v ?: return
-                    val bind = dialog ?:return
+                    val customDialog = dialog ?:return
                     MenuDialogTitleBinding.bind(view).apply {
                         tvTitle.setText(R.string.user_tips)
                         tvContent.setText(com.example.tuyauilib.R.string.thing_language_switch_continue)
                         tvCancel.setOnClickListener {
-                            bind.dismiss()
+                            customDialog.dismiss()
                         }
                         tvSure.setOnClickListener {
-                            bind.dismiss()
+                            customDialog.dismiss()
                             // The code must be saved before restartApp, because that call kills
                             // the process and nothing after it runs.
                             MMKVUtils.saveLanguageCode(languageCode)

@@ -71,7 +71,7 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
     }
 
     private fun collectDeviceInfo(): String {
-        val info = StringBuffer()
+        return StringBuffer()
             .append(
                 "-----------------------" + DateTimeUtils.getTimeMillion(
                     System.currentTimeMillis()
@@ -82,7 +82,6 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
                 append(", Model: " + Build.MODEL)
                 append(", OS Version: " + Build.VERSION.RELEASE + "\n")
             }.toString()
-        return info
     }
 
     companion object {

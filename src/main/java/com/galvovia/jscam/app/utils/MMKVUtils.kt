@@ -83,18 +83,16 @@ object MMKVUtils {
             }
             return 0L
         }
-        val currentHomeId = mmkv.decodeLong(user.uid + "homeId")
-        return currentHomeId
+        return mmkv.decodeLong(user.uid + "homeId")
     }
 
     fun getFirmwareVersion(deviceId: String): String? {
         // Returns an empty string, not null, when no version was saved.
-        val firmware = MMKV.defaultMMKV().decodeString("FirmwareV_$deviceId", "");
-        return firmware
+        return MMKV.defaultMMKV().decodeString("FirmwareV_$deviceId", "")
     }
 
-    fun saveFirmwareVersion(deviceId: String, mode: String?) {
-        MMKV.defaultMMKV().encode("FirmwareV_$deviceId", mode)
+    fun saveFirmwareVersion(deviceId: String, version: String?) {
+        MMKV.defaultMMKV().encode("FirmwareV_$deviceId", version)
     }
 
     /**
@@ -473,8 +471,8 @@ object MMKVUtils {
         return MMKV.defaultMMKV().decodeString("brirolin_accessToken", "") ?: ""
     }
 
-    fun saveBrirolinRefreshToken(accessToken: String) {
-        MMKV.defaultMMKV().encode("brirolin_refreshToken", accessToken)
+    fun saveBrirolinRefreshToken(refreshToken: String) {
+        MMKV.defaultMMKV().encode("brirolin_refreshToken", refreshToken)
     }
 
     fun getBrirolinRefreshToken(): String {
@@ -617,9 +615,9 @@ object MMKVUtils {
         if (adShowRulesJson.isNullOrEmpty()) {
             return false
         }
-        val isShowAd = JSONObject(adShowRulesJson).optBoolean("isShowHomeBottomAd", false)
-        Log.d(TAG, "isShowHomeBottomAd: $isShowAd")
-        return isShowAd
+        val isShowHomeBottomAd = JSONObject(adShowRulesJson).optBoolean("isShowHomeBottomAd", false)
+        Log.d(TAG, "isShowHomeBottomAd: $isShowHomeBottomAd")
+        return isShowHomeBottomAd
     }
 
     fun isShowNonStandardAd(): Boolean {
@@ -638,10 +636,10 @@ object MMKVUtils {
         if (adShowRulesJson.isNullOrEmpty()) {
             return false
         }
-        val isShowNonStandardAd =
+        val isShowInterstitialAd =
             JSONObject(adShowRulesJson).optBoolean("isShowInterstitialAd", false)
-        Log.d(TAG, "isShowInterstitialAd: $isShowNonStandardAd")
-        return isShowNonStandardAd
+        Log.d(TAG, "isShowInterstitialAd: $isShowInterstitialAd")
+        return isShowInterstitialAd
     }
 
     //插屏广告间隔

@@ -120,34 +120,34 @@ class BrirolinResizableFrameView @JvmOverloads constructor(
         val path = Path()
         // Half the stroke width, so the corner marks line up with the inner side of the frame
         // stroke.
-        val borderWidth = framePaint.strokeWidth / 2  // Account for border thickness
+        val strokeOffset = framePaint.strokeWidth / 2  // Account for border thickness
         when (corner) {
             Corner.TOP_LEFT -> {
                 path.apply {
-                    moveTo(frameRect.left + borderWidth, frameRect.top + cornerSize)
-                    lineTo(frameRect.left + borderWidth, frameRect.top + borderWidth)
-                    lineTo(frameRect.left + cornerSize, frameRect.top + borderWidth)
+                    moveTo(frameRect.left + strokeOffset, frameRect.top + cornerSize)
+                    lineTo(frameRect.left + strokeOffset, frameRect.top + strokeOffset)
+                    lineTo(frameRect.left + cornerSize, frameRect.top + strokeOffset)
                 }
             }
             Corner.TOP_RIGHT -> {
                 path.apply {
-                    moveTo(frameRect.right - cornerSize, frameRect.top + borderWidth)
-                    lineTo(frameRect.right - borderWidth, frameRect.top + borderWidth)
-                    lineTo(frameRect.right - borderWidth, frameRect.top + cornerSize)
+                    moveTo(frameRect.right - cornerSize, frameRect.top + strokeOffset)
+                    lineTo(frameRect.right - strokeOffset, frameRect.top + strokeOffset)
+                    lineTo(frameRect.right - strokeOffset, frameRect.top + cornerSize)
                 }
             }
             Corner.BOTTOM_LEFT -> {
                 path.apply {
-                    moveTo(frameRect.left + borderWidth, frameRect.bottom - cornerSize)
-                    lineTo(frameRect.left + borderWidth, frameRect.bottom - borderWidth)
-                    lineTo(frameRect.left + cornerSize, frameRect.bottom - borderWidth)
+                    moveTo(frameRect.left + strokeOffset, frameRect.bottom - cornerSize)
+                    lineTo(frameRect.left + strokeOffset, frameRect.bottom - strokeOffset)
+                    lineTo(frameRect.left + cornerSize, frameRect.bottom - strokeOffset)
                 }
             }
             Corner.BOTTOM_RIGHT -> {
                 path.apply {
-                    moveTo(frameRect.right - cornerSize, frameRect.bottom - borderWidth)
-                    lineTo(frameRect.right - borderWidth, frameRect.bottom - borderWidth)
-                    lineTo(frameRect.right - borderWidth, frameRect.bottom - cornerSize)
+                    moveTo(frameRect.right - cornerSize, frameRect.bottom - strokeOffset)
+                    lineTo(frameRect.right - strokeOffset, frameRect.bottom - strokeOffset)
+                    lineTo(frameRect.right - strokeOffset, frameRect.bottom - cornerSize)
                 }
             }
         }

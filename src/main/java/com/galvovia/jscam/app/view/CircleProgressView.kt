@@ -42,11 +42,11 @@ class CircleProgressView @JvmOverloads constructor(
         super.onDraw(canvas)
         // This value is used as the ring's diameter. In a 300x300 view with a 60 stroke, the box
         // spans 30..270, and the stroke's outer edge reaches 0..300.
-        val radius = minOf(width, height) - strokeWidth
-        val left = width / 2f - radius / 2f
-        val top = height / 2f - radius / 2f
-        val right = width / 2f + radius / 2f
-        val bottom = height / 2f + radius / 2f
+        val diameter = minOf(width, height) - strokeWidth
+        val left = width / 2f - diameter / 2f
+        val top = height / 2f - diameter / 2f
+        val right = width / 2f + diameter / 2f
+        val bottom = height / 2f + diameter / 2f
         val rectF = RectF(left, top, right, bottom)
         // 绘制背景圆环
         canvas.drawArc(rectF, -90f, 360f, false, bgPaint)
@@ -57,7 +57,7 @@ class CircleProgressView @JvmOverloads constructor(
 
         // Half the box minus half the stroke fills up to the ring's inner edge. For a 240 box that
         // is 120 - 30 = 90.
-        val innerRadius = radius / 2 - strokeWidth / 2
+        val innerRadius = diameter / 2 - strokeWidth / 2
         val centerCirclePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
             style = Paint.Style.FILL

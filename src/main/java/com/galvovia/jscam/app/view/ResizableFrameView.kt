@@ -266,14 +266,14 @@ class ResizableFrameView @JvmOverloads constructor(
         val parentHeight = parentView.height.toFloat()
 
         // 计算实际框架区域的百分比值
-        val x0 = (frameRect.left - frameBorderWidth) / parentWidth * 100
+        val xPercent = (frameRect.left - frameBorderWidth) / parentWidth * 100
         // This reverses initFromJson. With a 1000 px parent, left 104 and width 492 give
         // (104-4)/10 = 10 and (492+8)/10 = 50. toInt truncates, so fractions are dropped.
-        val x1 = (frameRect.width() + 2 * frameBorderWidth)  / parentWidth * 100
-        val y0 = (frameRect.top - frameBorderWidth) / parentHeight * 100
-        val y1 = (frameRect.height() + 2 * frameBorderWidth) / parentHeight * 100
+        val widthPercent = (frameRect.width() + 2 * frameBorderWidth)  / parentWidth * 100
+        val yPercent = (frameRect.top - frameBorderWidth) / parentHeight * 100
+        val heightPercent = (frameRect.height() + 2 * frameBorderWidth) / parentHeight * 100
 
-        return FrameMetrics(x0.toInt(), x1.toInt(), y0.toInt(), y1.toInt())
+        return FrameMetrics(xPercent.toInt(), widthPercent.toInt(), yPercent.toInt(), heightPercent.toInt())
     }
 
     companion object {

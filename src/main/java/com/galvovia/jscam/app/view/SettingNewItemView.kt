@@ -52,7 +52,7 @@ class SettingNewItemView(context: Context, attrs: AttributeSet?) : LinearLayout(
         ivNewUpgrade.visibility = if(mShowNewUpgrade) View.VISIBLE else View.GONE
         ivArrowRight.visibility = if(mShowArrow) View.VISIBLE else View.GONE
         // Container height is given in dp
-        val layoutParams = llContainer.layoutParams as ViewGroup.LayoutParams
+        val layoutParams = llContainer.layoutParams
         // This replaces any height the layout file gives the container, so it always wins over the
         // XML.
         layoutParams.height = CommonUtils.dpToPx(context, mContainerHeight)

@@ -268,8 +268,8 @@ class ZoomableViewGroup @JvmOverloads constructor(
     }
 
     private fun zoomInOnDoubleTap(e: MotionEvent) {
-        val maxScale = 2.0f // 双击放大比例
-        scaleFactor = maxScale
+        val doubleTapScale = 2.0f // 双击放大比例
+        scaleFactor = doubleTapScale
 
         // Double tap only runs when not zoomed, so the previous scale is 1 and scaleFactor is the
         // ratio. For example, a tap at x = 300 gives dx = -300.
