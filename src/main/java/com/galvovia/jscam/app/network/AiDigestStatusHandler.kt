@@ -22,8 +22,7 @@ internal fun handleAiDigestStatus(
             block(false, response.body()?.msg, null)
         }
     } else {
-        val errMsg = response.errorBody()
-        Log.d("NetworkUtils", "getAiDigestStatus: error = ${errMsg?.string()}")
+        Log.d("NetworkUtils", "getAiDigestStatus: error = ${response.errorBody()?.string()}")
         // HTTP failures give neither message nor data; the error text only reaches the log.
         block(false, null, null)
     }

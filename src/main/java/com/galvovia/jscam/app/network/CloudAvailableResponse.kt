@@ -1,11 +1,11 @@
 package com.galvovia.jscam.app.network
 
 class CloudAvailableResponse(
-    private val block: (result: Boolean, msg: String?, isFake: Boolean, preSetting: Boolean) -> Unit
+    private val block: (result: Boolean, msg: String?, isCloudAvailable: Boolean, isPopupAdAlert: Boolean) -> Unit
 ) {
 
     /**
-     * Always reports failure, with no message, not fake and no preset.
+     * Always reports failure, with no message, not available and no popup ad alert.
      */
     fun run() {
         block.invoke(false, null, false, false)

@@ -20,8 +20,7 @@ internal fun handleDailySummary(
             block(false, response.body()?.msg, null)
         }
     } else {
-        val errMsg = response.errorBody()
-        Log.d("NetworkUtils", "getDailySummary: error = ${errMsg?.string()}")
+        Log.d("NetworkUtils", "getDailySummary: error = ${response.errorBody()?.string()}")
         // Error body text is only logged; the caller gets no message.
         block(false, null, null)
     }

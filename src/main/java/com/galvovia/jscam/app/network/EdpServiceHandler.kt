@@ -34,8 +34,7 @@ internal fun handleEdpService(
             block(false, response.body()?.msg, null)
         }
     } else {
-        val errMsg = response.errorBody()
-        Log.d("NetworkUtils", "getEDPService: error = ${errMsg?.string()}")
+        Log.d("NetworkUtils", "getEDPService: error = ${response.errorBody()?.string()}")
         block(false, null, null)
     }
 }

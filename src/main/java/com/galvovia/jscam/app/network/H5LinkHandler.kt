@@ -23,8 +23,7 @@ internal fun handleH5Link(
             block(false, response.body()?.msg, null)
         }
     } else {
-        val errMsg = response.errorBody()
-        Log.d("NetworkUtils", "getH5Link: error = ${errMsg?.string()}")
+        Log.d("NetworkUtils", "getH5Link: error = ${response.errorBody()?.string()}")
         block(false, null, null)
     }
 }

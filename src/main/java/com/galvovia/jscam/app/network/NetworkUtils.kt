@@ -448,8 +448,8 @@ object NetworkUtils {
         // the try it is always assigned.
         val response: Response<CommonResponse>
         try {
-            val userResponse = RetrofitServiceBuilder.createJsonService()
-            response = userResponse.cancelPreDeleteAccount(parameters)
+            val service = RetrofitServiceBuilder.createJsonService()
+            response = service.cancelPreDeleteAccount(parameters)
         } catch (e: Exception) {
             // Any exception from building the service or making the call is reported as a
             // request failure, whatever its real cause.
@@ -470,8 +470,8 @@ object NetworkUtils {
                                  onResult: (Boolean, String?)->Unit) {
         val response: Response<CommonResponse>
         try {
-            val userResponse = RetrofitServiceBuilder.createJsonService()
-            response = userResponse.logoutAllDevices(parameters)
+            val service = RetrofitServiceBuilder.createJsonService()
+            response = service.logoutAllDevices(parameters)
         } catch (e: Exception) {
             Log.d(TAG, "logoutAllDevices: exception = ${e.localizedMessage}")
             withContext(Dispatchers.Main) {
@@ -487,8 +487,8 @@ object NetworkUtils {
     suspend fun resetPassword(parameters: Map<String, String>, block: (Boolean, String?) -> Unit) {
         val response: Response<CommonResponse>
         try {
-            val userResponse = RetrofitServiceBuilder.createJsonService()
-            response = userResponse.resetPassword(parameters)
+            val service = RetrofitServiceBuilder.createJsonService()
+            response = service.resetPassword(parameters)
         } catch (e: Exception) {
             Log.d(TAG, "resetPassword: exception = ${e.localizedMessage}")
             withContext(Dispatchers.Main) {
@@ -504,8 +504,8 @@ object NetworkUtils {
     suspend fun resetTuyaOldUserPassword(parameters: Map<String, String>, block: (Boolean, String?) -> Unit) {
         val response: Response<CommonResponse>
         try {
-            val userResponse = RetrofitServiceBuilder.createJsonService()
-            response = userResponse.resetTuyaOldUserPassword(parameters)
+            val service = RetrofitServiceBuilder.createJsonService()
+            response = service.resetTuyaOldUserPassword(parameters)
         } catch (e: Exception) {
             Log.d(TAG, "resetTuyaOldUserPassword: exception = ${e.localizedMessage}")
             withContext(Dispatchers.Main) {
@@ -521,9 +521,9 @@ object NetworkUtils {
     suspend fun getUserInfo(block: (Boolean, String?, UserInfoData?) -> Unit) {
         val response: Response<UserInfoResponse>
         try {
-            val userResponse = RetrofitServiceBuilder.createJsonService()
+            val service = RetrofitServiceBuilder.createJsonService()
             // This lookup sends no parameters of its own: the saved token names the user.
-            response = userResponse.getUserInfo(emptyMap())
+            response = service.getUserInfo(emptyMap())
         } catch (e: Exception) {
             Log.d(TAG, "getUserInfo: exception = ${e.localizedMessage}")
             withContext(Dispatchers.Main) {
@@ -539,8 +539,8 @@ object NetworkUtils {
     suspend fun modifyNickName(parameters: Map<String, String>, block: (Boolean, String?) -> Unit) {
         val response: Response<CommonResponse>
         try {
-            val userResponse = RetrofitServiceBuilder.createJsonService()
-            response = userResponse.modifyNickName(parameters)
+            val service = RetrofitServiceBuilder.createJsonService()
+            response = service.modifyNickName(parameters)
         } catch (e: Exception) {
             Log.d(TAG, "modifyNickName: exception = ${e.localizedMessage}")
             withContext(Dispatchers.Main) {
@@ -699,7 +699,7 @@ object NetworkUtils {
     /**
      * As with queryShareUsers, the result or the failure is delivered on the main thread.
      */
-    suspend fun queryCloudAvailable(parameters: Map<String, String>,block: (isSuccess: Boolean, msg: String?,action:Boolean,first:Boolean) -> Unit) {
+    suspend fun queryCloudAvailable(parameters: Map<String, String>,block: (isSuccess: Boolean, msg: String?,isCloudAvailable:Boolean,isPopupAdAlert:Boolean) -> Unit) {
         try {
             val service = RetrofitServiceBuilder.createJsonService()
             val response = service.queryCloudAvailable(parameters)
@@ -736,16 +736,16 @@ object NetworkUtils {
         Log.d(TAG, "goRechargeBrirolin: devId = $deviceId, type = $type")
         // Types outside 1 to 4 open nothing.
         when (type) {
-            1 -> {
+            TYPE_BUY_CLOUD -> {
                 jumpToLink(context, deviceId, type, "buy-cloud-storage")
             } // 购买云存
-            2 -> {
+            TYPE_BUY_4G -> {
                 jumpToLink(context, deviceId, type, "4g-recharge")
             } // 4g流量充值
-            3 -> {
+            TYPE_BUY_VIP -> {
                 jumpToLink(context, deviceId, type, "buy-vip-package")
             } // 购买vip
-            4 -> {
+            TYPE_BUY_AI -> {
                 jumpToLink(context, deviceId, type, "buy-ai-package")
             } // 购买ai卡包
         }
