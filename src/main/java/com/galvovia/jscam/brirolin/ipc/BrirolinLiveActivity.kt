@@ -542,10 +542,10 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
             resolution1.visibility = View.GONE
         }
         // Any value other than 0 or 1 highlights the third row, matching the 5 stored by that row.
-        if (LIVE_RESOLUTIONS == 0) {
+        if (LIVE_RESOLUTIONS == LIVE_RESOLUTIONS_AUTO) {
             tvResolution1.setTextColor(resources.getColor(R.color.primaryColor))
             ivResolution1.visibility = View.VISIBLE
-        } else if(LIVE_RESOLUTIONS == 1){
+        } else if(LIVE_RESOLUTIONS == LIVE_RESOLUTIONS_HD){
             tvResolution2.setTextColor(resources.getColor(R.color.primaryColor))
             ivResolution2.visibility = View.VISIBLE
         } else {
@@ -555,23 +555,23 @@ open class BrirolinLiveActivity : BrirolinLivePlayer() {
         // showResolution runs only when the choice actually changes. Picking the current row just
         // closes the dialog.
         resolution1.setOnClickListener {
-            if (LIVE_RESOLUTIONS != 0) {
-                LIVE_RESOLUTIONS = 0
+            if (LIVE_RESOLUTIONS != LIVE_RESOLUTIONS_AUTO) {
+                LIVE_RESOLUTIONS = LIVE_RESOLUTIONS_AUTO
                 showResolution()
             }
             dialog.dismiss()
         }
         resolution2.setOnClickListener {
-            if (LIVE_RESOLUTIONS != 1) {
-                LIVE_RESOLUTIONS = 1
+            if (LIVE_RESOLUTIONS != LIVE_RESOLUTIONS_HD) {
+                LIVE_RESOLUTIONS = LIVE_RESOLUTIONS_HD
                 showResolution()
             }
             dialog.dismiss()
         }
         resolution3.setOnClickListener {
             // The third row stores 5, not 2. Code reading LIVE_RESOLUTIONS must expect 0, 1 or 5.
-            if (LIVE_RESOLUTIONS != 5) {
-                LIVE_RESOLUTIONS = 5
+            if (LIVE_RESOLUTIONS != LIVE_RESOLUTIONS_SD) {
+                LIVE_RESOLUTIONS = LIVE_RESOLUTIONS_SD
                 showResolution()
             }
             dialog.dismiss()

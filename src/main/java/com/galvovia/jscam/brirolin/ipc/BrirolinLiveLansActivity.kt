@@ -454,7 +454,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
                         BrirolinMulLivePlayer.deviceLiveMediaSource_1?.let {
                             currentVideoResolution = it.currentVideoResolution()
                         }
-                        if (currentVideoResolution == 5) {
+                        if (currentVideoResolution == LIVE_RESOLUTIONS_SD) {
                             binding.tvLevelSd.setTextColor(resources.getColor(R.color.primaryColor))
                         } else {
                             binding.tvLevelHd.setTextColor(resources.getColor(R.color.primaryColor))
@@ -464,16 +464,16 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
 
                         binding.layLevelSd.setOnClickListener {
                             // Choosing the current level only closes the dialog.
-                            if (currentVideoResolution != 5) {
+                            if (currentVideoResolution != LIVE_RESOLUTIONS_SD) {
                                 mBind.tvLevel.setText(R.string.live_play_bps_sd)
                                 mBind.tvLevelDouble.setText(R.string.live_play_bps_sd)
 
                                 // Both sources switch, but the current level shown is read from
                                 // source 1 only.
-                                BrirolinMulLivePlayer.deviceLiveMediaSource_1?.switchVideoResolution(5)
-                                BrirolinMulLivePlayer.deviceLiveMediaSource_2?.switchVideoResolution(5)
+                                BrirolinMulLivePlayer.deviceLiveMediaSource_1?.switchVideoResolution(LIVE_RESOLUTIONS_SD)
+                                BrirolinMulLivePlayer.deviceLiveMediaSource_2?.switchVideoResolution(LIVE_RESOLUTIONS_SD)
                                 // Clarity is saved per device id.
-                                MMKVUtils.saveVideoClarity(deviceId_2, 5)
+                                MMKVUtils.saveVideoClarity(deviceId_2, LIVE_RESOLUTIONS_SD)
 
                             }
                             dialog.dismiss()
@@ -481,13 +481,13 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
 
 
                         binding.layLevelHd.setOnClickListener {
-                            if (currentVideoResolution != 1) {
+                            if (currentVideoResolution != LIVE_RESOLUTIONS_HD) {
                                 mBind.tvLevel.setText(R.string.live_play_bps_hd)
                                 mBind.tvLevelDouble.setText(R.string.live_play_bps_hd)
 
-                                MMKVUtils.saveVideoClarity(deviceId_2, 1)
-                                BrirolinMulLivePlayer.deviceLiveMediaSource_1?.switchVideoResolution(1)
-                                BrirolinMulLivePlayer.deviceLiveMediaSource_2?.switchVideoResolution(1)
+                                MMKVUtils.saveVideoClarity(deviceId_2, LIVE_RESOLUTIONS_HD)
+                                BrirolinMulLivePlayer.deviceLiveMediaSource_1?.switchVideoResolution(LIVE_RESOLUTIONS_HD)
+                                BrirolinMulLivePlayer.deviceLiveMediaSource_2?.switchVideoResolution(LIVE_RESOLUTIONS_HD)
 
                             }
                             dialog.dismiss()
@@ -497,7 +497,7 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
                         deviceLiveMediaSource?.let {
                             currentVideoResolution = it.currentVideoResolution()
                         }
-                        if (currentVideoResolution == 5) {
+                        if (currentVideoResolution == LIVE_RESOLUTIONS_SD) {
                             binding.tvLevelSd.setTextColor(resources.getColor(R.color.primaryColor))
                         } else {
                             binding.tvLevelHd.setTextColor(resources.getColor(R.color.primaryColor))
@@ -506,12 +506,12 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
 
 
                         binding.layLevelSd.setOnClickListener {
-                            if (currentVideoResolution != 5) {
+                            if (currentVideoResolution != LIVE_RESOLUTIONS_SD) {
                                 mBind.tvLevel.setText(R.string.live_play_bps_sd)
                                 mBind.tvLevelDouble.setText(R.string.live_play_bps_sd)
 
-                                deviceLiveMediaSource?.switchVideoResolution(5)
-                                MMKVUtils.saveVideoClarity(deviceId_2, 5)
+                                deviceLiveMediaSource?.switchVideoResolution(LIVE_RESOLUTIONS_SD)
+                                MMKVUtils.saveVideoClarity(deviceId_2, LIVE_RESOLUTIONS_SD)
 
                             }
                             dialog.dismiss()
@@ -519,12 +519,12 @@ class BrirolinLiveLansActivity : BrirolinLivePlayer(),CustomAdapt {
 
 
                         binding.layLevelHd.setOnClickListener {
-                            if (currentVideoResolution != 1) {
+                            if (currentVideoResolution != LIVE_RESOLUTIONS_HD) {
                                 mBind.tvLevel.setText(R.string.live_play_bps_hd)
                                 mBind.tvLevelDouble.setText(R.string.live_play_bps_hd)
 
-                                MMKVUtils.saveVideoClarity(deviceId_2, 1)
-                                deviceLiveMediaSource?.switchVideoResolution(1)
+                                MMKVUtils.saveVideoClarity(deviceId_2, LIVE_RESOLUTIONS_HD)
+                                deviceLiveMediaSource?.switchVideoResolution(LIVE_RESOLUTIONS_HD)
 
                             }
                             dialog.dismiss()

@@ -425,7 +425,7 @@ open class BrirolinLivePlayer : BaseActivity() {
             }
 
             getString(com.example.tuyauilib.R.string.thing_iot_card_data_recharge) -> {
-                NetworkUtils.goRechargeBrirolin(mActivity, deviceId, 2)
+                NetworkUtils.goRechargeBrirolin(mActivity, deviceId, NetworkUtils.TYPE_BUY_4G)
             }
 
             getString(com.example.tuyauilib.R.string.ipc_restart_device) -> {
@@ -1150,7 +1150,7 @@ open class BrirolinLivePlayer : BaseActivity() {
             1,
             errorDescription ?: errorMsg,
             version,
-            com.galvovia.jscam.brirolin.utils.DialogUtils.carState,
+            com.galvovia.jscam.brirolin.utils.DialogUtils.cardState,
             sdCardModel,
             AppUtils.getAppVersionName() + "_" + MMKVUtils.loadLoginData()?.js_account,
             uuid,

@@ -489,7 +489,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                 // A target time was given but there are no recordings for that day, so the page
                 // opens the photo for the passed url instead and closes itself.
                 timelineData.size == 0->{
-                    com.galvovia.jscam.tuya.utils.DeviceUtils.goPhoto(this@BrirolinPlaybackActivity as Activity,deviceId_2, url, "" )
+                    com.galvovia.jscam.tuya.utils.DeviceUtils.goPhoto(this@BrirolinPlaybackActivity,deviceId_2, url, "" )
                     finish()
                 }
                 checkHasRecord()->{
@@ -516,7 +516,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
                     startTime = 0
                 }
                 else->{
-                    com.galvovia.jscam.tuya.utils.DeviceUtils.goPhoto(this@BrirolinPlaybackActivity as Activity,deviceId_2, url, "" )
+                    com.galvovia.jscam.tuya.utils.DeviceUtils.goPhoto(this@BrirolinPlaybackActivity,deviceId_2, url, "" )
                     finish()
                 }
             }
@@ -690,7 +690,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
 
 
     internal fun goBrirolinCloud(){
-        NetworkUtils.goRechargeBrirolin(mActivity, deviceId_2, 1)
+        NetworkUtils.goRechargeBrirolin(mActivity, deviceId_2, NetworkUtils.TYPE_BUY_CLOUD)
     }
 
 
@@ -981,7 +981,7 @@ class BrirolinPlaybackActivity : BrirolinPlaybackCloudMul() {
         }
     }
 
-    private val mEventListAdapter: BrirolinMessageAdapter by lazy { BrirolinMessageAdapter(mActivity as Activity) }
+    private val mEventListAdapter: BrirolinMessageAdapter by lazy { BrirolinMessageAdapter(mActivity) }
     private val PAGE_LIMIT = 10
 
 

@@ -898,7 +898,7 @@ open class BrirolinPlaybackCard : BaseActivity() {
         playType = if (type == 2) 2 else 3,
         errorMsg = errorMsg,
         firmwareVersion = firmVersion,
-        sdCardStatus = DialogUtils.carState,
+        sdCardStatus = DialogUtils.cardState,
         sdCardModel = sdCardModel,
         app_version = "${AppUtils.getAppVersionName()}_${MMKVUtils.loadLoginData()?.js_account}",
         log_file_name = uploadId,

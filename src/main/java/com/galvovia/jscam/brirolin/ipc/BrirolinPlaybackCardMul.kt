@@ -1,6 +1,5 @@
 package com.galvovia.jscam.brirolin.ipc
 
-import android.content.Context
 import android.content.res.Configuration
 import android.util.Log
 import android.view.View
@@ -95,7 +94,7 @@ open class BrirolinPlaybackCardMul : BrirolinPlaybackCard() {
 
     private fun createCardPlaybackRender1(): DeviceMediaRender {
         return DeviceMediaRender(
-            this as Context,
+            this,
             deviceStorageMediaSource!!
         ).apply {
             setVideoFrameFilter(

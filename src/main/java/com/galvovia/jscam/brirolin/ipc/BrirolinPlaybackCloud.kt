@@ -286,8 +286,8 @@ open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
         Log.d(TAG, "playCloudRecord: startTime =${DateTimeUtils.getTimeMillion(startTime)} ")
         for (record in recordListBrirolinCloud) {
             val endTime = record.endTime
-            val startTimeT = record.startTime
-            if (endTime == null || startTimeT == null) {
+            val recordStartTime = record.startTime
+            if (endTime == null || recordStartTime == null) {
                 break
             }
 
@@ -296,14 +296,14 @@ open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
             // example a 10:07 request with records 10:00–10:05 and 10:10–10:15, playback seeks to
             // 10:10. A record with a null time stops the search, and a time past every record
             // plays nothing.
-            if (endTime == startTime || startTimeT == startTime){
+            if (endTime == startTime || recordStartTime == startTime){
                 cloudStorageMediaSource?.setDataSource(record.toDataSource())
                 seekToTime(startTime)
                 break
             }else if(startTime < endTime){
-                if (startTimeT > startTime){
+                if (recordStartTime > startTime){
                     cloudStorageMediaSource?.setDataSource(record.toDataSource())
-                    seekToTime(startTimeT)
+                    seekToTime(recordStartTime)
                 }else{
                     cloudStorageMediaSource?.setDataSource(record.toDataSource())
                     seekToTime(startTime)
@@ -313,9 +313,9 @@ open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
         }
     }
 
-    fun switchDataSource(it: CloudStorageMediaSource.DataSource) {
-        cloudStorageMediaSource?.setDataSource(it)
-        val start = it.startTime ?: 0L
+    fun switchDataSource(dataSource: CloudStorageMediaSource.DataSource) {
+        cloudStorageMediaSource?.setDataSource(dataSource)
+        val start = dataSource.startTime ?: 0L
         Log.d(TAG, "switchDataSource: start = $start")
         seekToTime(start)
     }
@@ -323,8 +323,8 @@ open class BrirolinPlaybackCloud : BrirolinPlaybackCardMul() {
     /**
      * 云视频带进度切换播放
      */
-    fun switchDataSource(it: CloudStorageMediaSource.DataSource, startTime: Long) {
-        cloudStorageMediaSource?.setDataSource(it)
+    fun switchDataSource(dataSource: CloudStorageMediaSource.DataSource, startTime: Long) {
+        cloudStorageMediaSource?.setDataSource(dataSource)
         Log.d(TAG, "switchDataSource: startTime = $startTime")
         seekToTime(startTime)
     }

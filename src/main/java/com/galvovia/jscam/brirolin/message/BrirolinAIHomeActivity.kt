@@ -379,13 +379,12 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
 
                 binding.tvSearch1.text = item.result
                 if (searchContent.isNotEmpty() && item.result.isNotEmpty()) {
-                    val ss =
+                    binding.tvSearch1.text =
                         KeyWordUtil.matcherSearchTitle(
                             Color.parseColor("#F44336"),
                             "" + item.result,
                             searchContent
                         )
-                    binding.tvSearch1.text = ss
                 }
 
                 Log.d(
@@ -555,7 +554,7 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
         }
 
         mBind.btnGoActivate.setOnClickListener {
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 4)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_AI)
             // Setting this flag makes onRestart re-check the AI status after the recharge screen
             // closes.
             goRecharge = true
@@ -947,8 +946,7 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
                 // red dots from showing.
                 val redDotList = aiqueryDate.mapNotNull { day ->
                     try {
-                        val calendarDay = DateTimeUtils.getCalendarDay(day)
-                        calendarDay
+                        DateTimeUtils.getCalendarDay(day)
                     } catch (e: Exception) {
                         null
                     }
@@ -1037,7 +1035,7 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            NetworkUtils.queryCloudAvailable(parameters) { success, msg, available, packageId ->
+            NetworkUtils.queryCloudAvailable(parameters) { success, msg, available, isPopupAdAlert ->
                 Log.d(
                     "BrirolinAIHomeActivity",
                     "getPlaybackStatus queryCloudAvailable: success = $success, msg = $msg, available = $available"

@@ -80,7 +80,7 @@ class BrirolinMessageAdapter(private val activity: Activity) :
                 APPConfig.toastMsg(R.string.net_error_detail)
             } else {
                 if (!BrirolinPlayerHelper.isRecordOrIntercom()) {
-                    NetworkUtils.goRechargeBrirolin(activity,message.devId, 4)
+                    NetworkUtils.goRechargeBrirolin(activity,message.devId, NetworkUtils.TYPE_BUY_AI)
                 }
             }
         }

@@ -397,7 +397,7 @@ class BrirolinMessageFragment : BaseFragment() {
             "refreshListBrirolin: queryMessageByDate---label = $label, devId = $devId, date = $date",
         )
         // 调用 Brirolin SDK 查询消息
-        CloudMessage.queryMessageByDate(devId, date, typeArr, messageList.size, 10,) { result ->
+        CloudMessage.queryMessageByDate(devId, date, typeArr, messageList.size, PAGE_LIMIT,) { result ->
             Log.d(
                 TAG,
                 "refreshListBrirolin: queryMessageByDate-----result = $result",

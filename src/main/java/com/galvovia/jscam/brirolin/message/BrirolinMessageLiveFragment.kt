@@ -132,9 +132,9 @@ open class BrirolinMessageLiveFragment : BaseFragment() {
     private fun getCardStatus(isCardInsert: (Int) -> Unit) {
         DeviceUtils.getDeviceOnlineStatus(devId!!) { isOnline ->
             if (isOnline) {
-                DeviceUtils.getBrirolinCardState(devId!!) { isCardInsert2 ->
-                    Log.d(TAG, "getBrirolinCardState: success, isSupportCard = $isCardInsert2")
-                    isCardInsert(isCardInsert2)
+                DeviceUtils.getBrirolinCardState(devId!!) { cardState ->
+                    Log.d(TAG, "getBrirolinCardState: success, isSupportCard = $cardState")
+                    isCardInsert(cardState)
 
                 }
             } else {
@@ -181,7 +181,7 @@ open class BrirolinMessageLiveFragment : BaseFragment() {
                     return
                 }
                 // A position with no item is ignored.
-                val messageBrirolin = mEventListAdapter.getItem(position) as MessageBrirolin? ?: return
+                val messageBrirolin = mEventListAdapter.getItem(position) ?: return
                 val startTime = messageBrirolin.time
                 // This is set before opening any target, so the next onResume skips the reload.
                 fromPhotoActivity = true
@@ -217,7 +217,7 @@ open class BrirolinMessageLiveFragment : BaseFragment() {
 
         }
         mBind.btnVipBenefits.setOnClickListener {
-            NetworkUtils.goRechargeBrirolin(mActivity!!, devId, 3)
+            NetworkUtils.goRechargeBrirolin(mActivity!!, devId, NetworkUtils.TYPE_BUY_VIP)
         }
 
     }
@@ -323,7 +323,7 @@ open class BrirolinMessageLiveFragment : BaseFragment() {
             date,
             null,
             messageList.size,
-            3
+            PAGE_LIMIT
         ) { result ->
             Log.d(TAG, "refreshListBrirolin: queryMessageByDate-----result = $result")
             if (result.success) {
@@ -427,8 +427,8 @@ open class BrirolinMessageLiveFragment : BaseFragment() {
                 // This only updates isSupportCloud for the check below if the callback has already
                 // run. Otherwise this click goes on as non-cloud and the result is used by later
                 // clicks.
-                DeviceUtils.getBrirolinCloudState(deviceId) { t ->
-                    if (t) {
+                DeviceUtils.getBrirolinCloudState(deviceId) { hasCloud ->
+                    if (hasCloud) {
                         isSupportCloud = 1
                     } else {
                         isSupportCloud = 0

@@ -690,9 +690,9 @@ class BrirolinMessageNewFragment : BaseFragment() {
             timeList.add(DaySelectorAdapter.DayInfo(it, false, false))
         }
         timeList.last().selected = true
-        val dayList1 = MessageUtils.getSelectorDayList(false)
+        val selectorDayList = MessageUtils.getSelectorDayList(false)
         mActivity.runOnUiThread {
-            mTimeSelector.setNewData(dayList1)
+            mTimeSelector.setNewData(selectorDayList)
         }
         mBind.rvTime.scrollToPosition(timeList.size - 1)
     }

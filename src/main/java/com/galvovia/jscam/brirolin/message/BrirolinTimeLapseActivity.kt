@@ -149,7 +149,7 @@ class BrirolinTimeLapseActivity : BasicSettingActivity() {
                 MMKVUtils.saveEnteredTimeLapse(devId, true)
             } else {
                 // Only the cloud status check in onRestart picks up the result of recharging.
-                NetworkUtils.goRechargeBrirolin(mActivity, devId, 1)
+                NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_CLOUD)
                 goRecharge = true
             }
         }

@@ -194,7 +194,7 @@ class BrirolinBasicSettingActivity : BasicSettingActivity() , SettingItemView.On
         }
         // The watermark is read with instruction 36878 but written with 36876 in onChecked.
         DeviceUtils.getInstruction(devId, 36878) { data ->
-            MMKVUtils.saveBrirolinWatermark(devId, data as Boolean)
+            MMKVUtils.saveBrirolinWatermark(devId, data)
             mBind.itemTimeWatermark.setSwitchBtn(data)
             WaitDialog.dismiss()
             mHandler.removeMessages(WAITDIALOG_TIMEOUT)
@@ -279,7 +279,7 @@ class BrirolinBasicSettingActivity : BasicSettingActivity() , SettingItemView.On
                             36876,
                             isChecked
                         ){isSuc->
-                            if (isSuc as Boolean) {
+                            if (isSuc) {
                                 runOnUiThread {
                                     refreshView()
                                 }

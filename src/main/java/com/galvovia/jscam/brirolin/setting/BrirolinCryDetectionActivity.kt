@@ -50,9 +50,8 @@ class BrirolinCryDetectionActivity : BasicSettingActivity (), SettingItemView.On
         setContentView(mBind.root)
         val statusBarUtils = StatusBarUtils(this)
         statusBarUtils.setColor(R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35) {
-            val llContainer = mBind.actionBar.llContainer
-            CommonUtils.addStatusBarPadding(llContainer)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
         initHandler()
         initEvent()

@@ -290,7 +290,7 @@ class BrirolinDetectionSettingActivity : BasicSettingActivity(), SettingItemView
             // On a true result everything is re-queried, which closes the dialog. Any other result
             // leaves it open until the timeout fires.
             DeviceUtils.setInstruction(devId, 36880, isChecked){value->
-                if(value as Boolean){
+                if(value){
                     runOnUiThread {
                         refreshView()
                     }

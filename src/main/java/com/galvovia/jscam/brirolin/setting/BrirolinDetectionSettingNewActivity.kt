@@ -378,10 +378,10 @@ class BrirolinDetectionSettingNewActivity: BasicSettingActivity(), DetectionItem
      */
     private fun showCachedView() {
         //1：读取缓存的 abilities
-        val abilitiesMap = MMKVUtils.getAbilitiesMap(devId)
-        if (abilitiesMap != null) {
+        val abilitiesJson = MMKVUtils.getAbilitiesMap(devId)
+        if (abilitiesJson != null) {
             val type = object : TypeToken<Map<String, String>>() {}.type
-            val map = Gson().fromJson<Map<String, String>>(abilitiesMap, type)
+            val map = Gson().fromJson<Map<String, String>>(abilitiesJson, type)
             // isCache = true stops handleAllView from calling queryCurrent, since deviceFacade is
             // not set yet in onCreate.
             handleAllView(map, true)

@@ -37,9 +37,8 @@ class BrirolinDeviceTestActivity : BasicSettingActivity() {
         statusBarUtils.setTextColor(mActivity,false)
         // On API 35 and above the content container gets status-bar padding so it stays below the
         // status bar. Older versions keep the layout unchanged.
-        if (Build.VERSION.SDK_INT >= 35) {
-            val llContainer = mBind.llContainer
-            CommonUtils.addStatusBarPadding(llContainer)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            CommonUtils.addStatusBarPadding(mBind.llContainer)
         }
         initEvent()
     }

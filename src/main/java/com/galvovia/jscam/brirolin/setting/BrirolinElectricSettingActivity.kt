@@ -52,7 +52,7 @@ class BrirolinElectricSettingActivity : BasicSettingActivity() {
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
         StatusBarUtils(this).setColor(R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
         initHandler()
@@ -210,8 +210,7 @@ class BrirolinElectricSettingActivity : BasicSettingActivity() {
                     if (v == null) return
                     if (dialog == null) return
                     val mBinding = DialogNumberPickerBinding.bind(v)
-                    val tvTitle = mBinding.tvTitle
-                    tvTitle.setText(com.example.tuyauilib.R.string.ipc_electric_lowpower_level)
+                    mBinding.tvTitle.setText(com.example.tuyauilib.R.string.ipc_electric_lowpower_level)
                     val tvCancel = mBinding.tvCancel
                     val tvSure = mBinding.tvSure
                     val numberPicker = mBinding.numberPicker

@@ -42,7 +42,7 @@ class BrirolinHumanoidFilterActivity : BasicSettingActivity(), SettingItemView.O
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
         StatusBarUtils(this).setColor(R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
         initHandler()
@@ -112,7 +112,7 @@ class BrirolinHumanoidFilterActivity : BasicSettingActivity(), SettingItemView.O
                 // to the UI thread. Otherwise the 8000 ms timeout dismisses the dialog and
                 // re-reads.
                 DeviceUtils.setInstruction(devId, 36880, isChecked) { response ->
-                    if (response as Boolean) {
+                    if (response) {
                         // 设置成功，刷新界面
                         runOnUiThread { refreshView() }
                     }
@@ -124,8 +124,7 @@ class BrirolinHumanoidFilterActivity : BasicSettingActivity(), SettingItemView.O
 
     private fun queryCurrent() {
         // Reading uses 36882, a different instruction ID from the 36880 used for writing.
-        DeviceUtils.getInstruction(devId, 36882) {obj ->
-            val state = obj as Boolean
+        DeviceUtils.getInstruction(devId, 36882) {state ->
             // 将结果保存到MMKV中
             MMKVUtils.saveBrirolinHumanFilter(devId, state)
             // The value is cached so showCachedView can show it on the next open before the device

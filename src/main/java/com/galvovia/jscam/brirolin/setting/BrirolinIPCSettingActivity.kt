@@ -96,7 +96,7 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
         StatusBarUtils(this).setColor(R.color.primaryColor)
         // From API 35 the content draws behind the status bar, so the action bar is padded below
         // it.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
 
@@ -241,7 +241,7 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
             BrirolinDeviceInfoActivity.start(this, devId)
         }
         mBind.itemVip.setOnClickListener {
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 3)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_VIP)
         }
         mBind.itemCheckNetwork.setOnClickListener {
             CheckNetworkActivity.start(this, devId, 2)
@@ -389,8 +389,8 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
      * device reports different abilities.
      */
     private fun showOnline() {
-        val abilitiesMap = MMKVUtils.getAbilitiesMap(devId)
-        if (abilitiesMap == null) {
+        val abilitiesJson = MMKVUtils.getAbilitiesMap(devId)
+        if (abilitiesJson == null) {
             WaitDialog.show("")
             mHandler.removeMessages(WAITDIALOG_TIMEOUT)
             mHandler.sendEmptyMessageDelayed(
@@ -419,7 +419,7 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
             // so Gson builds a string map.
             val type = object : TypeToken<Map<String, String?>>() {}.type
             val abilitiesMapCached =
-                (gson.fromJson(abilitiesMap, type)) as MutableMap<String, String>?
+                (gson.fromJson(abilitiesJson, type)) as MutableMap<String, String>?
             handleAllView(abilitiesMapCached!!, true)
             // Must come after handleAllView, which ends in handleOnlineView and re-enables storage
             // for an online device. A storage tap needs a connected deviceFacade, so the row stays
@@ -443,12 +443,12 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
      * and disables. Without a cache only the general items appear.
      */
     private fun showOffline() {
-        val abilitiesMap = MMKVUtils.getAbilitiesMap(devId)
-        if (abilitiesMap != null) {
+        val abilitiesJson = MMKVUtils.getAbilitiesMap(devId)
+        if (abilitiesJson != null) {
             val gson = Gson()
             val type = object : TypeToken<Map<String, String?>>() {}.type
             val abilitiesMapCached =
-                (gson.fromJson(abilitiesMap, type)) as MutableMap<String, String>?
+                (gson.fromJson(abilitiesJson, type)) as MutableMap<String, String>?
             handleAllView(abilitiesMapCached!!, false)
         } else {
             handleShareView()
@@ -897,13 +897,13 @@ class BrirolinIPCSettingActivity : BasicSettingActivity(), SettingItemView.OnChe
                     "查询设备属性耗时 ：getBrirolinDeviceShare:" + (System.currentTimeMillis() - t1) + " ms "
                 )
                 //这里做个优化，从缓存中获取，做个对比
-                val abilitiesMapCached =
+                val abilitiesJsonCached =
                     MMKVUtils.getAbilitiesMap(devId)
-                if (abilitiesMapCached != null) {
+                if (abilitiesJsonCached != null) {
                     val gson = Gson()
                     val type = object : TypeToken<Map<String, String?>>() {}.type
                     val abilitiesMapCached =
-                        (gson.fromJson(abilitiesMapCached, type)) as Map<String, String>?
+                        (gson.fromJson(abilitiesJsonCached, type)) as Map<String, String>?
                     Log.d(TAG, "queryProperties: cachedMap = $abilitiesMapCached")
                     Log.d(
                         TAG,

@@ -219,17 +219,17 @@ class BrirolinIPCSettingNewActivity : BasicSettingActivity() {
 
         // 云存储套餐
         mBind.btnCloudPlayback.setOnClickListener {
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 1)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_CLOUD)
         }
 
         // AI 套餐
         mBind.btnAiRecognition.setOnClickListener {
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 4)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_AI)
         }
 
         // VIP 套餐
         mBind.btnVipPackage.setOnClickListener {
-            NetworkUtils.goRechargeBrirolin(mActivity, devId, 3)
+            NetworkUtils.goRechargeBrirolin(mActivity, devId, NetworkUtils.TYPE_BUY_VIP)
         }
 
         // 屏幕设置

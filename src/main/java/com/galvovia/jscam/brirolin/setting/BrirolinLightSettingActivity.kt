@@ -139,14 +139,14 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
                     removeAllMessages()
                     mHandler.sendEmptyMessageDelayed(
                         AUTO_HIDE,
-                        (2 * 1000).toLong())
+                        LOOP_TIME)
                 }
                 if (msg.what == AUTO_HIDE) {
                     showTips(2)
                     removeAllMessages()
                     mHandler.sendEmptyMessageDelayed(
                         AUTO_SHOW,
-                        (2 * 1000).toLong())
+                        LOOP_TIME)
                 }
                 // IR_SHOW and IR_HIDE alternate the same way, showing the light-off tip in IR
                 // mode.
@@ -155,14 +155,14 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
                     removeAllMessages()
                     mHandler.sendEmptyMessageDelayed(
                         IR_HIDE,
-                        (2 * 1000).toLong())
+                        LOOP_TIME)
                 }
                 if (msg.what == IR_HIDE) {
                     showTips(4)
                     removeAllMessages()
                     mHandler.sendEmptyMessageDelayed(
                         IR_SHOW,
-                        (2 * 1000).toLong())
+                        LOOP_TIME)
                 }
             }
         }
@@ -309,7 +309,7 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
                 mBind.itemLightOff.showSelected(false)
                 mBind.ivDaytime.setBackgroundResource(R.drawable.bg_night_vision)
                 mBind.ivNight.setBackgroundResource(R.drawable.bg_night_vision_dark)
-                mHandler.sendEmptyMessageDelayed(AUTO_SHOW, 2 * 1000)
+                mHandler.sendEmptyMessageDelayed(AUTO_SHOW, LOOP_TIME)
             }
 
             2 -> {
@@ -318,7 +318,7 @@ class BrirolinLightSettingActivity : BasicSettingActivity() {
                 mBind.itemLightOff.showSelected(false)
                 mBind.ivDaytime.setBackgroundResource(R.drawable.bg_night_vision)
                 mBind.ivNight.setBackgroundResource(R.drawable.bg_night_vision_dark)
-                mHandler.sendEmptyMessageDelayed(IR_SHOW, 2 * 1000)
+                mHandler.sendEmptyMessageDelayed(IR_SHOW, LOOP_TIME)
             }
 
             // Off mode shows a fixed tip and schedules no loop message.

@@ -128,10 +128,10 @@ class BrirolinMonitorAreaActivity: BasicSettingActivity(), SettingItemView.OnChe
     // View
     // ================================================================================
 
-    override fun onChecked(isChecked: Boolean, onId: Int) {
+    override fun onChecked(isChecked: Boolean, id: Int) {
         // Toggles made before a connection are not sent to the device.
         if (::deviceFacade.isInitialized && deviceFacade.connected()) {
-            when (onId) {
+            when (id) {
 
                 R.id.item_monitor_area_switch -> {
                     WaitDialog.show("")

@@ -64,7 +64,7 @@ class BrirolinMotionDetectionActivity : BasicSettingActivity(), SettingItemView.
         setContentView(mBind.root)
         val statusBarUtils = StatusBarUtils(this)
         statusBarUtils.setColor(R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
 
@@ -206,11 +206,11 @@ class BrirolinMotionDetectionActivity : BasicSettingActivity(), SettingItemView.
             }
         }
         if (map.containsKey("UDF")) {
-            val last = map["UDF"].toString()
-            Log.d(TAG, "handleAllView: udf = $last")
+            val udf = map["UDF"].toString()
+            Log.d(TAG, "handleAllView: udf = $udf")
             // The UDF value must be a JSON object string, or JSONObject throws JSONException. Only
             // the presence of the humanfilter key is checked.
-            val jsonObject = JSONObject(last)
+            val jsonObject = JSONObject(udf)
             if (jsonObject.has("humanfilter")) {
                 containsHumanoidFilter = true
             }

@@ -50,7 +50,7 @@ class BrirolinMotionSensitivityActivity : BasicSettingActivity() {
         setContentView(mBind.root)
 
         StatusBarUtils(this).setColor(R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
 

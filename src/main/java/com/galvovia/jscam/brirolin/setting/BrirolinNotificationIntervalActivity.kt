@@ -93,7 +93,7 @@ class BrirolinNotificationIntervalActivity : BasicSettingActivity() {
         // 设置状态栏颜色
         StatusBarUtils(this).setColor(R.color.primaryColor)
         // 状态栏适配
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
 

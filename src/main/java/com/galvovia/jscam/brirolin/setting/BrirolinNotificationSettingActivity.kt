@@ -89,7 +89,7 @@ class BrirolinNotificationSettingActivity : BasicSettingActivity(),
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
         StatusBarUtils(this).setColor(R.color.primaryColor)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
         // initHandler must come before any switch can post WAITDIALOG_TIMEOUT, since it replaces
@@ -229,11 +229,11 @@ class BrirolinNotificationSettingActivity : BasicSettingActivity(),
      * isBatteryCam stays false; only "Dormant" or "Solar" set it true.
      */
     private fun initAbilitiesMap(){
-        val strInfo = MMKVUtils.getAbilitiesMap(devId)
-        if (strInfo != null) {
+        val abilitiesJson = MMKVUtils.getAbilitiesMap(devId)
+        if (abilitiesJson != null) {
             val type = object : TypeToken<Map<String, String>>() {}.type
             val abilities = Gson().fromJson<Map<String, String>>(
-                strInfo,
+                abilitiesJson,
                 type
             )
             if (abilities.containsKey("BatteryCam")) {

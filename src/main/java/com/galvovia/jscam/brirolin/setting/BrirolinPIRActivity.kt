@@ -171,12 +171,12 @@ class BrirolinPIRActivity : BasicSettingActivity(), SettingItemView.OnCheckedLis
 
     private fun queryCurrent() {
         val instruction = PIRInstruction(deviceFacade!!)
-        instruction.current { sensitive ->
-            Log.d(TAG, "queryCurrent PIRInstruction: $sensitive")
+        instruction.current { result ->
+            Log.d(TAG, "queryCurrent PIRInstruction: $result")
             // Only code 0 updates the cache and the selection. On any other code the old selection
             // stays, but the dialog is still closed below.
-            if (sensitive.code == 0) {
-                sensitive.data?.let {
+            if (result.code == 0) {
+                result.data?.let {
                     MMKVUtils.saveBrirolinPIRMode(devId, it)
 
                     // A sensitivity outside the four known values clears all four items.

@@ -151,16 +151,16 @@ class BrirolinPictureModeActivity : BasicSettingActivity() {
     }
 
     private fun showCachedView() {
-        val brirolinPIR = MMKVUtils.getBrirolinPictureMode(devId)
+        val brirolinPictureMode = MMKVUtils.getBrirolinPictureMode(devId)
         // A missing cache gives null, which falls to the else branch and leaves every item as laid
         // out.
-        val pirState = if (brirolinPIR == null) {
+        val pictureMode = if (brirolinPictureMode == null) {
             null
         } else Gson().fromJson(
-            brirolinPIR,
+            brirolinPictureMode,
             PictureInstruction.PictureMode::class.java
         )
-        when (pirState) {
+        when (pictureMode) {
             PictureInstruction.PictureMode.NORMAL -> {
                 mBind.itemNormal.showSelected(true)
                 mBind.itemFlip.showSelected(false)

@@ -384,10 +384,10 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
      * whatever the update result, while the watermark refreshes only on success and otherwise
      * waits for the timeout.
      */
-    override fun onChecked(isChecked: Boolean, i: Int) {
+    override fun onChecked(isChecked: Boolean, id: Int) {
         if (::deviceFacade.isInitialized) {
             if (deviceFacade.connected()) {
-                if (R.id.item_image_flip == i) {
+                if (R.id.item_image_flip == id) {
                     WaitDialog.show("")
                     mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                     mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
@@ -406,7 +406,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
                     }
                     return
                 }
-                if (R.id.item_time_watermark == i) {
+                if (R.id.item_time_watermark == id) {
                     WaitDialog.show("")
                     mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                     mHandler.sendEmptyMessageDelayed(WAITDIALOG_TIMEOUT, 8000)
@@ -664,7 +664,7 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
                 // switch keeps its last state.
                 if (it.code != null && it.code == 0 && it.data != null) {
                     MMKVUtils.saveBrirolinPictureMode(devId, it.data!!)
-                    when (it.data as PictureInstruction.PictureMode?) {
+                    when (it.data) {
                         PictureInstruction.PictureMode.NORMAL -> {
                             mBind.itemImageFlip.setSwitchBtn(false)
                         }
@@ -714,9 +714,9 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
         }
         MMKVUtils.getBrirolinNightVision(devId).let {
             Log.d(TAG, "showCachedView: ${devId} brirolinNightVision = ${it}")
-            var mode = it?.let { it1 ->
+            var mode = it?.let { json ->
                 Gson().fromJson<NightVisionInstruction.NightVisionMode>(
-                    it1,
+                    json,
                     NightVisionInstruction.NightVisionMode::class.java
                 )
             }
@@ -742,9 +742,9 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
         }
         MMKVUtils.getBrirolinLight(devId).let {
             Log.d(TAG, "showCachedView: ${devId} brirolinLight = ${it}")
-            var mode = it?.let { it1 ->
+            var mode = it?.let { json ->
                 Gson().fromJson<LightsInstruction.LightMode>(
-                    it1,
+                    json,
                     LightsInstruction.LightMode::class.java
                 )
             }
@@ -772,14 +772,14 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
             showAntiFlickerMode(it)
         }
         MMKVUtils.getBrirolinPictureMode(devId).let {
-            var mode = it?.let { it1 ->
+            var mode = it?.let { json ->
                 Gson().fromJson<PictureInstruction.PictureMode>(
-                    it1,
+                    json,
                     PictureInstruction.PictureMode::class.java
                 )
             }
             mode?.let {
-                when (it as PictureInstruction.PictureMode?) {
+                when (it) {
                     PictureInstruction.PictureMode.NORMAL -> {
                         mBind.itemImageFlip.setSwitchBtn(false)
                     }
@@ -1237,9 +1237,9 @@ class BrirolinScreenSettingsActivity : BasicSettingActivity(), SettingDescribeIt
     private fun decodeVideo(data: AVFrames) {
 
         doublePlayView1 =
-            DoublePlayView1(mBind.cameraVideoView1.context, mBind.cameraVideoView1 as FrameLayout)
+            DoublePlayView1(mBind.cameraVideoView1.context, mBind.cameraVideoView1)
         doublePlayView2 =
-            DoublePlayView2(mBind.cameraVideoView2.context, mBind.cameraVideoView2 as FrameLayout)
+            DoublePlayView2(mBind.cameraVideoView2.context, mBind.cameraVideoView2)
         mBind.cameraVideoView1.addView(doublePlayView1)
         mBind.cameraVideoView2.addView(doublePlayView2)
         if (isPlaying) {

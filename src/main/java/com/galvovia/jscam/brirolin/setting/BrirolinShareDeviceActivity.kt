@@ -46,7 +46,7 @@ class BrirolinShareDeviceActivity : BaseActivity() {
         StatusBarUtils(this).setColor(R.color.primaryColor)
         // On API 35 and above, the action bar container gets status-bar padding so its content is
         // not drawn under the status bar.
-        if (Build.VERSION.SDK_INT >=35){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.VANILLA_ICE_CREAM){
             CommonUtils.addStatusBarPadding(mBind.abShareDevice.llContainer)
         }
         initView()

@@ -177,8 +177,8 @@ class BrirolinSoundDetectionActivity : BasicSettingActivity(), SettingItemView.O
         DeviceUtils.getInstructionReserved(
             devId, 36894
         ) { pair ->
-            val open = pair.first as Boolean
-            val sense = (pair.second as Number).toInt()
+            val open = pair.first
+            val sense = pair.second
             Log.d(TAG, "queryCurrent: SOUND_DETECTION_REQ open = $open, sense = $sense")
             isOpen = open
             soundSensitivity = sense

@@ -654,8 +654,7 @@ class BrirolinTestingActivity : BasicSettingActivity() {
 
     private fun openPrivateMode() {
         MMKVUtils.saveDevicePrivate(devId, true)
-        val string = resources.getString(R.string.device_sleeping)
-        playFailed(string)
+        playFailed(resources.getString(R.string.device_sleeping))
     }
 
     private fun initPlayer(fromCheckPrivate: Boolean) {
@@ -785,8 +784,8 @@ class BrirolinTestingActivity : BasicSettingActivity() {
         } else {
             deviceLiveMediaSource?.switchVideoResolution(5)
         }
-        val typeNow1 = deviceLiveMediaSource?.currentVideoResolution()
-        Log.d(TAG, "改变后VideoResolution 当前播放的：typeNow = $typeNow1")
+        val typeAfterSwitch = deviceLiveMediaSource?.currentVideoResolution()
+        Log.d(TAG, "改变后VideoResolution 当前播放的：typeNow = $typeAfterSwitch")
     }
 
 
@@ -943,16 +942,12 @@ class BrirolinTestingActivity : BasicSettingActivity() {
             countTime = 0
             if (::deviceFacade.isInitialized) {
                 if (deviceFacade.connected()) {
-                    val string = getString(com.example.tuyauilib.R.string.ipc_status_stream_failed)
-                    playFailed(string)
+                    playFailed(getString(com.example.tuyauilib.R.string.ipc_status_stream_failed))
                 } else {
-                    val string =
-                        getString(com.example.tuyauilib.R.string.ipc_errmsg_stream_connectfail)
-                    playFailed(string)
+                    playFailed(getString(com.example.tuyauilib.R.string.ipc_errmsg_stream_connectfail))
                 }
             } else {
-                val string = getString(com.example.tuyauilib.R.string.ipc_errmsg_stream_connectfail)
-                playFailed(string)
+                playFailed(getString(com.example.tuyauilib.R.string.ipc_errmsg_stream_connectfail))
             }
             return
         }

@@ -47,7 +47,7 @@ class BrirolinTriggerAlarmActivity : BasicSettingActivity(), SettingItemView.OnC
         super.onCreate(savedInstanceState)
         setContentView(mBind.root)
         StatusBarUtils(this).setColor(R.color.primaryColor)
-        if(Build.VERSION.SDK_INT>=35){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM){
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
         initHandler()

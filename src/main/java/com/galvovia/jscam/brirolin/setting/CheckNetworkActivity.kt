@@ -46,7 +46,7 @@ class CheckNetworkActivity : BasicSettingActivity() {
         StatusBarUtils(this).setColor(R.color.dark_green)
         // From API 35, apps draw edge-to-edge, so the action bar needs explicit status-bar
         // padding.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
         initView()

@@ -4,16 +4,15 @@ import android.util.Log
 import com.galvovia.jscam.app.network.NetworkUtils
 
 internal suspend fun closeAiDigest(parameters: Map<String, String>) {
-    val networkUtils = NetworkUtils
-    networkUtils.closeAiDigest(parameters) { success, msg, data ->
+    NetworkUtils.closeAiDigest(parameters) { success, msg, data ->
         Log.d("BrirolinIPCSettingNewActivity", "closeAiDigest: success = $success, msg = $msg, data = $data")
         if(success){
             val enabled = data?.get("enabled")
             val windowMinutes = data?.get("windowMinutes") as? Number
             // Fields are read only on success. A missing or non-numeric windowMinutes is logged as
             // 0.
-            val windowMinutes1 = windowMinutes?.toInt() ?: 0
-            Log.d("BrirolinIPCSettingNewActivity", "closeAiDigest: enabled = $enabled, windowMinutes = $windowMinutes1")
+            val minutes = windowMinutes?.toInt() ?: 0
+            Log.d("BrirolinIPCSettingNewActivity", "closeAiDigest: enabled = $enabled, windowMinutes = $minutes")
         }
     }
 }

@@ -4,9 +4,8 @@ import android.util.Log
 import com.galvovia.jscam.app.network.NetworkUtils
 
 internal suspend fun closeAiVideoHighlights(parameters: Map<String, String>) {
-    var networkUtils = NetworkUtils
     // The outcome is only logged. A failure is neither retried nor reported to the caller.
-    networkUtils.closeAiVideoHighlights(parameters) { success, msg, data ->
+    NetworkUtils.closeAiVideoHighlights(parameters) { success, msg, data ->
         Log.d("BrirolinIPCSettingNewActivity", "closeAiVideoHighlights: success = $success, msg = $msg, data = $data")
     }
 }

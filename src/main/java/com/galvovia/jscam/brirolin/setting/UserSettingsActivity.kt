@@ -71,7 +71,7 @@ class UserSettingsActivity : BaseActivity() {
 
         // API 35 draws content edge-to-edge, so the action bar needs explicit padding to stay
         // below the status bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             CommonUtils.addStatusBarPadding(mBind.actionBar.llContainer)
         }
         initView()
@@ -521,13 +521,13 @@ class UserSettingsActivity : BaseActivity() {
     }
 
     fun getTotalCacheSize(context: Context): Long {
-        var internalCacheSize = getFolderSize(context.cacheDir)
+        var totalCacheSize = getFolderSize(context.cacheDir)
         // External cache is only measured while storage is mounted, matching the condition
         // clearAllCache uses.
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-            internalCacheSize += getFolderSize(context.externalCacheDir)
+            totalCacheSize += getFolderSize(context.externalCacheDir)
         }
-        return internalCacheSize
+        return totalCacheSize
     }
 
     fun formatFileSize(size: Long): String {

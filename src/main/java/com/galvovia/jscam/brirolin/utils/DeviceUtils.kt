@@ -13,7 +13,6 @@ import com.brirolin.core.data.structure.Resp
 import com.brirolin.core.device.facade.ConnectStatus
 import com.brirolin.core.device.facade.DeviceFacade
 import com.brirolin.core.device.facade.Status
-import com.brirolin.core.device.manage.DeviceInfoBasic
 import com.brirolin.core.device.manage.DeviceInfoQuery
 import com.brirolin.core.media.source.impl.local.DeviceStoragePlayback
 import com.brirolin.core.universal.instructions.AlarmInstruction
@@ -242,7 +241,7 @@ object DeviceUtils {
         // Both a failed query and a missing name fall back to R.string.device_name.
         DeviceInfoQuery.requireBasic(devId) {
             if (it.success) {
-                val deviceName = (it.data as DeviceInfoBasic?)?.deviceName
+                val deviceName = it.data?.deviceName
                 if (deviceName != null) {
                     block(deviceName)
                 } else {
@@ -875,9 +874,9 @@ object DeviceUtils {
                                     TAG,
                                     "getInstructionInt: id = $id, ByteArray = ${it.contentToString()}"
                                 )
-                                val tempValue = getRespByteArrayToInt(it)
-                                Log.d(TAG, "getInstructionInt: id = $id, value = $tempValue")
-                                block(tempValue)
+                                val value = getRespByteArrayToInt(it)
+                                Log.d(TAG, "getInstructionInt: id = $id, value = $value")
+                                block(value)
                             }
                         } else {
                             Log.d(
@@ -1276,13 +1275,13 @@ object DeviceUtils {
         byteArray[3] = (value shr 24).toByte()            // 最高有效字节（MSB）
 
         // 初始化12字节数组
-        val byteArray1 = ByteArray(12) { 0 }
+        val result = ByteArray(12) { 0 }
 
         // 将4字节数组复制到12字节数组的第4到第7位（索引4到7）
         for (i in 0 until 4) {
-            byteArray1[4 + i] = byteArray[i]
+            result[4 + i] = byteArray[i]
         }
-        return byteArray1
+        return result
     }
     /**
      * Returns (index 8, index 9) as unsigned bytes. Callers treat the first as the switch (1 = on)
@@ -1313,15 +1312,15 @@ object DeviceUtils {
         byteArray[3] = (value1 shr 24).toByte()            // 最高有效字节（MSB）
 
         // 初始化12字节数组
-        val byteArray1 = ByteArray(12) { 0 }
+        val result = ByteArray(12) { 0 }
 
         // 将4字节数组复制到12字节数组的第4到第7位（索引4到7）
         for (i in 0 until 4) {
-            byteArray1[4 + i] = byteArray[i]
+            result[4 + i] = byteArray[i]
         }
         // Only the low byte of value2 is sent: 300 becomes 44 (300 - 256).
-        byteArray1[8] = value2.toByte()
-        return byteArray1
+        result[8] = value2.toByte()
+        return result
     }
 
     /**
@@ -1426,8 +1425,8 @@ object DeviceUtils {
             // younger than two minutes, and any startTime in the future, open the photo; older
             // ones go to playback. Example: an event 90 s old opens the photo, and one 5 min old
             // with cloud support opens type 2.
-            val isTwoMinasterOrLater = currentTime - startTime < 2 * 60 * 1000
-            if (isTwoMinasterOrLater) {
+            val isYoungerThanTwoMinutes = currentTime - startTime < 2 * 60 * 1000
+            if (isYoungerThanTwoMinutes) {
                 com.galvovia.jscam.tuya.utils.DeviceUtils.goPhoto(activity, devId, picUrl, title)
             } else {
                 // Cloud playback (2) takes precedence over card playback (3) when both are

@@ -9,7 +9,7 @@ object DialogUtils  {
       * Stays null until a state arrives, and is shared across devices, so the last device checked
       * wins.
       */
-     var carState: Int? = null
+     var cardState: Int? = null
 
     fun checkStorage( deviceId:String) {
         val startTime = System.currentTimeMillis()
@@ -24,16 +24,16 @@ object DialogUtils  {
                     // Non-negative values mean the card is absent or normal, and negatives mean
                     // other states. An unknown or null state leaves the previous value.
                     when (it.data?.state) {
-                        StorageInstruction.State.NOT_EXIST -> carState = 0
-                        StorageInstruction.State.NORMAL -> carState = 1
+                        StorageInstruction.State.NOT_EXIST -> cardState = 0
+                        StorageInstruction.State.NORMAL -> cardState = 1
                         StorageInstruction.State.ABNORMAL -> {
-                            carState = -1
+                            cardState = -1
                             // Only the abnormal state shows a dialog.
                             com.galvovia.jscam.tuya.utils.DialogUtils.showCardAbnormalBrirolinDialog(deviceId)
                         }
-                        StorageInstruction.State.READ_ONLY -> carState = -2
-                        StorageInstruction.State.FORMATING -> carState = -3
-                        StorageInstruction.State.INITIALIZING -> carState = -4
+                        StorageInstruction.State.READ_ONLY -> cardState = -2
+                        StorageInstruction.State.FORMATING -> cardState = -3
+                        StorageInstruction.State.INITIALIZING -> cardState = -4
                         else -> {}
                     }
                 }

@@ -197,7 +197,7 @@ class ThreeChannelDevicePlaybackActivity : AppCompatActivity() {
                     ui {
                         binding.loading.gone()
                         if (it.success) {
-                            it.data?.let { it1 -> listAdapter.refresh(it1) }
+                            it.data?.let { records -> listAdapter.refresh(records) }
                             Tips.show("点击下方列表项")
                         } else {
                             val code = it.code

@@ -792,7 +792,7 @@ open class BrirolinLiveControlDoubleView : BrirolinLivePlayerDouble() {
                             }
                             lastPosition = moPosition
                             //  移动
-                            movePlayer(lastPosition.toInt())
+                            movePlayer(lastPosition)
                             v.translationX += moveX
                             mBind.icChangePlaceCenter.translationX += moveX
                             // lastX advances only after an accepted step, so travel made past the

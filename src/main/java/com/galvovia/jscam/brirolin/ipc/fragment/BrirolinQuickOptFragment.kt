@@ -145,7 +145,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
     private val delayTime: Long = 400
 
 
-    private var LIVE_RESOLUTIONS = 1 //高清
+    private var LIVE_RESOLUTIONS = LIVE_RESOLUTIONS_HD //高清
     class QuickOptItem(displayName: String, displayIcon: Int, DPID: String, isOpen: Boolean) {
         val displayName = displayName
         val displayIcon = displayIcon
@@ -187,15 +187,15 @@ open class BrirolinQuickOptFragment : BaseFragment() {
 
         var t1 = System.currentTimeMillis()
 
-        var res = MMKVUtils.isPlaying(devId)
+        var isPlaying = MMKVUtils.isPlaying(devId)
         val optionsConnectStatus: String? = MMKVUtils.getAbilitiesMap(devId)
         // Cached abilities are drawn before the connection exists so the grid is not empty while
         // connecting. deviceFacade is not set yet at this point.
         if (optionsConnectStatus != null) {
             val optionsType: Type = object : TypeToken<Map<String, String>>() {}.type
-            val res2: Map<String, String> = Gson().fromJson(optionsConnectStatus, optionsType)
+            val cachedAbilities: Map<String, String> = Gson().fromJson(optionsConnectStatus, optionsType)
             Log.d(TAG, "展示缓存设置耗时 ：getBrirolinDeviceShare:${System.currentTimeMillis() - t1} ms ")
-            handleAllView(res, res2)
+            handleAllView(isPlaying, cachedAbilities)
         }
 
         t1 = System.currentTimeMillis()
@@ -332,17 +332,17 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         var t1 = System.currentTimeMillis()
         BasicInstruction(deviceFacade).queryProperties { result ->
             Log.d(TAG, "设备查询能力集耗时 ：queryProperties:${System.currentTimeMillis() - t1} ms ")
-            val res: BasicInstruction.DeviceProperties = result.data ?: return@queryProperties
-            val abilities = res.abilities?:return@queryProperties
+            val properties: BasicInstruction.DeviceProperties = result.data ?: return@queryProperties
+            val abilities = properties.abilities?:return@queryProperties
             Log.d(TAG, "queryProperties: $abilities")
             val optionsConnectStatus: String? = MMKVUtils.getAbilitiesMap(devId)
             if (optionsConnectStatus != null) {
                 val optionsType: Type = object : TypeToken<Map<String, String>>() {}.type
-                val res2: Map<String, String> = Gson().fromJson(optionsConnectStatus, optionsType)
+                val cachedAbilities: Map<String, String> = Gson().fromJson(optionsConnectStatus, optionsType)
                 // The fresh abilities are compared with the cached map by equals, so the same
                 // entries count as unchanged and the view is not redrawn a second time after
                 // isOpenDPView already drew it from the cache.
-                if(res2 != abilities){
+                if(cachedAbilities != abilities){
                     MMKVUtils.saveAbilitiesMap(devId, abilities)
                     handleAllView(isOpen, abilities)
                 }
@@ -1101,16 +1101,16 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         // empty.
         optList.add(
             QuickOptItem(
-                if (LIVE_RESOLUTIONS == 1) mActivity.getString(R.string.live_play_bps_hd) else if (LIVE_RESOLUTIONS == 5) mActivity.getString(R.string.live_play_bps_sd) else mActivity.getString(
+                if (LIVE_RESOLUTIONS == LIVE_RESOLUTIONS_HD) mActivity.getString(R.string.live_play_bps_hd) else if (LIVE_RESOLUTIONS == LIVE_RESOLUTIONS_SD) mActivity.getString(R.string.live_play_bps_sd) else mActivity.getString(
                     R.string.ipc_resolution_auto
                 ),
-                if (LIVE_RESOLUTIONS == 1) R.drawable.ic_resolution_hd else if (LIVE_RESOLUTIONS == 5) R.drawable.ic_resolution_sd else R.drawable.ic_resolution_auto,
+                if (LIVE_RESOLUTIONS == LIVE_RESOLUTIONS_HD) R.drawable.ic_resolution_hd else if (LIVE_RESOLUTIONS == LIVE_RESOLUTIONS_SD) R.drawable.ic_resolution_sd else R.drawable.ic_resolution_auto,
                 "live_resolutions",
                 isOpenNightVision
             )
         )
         WaitDialog.dismiss()
-        mHandler.removeMessages(1)
+        mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         // The adapter receives optList itself. That same list is cleared on the next refresh.
         mAdapter.setNewData(optList)
         // Open dialogs are resynced to the new values so their toggles match the list. Closed ones
@@ -1228,7 +1228,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                     // wait dialog and handler message 1 are cleared instead.
                     if (origData?.enabled == null || origData?.sensitivity == null) {
                         WaitDialog.dismiss()
-                        mHandler.removeMessages(1)
+                        mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                     } else {
                         MotionDetectInstruction(deviceFacade).update(
                             MotionDetectInstruction.MotionDetect(
@@ -1248,13 +1248,13 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                 // Reads a pair of enable flag and extra value with 36894; the write uses 36892.
                 DeviceUtils.getInstructionReserved(devId, 36894) {
                     val origEnable = it.first
-                    val origData4 = it.second
+                    val origExtra = it.second
                     // 只翻转开关，附加值保持原样
                     DeviceUtils.setInstructionReserved(
                         devId,
                         36892,
                         !origEnable,
-                        origData4
+                        origExtra
                     ) {
                         if (it) {
                             mActivity.runOnUiThread {
@@ -1515,7 +1515,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                         // Only on failure are the wait dialog and pending message 1 cleared here,
                         // and on success refreshView is called instead.
                         WaitDialog.dismiss()
-                        mHandler.removeMessages(1)
+                        mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                     }
                 }
             }
@@ -1525,7 +1525,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                         refreshView()
                     } else {
                         WaitDialog.dismiss()
-                        mHandler.removeMessages(1)
+                        mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                     }
                 }
             }
@@ -1535,7 +1535,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                         refreshView()
                     } else {
                         WaitDialog.dismiss()
-                        mHandler.removeMessages(1)
+                        mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                     }
                 }
             }
@@ -1667,7 +1667,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                         // Only on failure are the wait dialog and pending message 1 cleared here,
                         // and on success refreshView is called instead.
                         WaitDialog.dismiss()
-                        mHandler.removeMessages(1)
+                        mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                     }
                 }
             }
@@ -1678,7 +1678,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                         refreshView()
                     } else {
                         WaitDialog.dismiss()
-                        mHandler.removeMessages(1)
+                        mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                     }
                 }
             }
@@ -1689,7 +1689,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                         refreshView()
                     } else {
                         WaitDialog.dismiss()
-                        mHandler.removeMessages(1)
+                        mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                     }
                 }
             }
@@ -1835,7 +1835,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                 if (it.code == 0 && it.data != null) {
                     // The volume the device reports is written back to the cache, so the next
                     // showCachedDeviceVolume opens with it.
-                    MMKVUtils.saveBrirolinDeviceVolume(devId, it.data!!.toInt())
+                    MMKVUtils.saveBrirolinDeviceVolume(devId, it.data!!)
                     val deviceVolume = it.data!!
                     tvVolume.text = "" + deviceVolume +"%"
                     seekbarVolume.progress = deviceVolume - 1
@@ -1843,7 +1843,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
                 // The wait dialog and pending message 1 are cleared whether or not the query
                 // succeeded.
                 WaitDialog.dismiss()
-                mHandler.removeMessages(1)
+                mHandler.removeMessages(WAITDIALOG_TIMEOUT)
             }
         }
     }
@@ -1877,27 +1877,27 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         val iv_close_dialog = dialog.findViewById<ImageView>(R.id.iv_close_dialog)
 
         DeviceUtils.getInstruction(devId, 36866) { result ->
-            val isOpen: Boolean = result as Boolean
+            val isOpen: Boolean = result
             btn_siren.isChecked = isOpen
         }
 
         btn_siren.setOnClickListener { v ->
-            mHandler.removeMessages(2)
+            mHandler.removeMessages(REFRESH_ALARM)
             DeviceUtils.getInstruction(devId, 36866) { result ->
-                val isOpen: Boolean = result as Boolean
+                val isOpen: Boolean = result
                 // The new state is the inverse of what the device reports under 36866, not of the
                 // button's checked state, so the toggle follows the device even if the button is
                 // stale. The write goes to 36864, a different code from the read.
-                DeviceUtils.setInstruction(devId, 36864, !isOpen) { result2 ->
-                    val success: Boolean = result2 as Boolean
+                DeviceUtils.setInstruction(devId, 36864, !isOpen) { writeResult ->
+                    val success: Boolean = writeResult
                     if (success) {
                         mActivity.runOnUiThread {
                             WaitDialog.dismiss()
-                            mHandler.removeMessages(1)
+                            mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                             refreshView()
                             // Message 2 is posted only after a confirmed write. It was cleared
                             // when the tap began, so repeated taps leave at most one pending.
-                            mHandler.sendEmptyMessageDelayed(2, 12 * 1000L)
+                            mHandler.sendEmptyMessageDelayed(REFRESH_ALARM, 12 * 1000L)
                         }
                     }
                 }
@@ -1947,7 +1947,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         refreshAlarmVolumeView()
 
         DeviceUtils.getInstruction(devId, 36890) { result ->
-            val isOpen: Boolean = result as Boolean
+            val isOpen: Boolean = result
             btn_siren.isChecked = isOpen
         }
 
@@ -1964,23 +1964,23 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         })
 
         btn_siren.setOnClickListener { v ->
-            mHandler.removeMessages(3)
+            mHandler.removeMessages(REFRESH_ALARM_LIGHT)
             //先查询当前是否为开启状态
             DeviceUtils.getInstruction(devId, 36890) { result ->
-                val isOpen: Boolean = result as Boolean
+                val isOpen: Boolean = result
                 // Same read-then-invert pattern: the state is read from 36890 and written to
                 // 36888.
-                DeviceUtils.setInstruction(devId, 36888, !isOpen) { result2 ->
-                    val success: Boolean = result2 as Boolean
+                DeviceUtils.setInstruction(devId, 36888, !isOpen) { writeResult ->
+                    val success: Boolean = writeResult
                     if (success) {
 
                         mActivity.runOnUiThread {
                             WaitDialog.dismiss()
-                            mHandler.removeMessages(1)
+                            mHandler.removeMessages(WAITDIALOG_TIMEOUT)
                             refreshView()
                             // Message 3 follows the same rule as message 2 in the siren dialog: it
                             // is posted only on success and cleared on each new tap.
-                            mHandler.sendEmptyMessageDelayed(3, 12 * 1000L)
+                            mHandler.sendEmptyMessageDelayed(REFRESH_ALARM_LIGHT, 12 * 1000L)
                         }
                     }
                 }
@@ -2041,7 +2041,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
             }
             // The wait dialog and message 1 are cleared whether or not the query succeeded.
             WaitDialog.dismiss()
-            mHandler.removeMessages(1)
+            mHandler.removeMessages(WAITDIALOG_TIMEOUT)
         }
     }
 
@@ -2098,7 +2098,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         }
         // Mode is written to 36916 but read back from 36918.
         DeviceUtils.setInstructionInt(devId, 36916, mode) { result ->
-            val success: Boolean = result as Boolean
+            val success: Boolean = result
             if (success) {
                 mActivity.runOnUiThread {
                     refreshView()
@@ -2117,7 +2117,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
             antiFlickerDialog!!.findViewById<ImageView>(R.id.iv_anti_flicker_60hz)
 
         DeviceUtils.getInstructionInt(devId, 36918) { result ->
-            val mode: Int = result as Int
+            val mode: Int = result
             // The mode is cached before the view update, even when it is outside 0 to 2.
             MMKVUtils.saveBrirolinAntiFlicker(devId, mode)
 
@@ -2199,7 +2199,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 //设置亮度
                 DeviceUtils.setInstructionInt(devId, 36904, seekBar.progress) { result ->
-                    val success: Boolean = result as Boolean
+                    val success: Boolean = result
                     // On failure the slider keeps the user's position and nothing is reread.
                     if (success) {
                         mActivity.runOnUiThread {
@@ -2218,7 +2218,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 //设置清晰度
                 DeviceUtils.setInstructionInt(devId, 36908, seekBar.progress) { result ->
-                    val success: Boolean = result as Boolean
+                    val success: Boolean = result
                     if (success) {
                         mActivity.runOnUiThread {
                             refreshDisplayDialog()
@@ -2238,7 +2238,7 @@ open class BrirolinQuickOptFragment : BaseFragment() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 //设置对比度
                 DeviceUtils.setInstructionInt(devId, 36912, seekBar.progress) { result ->
-                    val success: Boolean = result as Boolean
+                    val success: Boolean = result
                     if (success) {
                         mActivity.runOnUiThread {
                             refreshDisplayDialog()
@@ -2372,12 +2372,12 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         }
         // Only 1 and 5 select HD or SD. Every other stored value, including 0, ticks the auto row.
         when (LIVE_RESOLUTIONS) {
-            1 -> {
+            LIVE_RESOLUTIONS_HD -> {
                 ivResolutionHD.visibility = View.VISIBLE
                 ivResolutionSD.visibility = View.GONE
                 ivResolutionAuto.visibility = View.GONE
             }
-            5 -> {
+            LIVE_RESOLUTIONS_SD -> {
                 ivResolutionHD.visibility = View.GONE
                 ivResolutionSD.visibility = View.VISIBLE
                 ivResolutionAuto.visibility = View.GONE
@@ -2398,19 +2398,18 @@ open class BrirolinQuickOptFragment : BaseFragment() {
         }
         when(resolution) {
             0 -> {
-                LIVE_RESOLUTIONS = 1
+                LIVE_RESOLUTIONS = LIVE_RESOLUTIONS_HD
             }
             1 -> {
-                LIVE_RESOLUTIONS = 5
+                LIVE_RESOLUTIONS = LIVE_RESOLUTIONS_SD
             }
             2 -> {
-                LIVE_RESOLUTIONS = 0
+                LIVE_RESOLUTIONS = LIVE_RESOLUTIONS_AUTO
             }
         }
-        val acti = activity
         // Each call runs only if the host implements that type. When detached, activity is null
         // and the host is not told.
-        acti?.let { activity ->
+        activity?.let { activity ->
             (activity as? BrirolinLivePlayer)?.LIVE_RESOLUTIONS = LIVE_RESOLUTIONS
             (activity as? BrirolinLiveActivity)?.showResolution()
         }

@@ -229,13 +229,13 @@ open class BrirolinLiveDoublePlayer : BaseActivity() {
             APPConfig.toastMsg(R.string.net_error_detail)
             return
         }
-        val s = mBind.tvAction.text.toString()
+        val action = mBind.tvAction.text.toString()
         // The action is chosen by comparing the link's text with the localized retry string, so it
         // depends on the text set in playFailed.
-        if (s == getString(com.example.tuyauilib.R.string.ipc_panel_monitor_retry)) {
+        if (action == getString(com.example.tuyauilib.R.string.ipc_panel_monitor_retry)) {
             //重新播放
             playBrirolin()
-        } else if (s == getString(com.example.tuyauilib.R.string.ipc_panel_open_camera)) {
+        } else if (action == getString(com.example.tuyauilib.R.string.ipc_panel_open_camera)) {
         }
     }
 
@@ -388,8 +388,7 @@ open class BrirolinLiveDoublePlayer : BaseActivity() {
             Log.d(TAG, "OnlineStatus: $isOnline")
             this.isOnline = isOnline
             if (!isOnline) {
-                val string = getString(R.string.homme_device_offline)
-                playFailed(string, "")
+                playFailed(getString(R.string.homme_device_offline), "")
             }
         }
     }
