@@ -125,7 +125,7 @@ object MediaCodeUtils {
         if (mCodec == null) {
             return null
         }
-        // Resets position and limit of whichever buffer the field currently holds.
+        // Resets position and limit of the scratch buffer the decoded frame is copied into.
         mH264ByteBuffer!!.clear()
         try {
             // Waits up to 15000 µs (15 ms) for a free input buffer.
@@ -141,10 +141,11 @@ object MediaCodeUtils {
             val info = MediaCodec.BufferInfo()
             val outputBufferId: Int =
                 mCodec!!.dequeueOutputBuffer(info, 15000)
-            // If no frame is ready, the previous buffer is returned.
+            // If no frame is ready, nothing is copied and an empty buffer is returned.
             if (outputBufferId >= 0) {
                 val outputBuffer = mCodec!!.getOutputBuffer(outputBufferId)
-                mH264ByteBuffer = outputBuffer
+                // Copied out before the release below; a codec with a surface gives no buffer.
+                outputBuffer?.let { mH264ByteBuffer!!.put(it) }
                 Logger.i("DecodeImage--解码成功了outputBuffer$outputBuffer")
                 // render=true sends the frame to the surface given in configMediaCodec.
                 mCodec?.releaseOutputBuffer(outputBufferId, true)
@@ -153,7 +154,7 @@ object MediaCodeUtils {
             Logger.e("DecodeImage- H264 excpetion ${e.message}")
             e.printStackTrace()
         }
-        return mH264ByteBuffer
+        return mH264ByteBuffer!!.apply { flip() }
     }
 
     @Synchronized
@@ -176,7 +177,8 @@ object MediaCodeUtils {
             val outputBufferId: Int = mCodec!!.dequeueOutputBuffer(info, kTimeOutUs)
             if (outputBufferId >= 0) {
                 val outputBuffer = mCodec!!.getOutputBuffer(outputBufferId)
-                buffer = outputBuffer
+                // Copied out before the release below, which hands the buffer back to the codec.
+                buffer = outputBuffer?.let { ByteBuffer.allocate(it.remaining()).put(it).apply { flip() } }
                 Logger.i("DecodeImage--解码成功了outputBuffer$outputBuffer")
                 mCodec!!.releaseOutputBuffer(outputBufferId, true)
             }

@@ -52,9 +52,11 @@ class CardVideoAdapter(private val activity: Activity) :
             binding.imagePreview.setImageDrawable(null)
         }
 
-        // event type 2 shows the microphone icon
+        // event type 2 shows the microphone icon, other types the layout's default icon
         if (eventListDTO.eventType == 2) {
             GlideExt.loadImage(binding.icIcon, R.drawable.camera_mic_push)
+        } else {
+            GlideExt.loadImage(binding.icIcon, R.drawable.ic_message_other_new)
         }
     }
 }

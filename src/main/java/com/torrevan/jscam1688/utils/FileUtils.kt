@@ -114,8 +114,8 @@ object FileUtils {
                 val values = ContentValues().apply {
                     put(MediaStore.Video.Media.TITLE, "My Video")
                     put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-                    put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis())
-                    put(MediaStore.Video.Media.DURATION, getDurationInSeconds(file))
+                    put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
+                    put(MediaStore.Video.Media.DURATION, getDurationInSeconds(file) * 1000)
                 }
                 val uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 if (uri != null) {
