@@ -1,18 +1,24 @@
 package com.torrevan.jscam1688.activity.connect
 
 import android.app.Application
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.util.Consumer
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.blankj.utilcode.util.UtilsFileProvider
 import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.device.manage.DeviceCloud
 import com.brirolin.feature.binding.BindingCloud
+import com.brirolin.feature.binding.connect.bt.BluetoothConnect
 import com.brirolin.feature.binding.prepare.DeviceBindingConfiguration
 import com.brirolin.feature.binding.prepare.DeviceBindingConfigurationParser
 import com.calverex.smart.home.sdk.StandInCloud
@@ -40,11 +46,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.UUID
 
 /**
  * The Wi-Fi add flow: the Wi-Fi choice (DeviceChooseWifiActivity type 1, as the add screen starts it), the QR codes
  * the camera reads (QRCodeActivity), and the binding screen it opens, which ends on the success screen with the camera
- * in the account's device list (brirolin) or home (tuya), or on the failure screen when no camera joins in time.
+ * in the account's device list (brirolin) or home (tuya), or on the failure screen when no camera joins in time;
+ * and the Bluetooth connect a Bluetooth binding starts with.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceBindingFlowTest {
@@ -183,5 +191,23 @@ class DeviceBindingFlowTest {
             .putExtra("type", 4).putExtra("qrCodeUrl", "https://qr.example/")).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(4, backend.started(DeviceBindFailureActivity::class.java).getIntExtra("type", 0))
+    }
+
+    @Test
+    fun aBluetoothConnectStartedAgainFromItsFailureAnswersAgain() {
+        bluetoothOn()
+        val address = "AA:BB:CC:00:00:02"
+        // the camera answers each connect but offers no channel to write the configuration on
+        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(address)).setGattConnectionInterceptor { gatt ->
+            shadowOf(gatt).addDiscoverableService(BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+                .apply { addCharacteristic(BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_READ, 0)) })
+            shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED)
+        }
+        val connect = BluetoothConnect()
+        val codes = mutableListOf<Int?>()
+        connect.callback = Consumer { codes.add(it.code); if (codes.size == 1) connect.connect(address) }
+        connect.connect(address)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals(listOf(5, 5), codes)
     }
 }

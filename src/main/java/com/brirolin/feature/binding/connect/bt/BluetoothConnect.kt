@@ -390,13 +390,13 @@ class BluetoothConnect {
                 "蓝牙添加",
                 BindingMessageCode.ERROR_820003
             )
+            destroy()
             callback?.accept(
                 Ret.error(
                     5,
                     failedResult
                 )
             )
-            destroy()
             return
         }
 
@@ -417,9 +417,9 @@ class BluetoothConnect {
         if (isConnected) {
             TGLog.i(LOG_TAG, "[connectInternal][onResponse] connect success")
 
-            callback?.accept(Ret.success())
             // Also cancels the overall timeout, so it cannot report a failure after success.
             destroy() // ✅ 连接成功后移除所有监听
+            callback?.accept(Ret.success())
             return
         }
         TGLog.i(

@@ -69,19 +69,12 @@ abstract class CloudToolBaseActivity : AppCompatActivity() {
      * Runs [runnable] when the storage permissions are granted, otherwise requests them.
      */
     open fun requestStoragePermission(runnable: () -> Unit) {
-        // From API 33 (TIRAMISU), READ_MEDIA_VIDEO is checked and requested as well. [runnable]
-        // runs only when every listed permission is already granted. After a request it is not
-        // called here, and the result goes to onRequestPermissionsResult with code 101.
+        // From API 33 (TIRAMISU), READ_MEDIA_VIDEO is checked and requested instead of the legacy
+        // storage permissions, which are never granted there. [runnable] runs only when every
+        // listed permission is already granted. After a request it is not called here, and the
+        // result goes to onRequestPermissionsResult with code 101.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(
-                    this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED ||
-                ActivityCompat.checkSelfPermission(
-                    this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED ||
-                ActivityCompat.checkSelfPermission(
                     this,
                     Manifest.permission.READ_MEDIA_VIDEO
                 ) != PackageManager.PERMISSION_GRANTED
@@ -89,8 +82,6 @@ abstract class CloudToolBaseActivity : AppCompatActivity() {
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_MEDIA_VIDEO
                     ),
                     101

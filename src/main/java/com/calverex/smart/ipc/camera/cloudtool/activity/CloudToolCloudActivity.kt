@@ -212,11 +212,11 @@ class CloudToolCloudActivity : CloudToolBaseActivity() {
                 override fun onSuccess(result: List<TimeRangeBean>?) {
                     findViewById<TextView>(R.id.tv_event_count).setText("Event Count:${result?.size}")
                     motionDetectionInfo = result
-                    // In clip mode only the timeline callback builds rows. Here the timeline list
-                    // is passed reversed, and the firstOrNull/lastOrNull matching in
-                    // handleTimeRangeBeans depends on that order.
+                    // In clip mode only the timeline callback builds rows. The timeline list is
+                    // passed in the same order as there, so either arrival order matches each
+                    // event to the same pieces in handleTimeRangeBeans.
                     if (!mViewVideoClips) {
-                        handleTimeRangeBeans(motionDetectionInfo, timeLineInfo?.reversed())
+                        handleTimeRangeBeans(motionDetectionInfo, timeLineInfo)
                     }
                     progressDialog.dismiss()
                 }
@@ -415,10 +415,10 @@ class CloudToolCloudActivity : CloudToolBaseActivity() {
                     }
                     else {
                         CloudToolEventActivity.mCloudCamera = mCloudCamera
-                        // Merges the two picks into the first bean: it takes the second bean's end
-                        // time and loses its motion data. This bean is the same object held in
-                        // dataList, so that row changes too.
-                        CloudToolEventActivity.mCloudToolTimeRangeBean = selectedList[0].also { range-> range.videoEndTime = selectedList[1].videoEndTime;range.motionDetectionInfo = null }
+                        // Merges the two picks into a new bean: the first bean's start time and the
+                        // second bean's end time, with no motion data. The beans held in dataList,
+                        // and so their rows, stay as they were.
+                        CloudToolEventActivity.mCloudToolTimeRangeBean = CloudToolTimeRangeBean(null, selectedList[0].devId, selectedList[0].encryptKey, selectedList[0].videoStartTime, selectedList[1].videoEndTime)
                         it.context.startActivity(
                             Intent(
                                 it.context,

@@ -1,5 +1,6 @@
 package com.calverex.smart.ipc.camera.cloudtool.activity
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.aliyun.iot.demo.R
 import com.calverex.smart.home.sdk.StandInCloud
+import com.calverex.smart.ipc.camera.cloudtool.bean.CloudToolTimeRangeBean
 import com.galvovia.jscam.backend.BackendRule
 import com.torrevan.jscam1688.activity.connect.firstRow
 import com.torrevan.jscam1688.activity.connect.started
@@ -87,5 +89,30 @@ class CloudToolTest {
         val dialog = backend.waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals(app.getString(R.string.ipc_cloud_tool_verify_fail) + ": HTTP 503",
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun storageWorkRunsOnceTheVideoPermissionIsGranted() {
+        // Android 13 and later grant the media permission, never the legacy storage ones
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        var ran = false
+        home().requestStoragePermission { ran = true }
+        assertTrue(ran)
+    }
+
+    @Test
+    fun twoPickedClipsOpenTheirJoinedRangeAndTheFirstClipsRowKeepsItsOwn() {
+        val cloud = Robolectric.buildActivity(CloudToolCloudActivity::class.java, Intent(app, CloudToolCloudActivity::class.java)
+            .putExtra("device_id", "cam1").putExtra("view_video_clips", true)).setup().get()
+        val list = cloud.findViewById<RecyclerView>(R.id.rl_event_list)
+        // the stand-in cloud keeps no clips: two ten-minute clips as a day's timeline gives them
+        (list.adapter as CloudToolCloudActivity.CloudEventAdapter).updateData(
+            listOf(1_700_000_000, 1_700_000_600).map { CloudToolTimeRangeBean(null, "cam1", "", it, it + 600) })
+        val firstText = firstRow(list).findViewById<TextView>(R.id.tv_video_duration).text.toString()
+        firstRow(list).performClick()
+        list.getChildAt(1).performClick()
+        assertEquals(1_700_000_000 to 1_700_001_200,
+            CloudToolEventActivity.mCloudToolTimeRangeBean!!.let { it.videoStartTime to it.videoEndTime })
+        assertEquals(firstText, firstRow(list).findViewById<TextView>(R.id.tv_video_duration).text.toString())
     }
 }
