@@ -52,6 +52,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Calendar
 
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.abs
 
@@ -267,7 +268,12 @@ class BrirolinEventListAIActivity : BaseActivity() {
 
         val apiService = RetrofitServiceBuilder.createJsonService()
         CoroutineScope(Dispatchers.IO).launch {
-            val response = apiService.postQueryKeywords(postRequest)
+            val response = try {
+                apiService.postQueryKeywords(postRequest)
+            } catch (e: Exception) {
+                Log.e(TAG, "getAiKeyWords: request failed", e)
+                return@launch
+            }
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 responseBody?.let {
@@ -316,7 +322,13 @@ class BrirolinEventListAIActivity : BaseActivity() {
 
         val apiService = RetrofitServiceBuilder.createJsonService()
         CoroutineScope(Dispatchers.IO).launch {
-            val response = apiService.postMessageSearch(parameters)
+            val response = try {
+                apiService.postMessageSearch(parameters)
+            } catch (e: Exception) {
+                Log.e(TAG, "getAiInfo: request failed", e)
+                runOnUiThread { mBind.srlEventList.isRefreshing = false }
+                return@launch
+            }
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 responseBody?.let { it ->
@@ -359,7 +371,7 @@ class BrirolinEventListAIActivity : BaseActivity() {
 
             // The refresh indicator is stopped after each search, whether the HTTP call succeeded
             // or not.
-            mBind.srlEventList.isRefreshing = false
+            runOnUiThread { mBind.srlEventList.isRefreshing = false }
         }
     }
 
@@ -513,7 +525,12 @@ class BrirolinEventListAIActivity : BaseActivity() {
                     "startTime" to (System.currentTimeMillis() / 1000 - 365 * 24 * 60 * 60).toString(),
                     "endTime" to (System.currentTimeMillis() / 1000).toString()
                 )
-                val response = apiService.postQueryDate(postRequest)
+                val response = try {
+                    apiService.postQueryDate(postRequest)
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return@launch
+                }
                 if (response.isSuccessful) {
                     val responseBody = response.body()
 
@@ -532,12 +549,12 @@ class BrirolinEventListAIActivity : BaseActivity() {
                                 Log.d(TAG, "queryAIDaysByMonthCoroutine: result 0个")
                             }
                         }
-                    }
+                    } ?: continuation.resumeWithException(IllegalStateException("empty body"))
 
                 } else {
                     val errorMessage = response.errorBody()?.string()
                     Log.e(TAG, "queryAIDaysByMonthCoroutine: errorMessage = " + errorMessage)
-
+                    continuation.resumeWithException(IllegalStateException("errorMessage = $errorMessage"))
                 }
             }
 

@@ -61,6 +61,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.abs
 import retrofit2.Response
@@ -647,7 +648,12 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
         val service = RetrofitServiceBuilder.createJsonService()
 
         CoroutineScope(Dispatchers.IO).launch {
-            val response: Response<AiqueryKey> = service.postQueryKeywords(parameters)
+            val response: Response<AiqueryKey> = try {
+                service.postQueryKeywords(parameters)
+            } catch (e: Exception) {
+                Log.e("BrirolinAIHomeActivity", "getAiKeyWords: request failed", e)
+                return@launch
+            }
 
             if (response.isSuccessful) {
                 val responseBody: AiqueryKey? = response.body()
@@ -776,8 +782,10 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
                 Log.e("BrirolinAIHomeActivity", "getAiInfo: errorMessage = $errorMessage")
             }
 
-            mBind.srlRecommend.isRefreshing = false
-            mBind.srlSearchList.isRefreshing = false
+            runOnUiThread {
+                mBind.srlRecommend.isRefreshing = false
+                mBind.srlSearchList.isRefreshing = false
+            }
         }
     }
 
@@ -972,8 +980,12 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
                     "endTime" to (System.currentTimeMillis() / 1000).toString()
                 )
 
-                val response: Response<AiqueryDate> =
+                val response: Response<AiqueryDate> = try {
                     service.postQueryDate(parameters)
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return@launch
+                }
 
                 if (response.isSuccessful) {
                     val responseBody: AiqueryDate? = response.body()
@@ -1000,13 +1012,14 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
                                 )
                             }
                         }
-                    }
+                    } ?: continuation.resumeWithException(IllegalStateException("empty body"))
                 } else {
                     val errorMessage = response.errorBody()?.string()
                     Log.e(
                         "BrirolinAIHomeActivity",
                         "queryAIDaysByMonthCoroutine: errorMessage = $errorMessage"
                     )
+                    continuation.resumeWithException(IllegalStateException("errorMessage = $errorMessage"))
                 }
             }
         }

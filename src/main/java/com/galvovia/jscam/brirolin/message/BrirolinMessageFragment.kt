@@ -51,6 +51,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -623,7 +624,7 @@ class BrirolinMessageFragment : BaseFragment() {
         }
     }
 
-    // 查询近一年内有AI事件的日期，仅在请求成功且有响应体时恢复
+    // 查询近一年内有AI事件的日期，仅在请求成功且有响应体时返回结果，否则以异常恢复
     private suspend fun queryAIDaysByMonthCoroutine(): List<String> = suspendCoroutine { continuation ->
         val service = RetrofitServiceBuilder.createJsonService()
         CoroutineScope(Dispatchers.IO).launch {
@@ -640,7 +641,12 @@ class BrirolinMessageFragment : BaseFragment() {
                 "endTime" to (System.currentTimeMillis() / 1000).toString()
             )
             Log.d(TAG, "queryAIDaysByMonthCoroutine: parameters = $parameters")
-            val response = service.postQueryDate(parameters)
+            val response = try {
+                service.postQueryDate(parameters)
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+                return@launch
+            }
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 responseBody?.let {
@@ -653,13 +659,14 @@ class BrirolinMessageFragment : BaseFragment() {
                             Log.d(TAG, "queryAIDaysByMonthCoroutine: result 个数 = ${result.size}")
                         else Log.d(TAG, "queryAIDaysByMonthCoroutine: result 0个")
                     }
-                }
+                } ?: continuation.resumeWithException(IllegalStateException("empty body"))
             } else {
                 // 处理服务器错误，例如404，500等
                 val errorBody = response.errorBody()
                 val errorMessage = errorBody?.string()
                 // 记录错误或显示用户友好的消息
                 Log.e(TAG, "queryAIDaysByMonthCoroutine: errorMessage = $errorMessage")
+                continuation.resumeWithException(IllegalStateException("errorMessage = $errorMessage"))
             }
         }
     }
@@ -799,7 +806,7 @@ class BrirolinMessageFragment : BaseFragment() {
                 Log.e(TAG, "getAiInfo: errorMessage = $errorMessage")
 
             }
-            mBind.srlEventList.isRefreshing = false
+            runOnUiThread { mBind.srlEventList.isRefreshing = false }
         }
     }
 

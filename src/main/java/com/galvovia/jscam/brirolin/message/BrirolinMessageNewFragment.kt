@@ -816,7 +816,7 @@ class BrirolinMessageNewFragment : BaseFragment() {
                     refreshListBrirolinOld(formattedDate, refresh)
                 }
             }
-            mBind.srlEventList.isRefreshing = false
+            runOnUiThread { mBind.srlEventList.isRefreshing = false }
         }
     }
 

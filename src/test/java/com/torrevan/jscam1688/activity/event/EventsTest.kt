@@ -15,8 +15,10 @@ import com.brirolin.core.cloud.message.Message
 import com.brirolin.core.device.manage.DeviceCloud
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvovia.jscam.app.ai.BrirolinEventListAIActivity
+import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.MiddayTimeZone
 import com.galvovia.jscam.brirolin.message.BrirolinMessageNewFragment
+import com.torrevan.jscam1688.utils.DateTimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The event list host a camera's message button opens, its AI search, and the event photo a recent push opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +67,24 @@ class EventsTest {
         val list = search.findViewById<RecyclerView>(R.id.rv_event_list).adapter!!
         assertEquals(1, list.itemCount)
         assertEquals(BaseQuickAdapter.EMPTY_VIEW, list.getItemViewType(0))
+    }
+
+    @Test
+    fun aiSearchAndItsDayPickerWithoutNetworkDoNotCrash() {
+        AppStart.loginToHome()
+        DeviceCloud.bind("EVENT0000003", "Yard")
+        // the app's crash log of today (CrashHandler)
+        val crashLog = File(app.getExternalFilesDir(null), DateTimeUtils.getDayString(System.currentTimeMillis()) + ".txt")
+        val crashes = { if (crashLog.isFile) crashLog.readText() else "" }
+        val before = crashes()
+        // the phone has lost its network: nothing answers at the app's backend address
+        MMKVUtils.saveEDPService(MMKVUtils.loadEDPService()!!.copy(api_url = "http://127.0.0.1:1/"))
+        BrirolinEventListAIActivity.start(app, "EVENT0000003")
+        val search = Robolectric.buildActivity(BrirolinEventListAIActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        search.findViewById<View>(R.id.ic_date).performClick()
+        settle()
+        // keywords, search and the picker's days all fail, and none of them crashes the app
+        assertEquals(before, crashes())
     }
 
     @Test
