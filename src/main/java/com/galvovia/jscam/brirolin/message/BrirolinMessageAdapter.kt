@@ -7,6 +7,7 @@ import com.aliyun.iot.demo.R
 import com.aliyun.iot.demo.databinding.ItemBrirolinMessageBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.bumptech.glide.Glide
 import com.torrevan.jscam1688.ext.GlideExt
 import com.torrevan.jscam1688.utils.APPConfig
 import com.torrevan.jscam1688.utils.DateTimeUtils
@@ -66,7 +67,7 @@ class BrirolinMessageAdapter(private val activity: Activity) :
         }
         message.picUrl?.let {
             GlideExt.loadImage(bind.imagePreview, it)
-        }
+        } ?: Glide.with(bind.imagePreview).clear(bind.imagePreview)
         EventIcon.loadEventIcon(message.categoryLabel, bind.icIcon)
         // The AI entry is shown only when AI is not open. A tap checks the network first, and
         // skips recharge while recording or intercom is active.

@@ -5,6 +5,7 @@ import com.aliyun.iot.demo.R
 import com.aliyun.iot.demo.databinding.ItemBrirolinMessageLiveBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.bumptech.glide.Glide
 import com.torrevan.jscam1688.ext.GlideExt
 import com.torrevan.jscam1688.utils.DateTimeUtils
 import com.galvovia.jscam.brirolin.utils.DeviceUtils
@@ -33,7 +34,7 @@ class BrirolinMessageLiveAdapter(private val activity: Activity) :
         }
         message.picUrl?.let {
             GlideExt.loadImage(bind.imagePreview, it)
-        }
+        } ?: Glide.with(bind.imagePreview).clear(bind.imagePreview)
         // Only the card is clickable. The position is read at click time, so it can be
         // RecyclerView.NO_POSITION (-1) while the item is being removed.
         bind.layCardView.setOnClickListener {

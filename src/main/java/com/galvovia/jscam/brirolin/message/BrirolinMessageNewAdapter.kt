@@ -8,6 +8,7 @@ import com.aliyun.iot.demo.R
 import com.aliyun.iot.demo.databinding.ItemBrirolinMessageNewBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.bumptech.glide.Glide
 import com.torrevan.jscam1688.ext.GlideExt
 import com.torrevan.jscam1688.utils.DateTimeUtils
 import com.galvovia.jscam.app.view.EventIcon
@@ -65,7 +66,7 @@ class BrirolinMessageNewAdapter(
             layoutParams.height = widthHeight
             binding.layCardView.layoutParams = layoutParams
         }
-        message.picUrl?.let { GlideExt.loadImage(binding.imagePreview,it) }
+        message.picUrl?.let { GlideExt.loadImage(binding.imagePreview,it) } ?: Glide.with(binding.imagePreview).clear(binding.imagePreview)
         EventIcon.loadEventIcon(message.categoryLabel, binding.ivIcon)
 
         // 选择模式相关

@@ -72,7 +72,7 @@ object DeviceUtils {
 
     var status = Status.NONE
 
-    fun connectTG(devId: String, block: (DeviceFacade) -> Unit) {
+    fun connectTG(devId: String, reportFailed: Boolean = false, block: (DeviceFacade) -> Unit) {
         // Reuse requires both a cached entry and connected() == true. A cached but disconnected
         // facade is replaced, and its map entry is overwritten only when the new facade reaches
         // SUCCESS.
@@ -83,13 +83,13 @@ object DeviceUtils {
             // A failure while creating or connecting is retried once with a fresh facade. An
             // exception from the retry propagates to the caller.
             try {
-                createDeviceFacade(devId) {
+                createDeviceFacade(devId, reportFailed) {
                     block(it)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "devId = $devId,connectTG: exception = $e")
                 e.printStackTrace()
-                createDeviceFacade(devId) {
+                createDeviceFacade(devId, reportFailed) {
                     block(it)
                 }
             }
@@ -97,12 +97,13 @@ object DeviceUtils {
 
     }
 
-    private fun createDeviceFacade(devId: String, block: (DeviceFacade) -> Unit) {
+    private fun createDeviceFacade(devId: String, reportFailed: Boolean, block: (DeviceFacade) -> Unit) {
         val beginConnectTime: Long = System.currentTimeMillis()
         val facade = DeviceFacade(devId)
         // The consumer stays registered after SUCCESS and is removed only by disConnectTG, so each
         // later SUCCESS on this facade calls block again. The suspend helpers below guard their
-        // resume for this reason. On FAILED, block is never called.
+        // resume for this reason. On FAILED, block is called (with the unconnected facade) only
+        // when reportFailed is set.
         val connectStatusConsumer = Consumer<ConnectStatus> { tgStatus ->
             TGLog.i(TAG, "[connect-status] " + tgStatus.status)
             runOnUiThread {
@@ -123,6 +124,7 @@ object DeviceUtils {
                     block(facade)
                 } else if (status == Status.FAILED) {
                     disConnectTG(devId)
+                    if (reportFailed) block(facade)
                 }
             }
         }
@@ -312,22 +314,23 @@ object DeviceUtils {
         }
     }
 
-    fun queryHasSdCard(deviceId: String): Boolean {
-        val facade = DeviceFacade(deviceId)
+    suspend fun queryHasSdCard(deviceId: String): Boolean = suspendCancellableCoroutine { continuation ->
         var hasCard = false
-        facade.getInstruct().create(0x330).send { resp ->
-            if (resp.success) {
-                resp.data?.let { data ->
-                    hasCard = Packet.byteArrayToInt_Little(data, 40) > 0
+        connectTG(deviceId, true) { facade ->
+            facade.getInstruct().create(0x330).send { resp ->
+                if (resp.success) {
+                    resp.data?.let { data ->
+                        hasCard = Packet.byteArrayToInt_Little(data, 40) > 0
+                    }
+                } else {
+                    Log.e(
+                        "queryHasSdCard",
+                        "queryHasSdCard: 查询设备信息失败,deviceId = $deviceId"
+                    )
                 }
-            } else {
-                Log.e(
-                    "queryHasSdCard",
-                    "queryHasSdCard: 查询设备信息失败,deviceId = $deviceId"
-                )
+                if (continuation.isActive) continuation.resume(hasCard)
             }
         }
-        return hasCard
     }
 
     /**
@@ -991,7 +994,7 @@ object DeviceUtils {
 
             try {
                 // Set up connection and instruction sending
-                connectTG(devId) {
+                connectTG(devId, true) {
                     if (it.connected()) {
                         it.getInstruct().create(id)
                             .send { resp ->
@@ -1030,7 +1033,7 @@ object DeviceUtils {
             var hasResumed = false
 
             try {
-                connectTG(devId) {
+                connectTG(devId, true) {
                     if (it.connected()) {
                         it.getInstruct().create(id)
                             .send { resp ->
@@ -1073,7 +1076,7 @@ object DeviceUtils {
 
             try {
                 // Set up connection and instruction sending
-                connectTG(devId) {
+                connectTG(devId, true) {
                     if (it.connected()) {
                         it.getInstruct().create(id)
                             .send { resp ->

@@ -1,11 +1,16 @@
 package com.brirolin.core.universal.instructions
 
+import android.os.Looper
 import com.galvovia.jscam.backend.bindCamera
 import com.brirolin.core.data.structure.Resp
 import com.brirolin.core.data.structure.Ret
 import com.brirolin.core.device.facade.DeviceFacade
 import com.brirolin.core.device.facade.StandInDevice
 import com.brirolin.core.device.manage.DeviceCloud
+import com.galvovia.jscam.brirolin.utils.DeviceUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The settings screens and the camera controls rest on these instructions to a connected camera. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,5 +111,23 @@ class DeviceInstructionsTest {
 
         facade.disconnect()
         assertEquals(-1, update { cb -> PtzInstruction(facade).move(PtzInstruction.Direction.UP, 0) { cb(it) } }.code)
+    }
+
+    @Test
+    fun sdCardQueryAnswersWhetherTheCameraHasACard() {
+        var hasCard: Boolean? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { hasCard = DeviceUtils.queryHasSdCard("TG-1") }
+        shadowOf(Looper.getMainLooper()).idle()
+        DeviceUtils.disConnectTG("TG-1")
+        assertEquals(true, hasCard)
+    }
+
+    @Test
+    fun valueQueryOfAnOfflineCameraAnswersZero() {
+        DeviceCloud.bind("TG-8", "Porch").online = false
+        var value: Int? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { value = DeviceUtils.getInstructionIntAsync("TG-8", 36906) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, value)
     }
 }
