@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the backend replacement on 127.0.0.1 for one test and points the app's EDP, API, H5 and speech base URLs
- * at it; [waitFor] runs the main looper until the app's network round trip has come back.
+ * and its ping host at it; [waitFor] runs the main looper until the app's network round trip has come back.
  */
 class BackendRule : ExternalResource() {
     lateinit var server: BackendServer
@@ -22,11 +22,13 @@ class BackendRule : ExternalResource() {
     override fun before() {
         server = BackendServer().start(0)
         keys.forEach { System.setProperty(it, server.baseUrl()) }
+        System.setProperty("brirolin.ping.host", "127.0.0.1")
     }
 
     override fun after() {
         server.stop()
         keys.forEach { System.clearProperty(it) }
+        System.clearProperty("brirolin.ping.host")
     }
 
     /** The state a login leaves: Germany chosen, amy@example.com on the backend, her login data saved. */

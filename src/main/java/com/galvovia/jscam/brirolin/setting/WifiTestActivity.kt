@@ -96,8 +96,8 @@ class WifiTestActivity : BaseActivity() {
         // destroyed. The async is awaited at once, so the ping runs in sequence.
         lifecycleScope.launch {
             // This is step 1, server reachability. Only a true result moves on to the upload test.
-            // The server host comes from a setting (loopback unless "brirolin.ping.host" names another).
-            val isUpTG = async { NetworkStateUtils.pingHostAsync(System.getProperty("brirolin.ping.host") ?: "127.0.0.1") }.await()
+            // The server host comes from a setting (the app's server unless "brirolin.ping.host" names another).
+            val isUpTG = async { NetworkStateUtils.pingHostAsync(System.getProperty("brirolin.ping.host") ?: "ep.brirolin365.com") }.await()
             Log.d(TAG, "checkServerConnect: isUpTG = $isUpTG")
             if (isUpTG) {
                 checkUploadSpeed()

@@ -662,7 +662,7 @@ class DeviceBindingActivity : BaseActivity() {
 
     private fun reportLog(bindSuccess: Boolean, errorCode: String?, errorMsg: String?) {
         thread {
-            pingTgSuccess = NetworkStateUtils.pingHost(System.getProperty("brirolin.ping.host") ?: "127.0.0.1")
+            pingTgSuccess = NetworkStateUtils.pingHost(System.getProperty("brirolin.ping.host") ?: "ep.brirolin365.com")
             reportLogNow(bindSuccess, errorCode, errorMsg, null)
         }
     }

@@ -435,7 +435,7 @@ class DeviceChooseWifiActivity : BaseActivity() {
             netAvailableDialog()
         }else{
             thread {
-                val hasAvailableNetWork = NetworkStateUtils.pingHost(System.getProperty("brirolin.ping.host") ?: "127.0.0.1")
+                val hasAvailableNetWork = NetworkStateUtils.pingHost(System.getProperty("brirolin.ping.host") ?: "ep.brirolin365.com")
                 runOnUiThread {
                     // A result that arrives after onPause is dropped by the isOpenActivity check
                     // in the dialog.

@@ -26,9 +26,9 @@ object AppStart {
 
     private val server: BackendServer by lazy { BackendServer().start(0) }
 
-    /** The backend, the app's base URLs pointed at it again each time (a BackendRule test before clears them). */
+    /** The backend, the app's base URLs (and ping host) pointed at it again each time (a BackendRule test before clears them). */
     val backend: BackendServer
-        get() = server.also { s -> listOf("app.api.url", "app.edp.url", "app.h5.url").forEach { System.setProperty(it, s.baseUrl()) } }
+        get() = server.also { s -> listOf("app.api.url", "app.edp.url", "app.h5.url").forEach { System.setProperty(it, s.baseUrl()) }; System.setProperty("brirolin.ping.host", "127.0.0.1") }
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
