@@ -191,7 +191,7 @@ class TuyaCruiseSettingActivity : BasicSettingActivity(), SettingItemView.OnChec
             mBind.itemCruiseTimeSchedule.showSelected(true)
         }
         //4. 设置巡航预计时间段
-        val cruiseTime = DPSettingUtils.queryValueByDPID(devId, "177").toString()
+        val cruiseTime = DPSettingUtils.queryValueByDPID(devId, "177")?.toString().orEmpty()
         Log.d(TAG, "refreshView: cruise time = $cruiseTime")
         // With no stored window, the label shows a default two-hour window computed from the
         // current time.
@@ -399,7 +399,7 @@ class TuyaCruiseSettingActivity : BasicSettingActivity(), SettingItemView.OnChec
         val timePickerEnd = timeDialog!!.findViewById<TimePicker>(R.id.timePicker_end)
         //设置timePicker 的起始时间
         //如果原本没有巡航时间，则使用按当前时间计算的默认时间段
-        val cruiseTime = DPSettingUtils.queryValueByDPID(devId, "177").toString()
+        val cruiseTime = DPSettingUtils.queryValueByDPID(devId, "177")?.toString().orEmpty()
         if (TextUtils.isEmpty(cruiseTime)) {
             val currTime = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CommonUtils.getTwoHourByLocalTime()

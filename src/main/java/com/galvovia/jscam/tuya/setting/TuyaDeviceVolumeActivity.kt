@@ -123,9 +123,9 @@ class TuyaDeviceVolumeActivity : BasicSettingActivity() {
     private fun refreshView(){
         val deviceVol = DPSettingUtils.queryValueByDPID(devId, "160").toString()
         mBind.tvDeviceVolumePercentage.text = deviceVol+"%"
-        // Reverses the +1 offset: DP value 50 shows "50%" and progress 49. A missing DP becomes
-        // "null" and toInt() throws.
-        mBind.seekbarDeviceVolume.progress = (deviceVol.toInt()-1)
+        // Reverses the +1 offset: DP value 50 shows "50%" and progress 49. A missing DP leaves the
+        // progress as it is.
+        deviceVol.toIntOrNull()?.let { mBind.seekbarDeviceVolume.progress = it - 1 }
     }
 
     /**

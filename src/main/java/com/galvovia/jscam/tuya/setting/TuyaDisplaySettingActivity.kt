@@ -136,11 +136,11 @@ class TuyaDisplaySettingActivity: BasicSettingActivity() {
 
         mBind.tvBrightPercentage.text = briVal+"%"
         // Brightness DP 193 and sharpness DP 123 map one to one to progress, so 40 shows "40%" and
-        // progress 40. A missing DP gives "null" and toInt() throws.
-        mBind.seekbarBright.progress = briVal.toInt()
+        // progress 40. A missing DP leaves its slider as it is.
+        briVal.toIntOrNull()?.let { mBind.seekbarBright.progress = it }
 
         mBind.tvSharpPercentage.text = shaVal+"%"
-        mBind.seekbarSharp.progress = shaVal.toInt()
+        shaVal.toIntOrNull()?.let { mBind.seekbarSharp.progress = it }
     }
 
     /**

@@ -138,16 +138,16 @@ class TuyaSirenSettingActivity : BasicSettingActivity() {
     private fun refreshView() {
         // 刷新相关
         val mSirenVolume = DPSettingUtils.queryValueByDPID(devId, "195").toString()
-        // DP 195 is the volume and DP 194 the duration in seconds. Both must parse as integers for
-        // the seek bars below.
+        // DP 195 is the volume and DP 194 the duration in seconds. A seek bar whose DP is missing
+        // is left as it is.
         val mSirenDuration = DPSettingUtils.queryValueByDPID(devId, "194").toString()
 
-        mBind.tvSirenVolumePercentage.text = mSirenVolume.toInt().toString() + "%"
+        mBind.tvSirenVolumePercentage.text = mSirenVolume.toIntOrNull().toString() + "%"
         // Undo the +1 from publishing: a stored volume of 50 shows "50%" at progress 49.
-        mBind.seekbarSirenVolume.progress = mSirenVolume.toInt() - 1
+        mSirenVolume.toIntOrNull()?.let { mBind.seekbarSirenVolume.progress = it - 1 }
 
         mBind.tvSirenDurationSecond.text = mSirenDuration + "s"
-        mBind.seekbarSirenDuration.progress = mSirenDuration.toInt() - 1
+        mSirenDuration.toIntOrNull()?.let { mBind.seekbarSirenDuration.progress = it - 1 }
     }
 
     /**

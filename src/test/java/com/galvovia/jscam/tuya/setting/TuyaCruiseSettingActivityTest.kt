@@ -9,6 +9,7 @@ import com.calverex.smart.home.sdk.StandInCloud
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.galvovia.jscam.app.view.SettingDescribeItemView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.test.core.app.ApplicationProvider
 import com.kongzue.dialogx.DialogX
@@ -45,5 +46,15 @@ class TuyaCruiseSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1", ThingHomeSdk.getDataInstance().getDeviceBean("cam1").dps["175"])
         assertEquals(View.VISIBLE, memory.ivSelected.visibility)
+    }
+
+    @Test
+    fun scheduleWithoutAStoredWindowShowsATwoHourOne() {
+        StandInCloud.reset()
+        StandInCloud.addDevice(1L, "cam1", "Door", true).dps.putAll(mapOf("174" to true, "175" to "0", "176" to "1"))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TuyaCruiseSettingActivity.start(host, "cam1")
+        val screen = Robolectric.buildActivity(TuyaCruiseSettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(screen.findViewById<SettingDescribeItemView>(R.id.item_cruise_time_schedule).tvCruiseTime.text.matches(Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d")))
     }
 }

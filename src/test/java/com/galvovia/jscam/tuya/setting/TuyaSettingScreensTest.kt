@@ -172,6 +172,21 @@ class TuyaSettingScreensTest {
     }
 
     @Test
+    fun slidersOpenBeforeEveryDpIsReported() {
+        dps["193"] = 40; dps["195"] = 50
+        val display = open(TuyaDisplaySettingActivity::class.java, R.id.item_display_setting)
+        assertEquals(40, display.findViewById<SeekBar>(R.id.seekbar_bright).progress)
+        val siren = open(TuyaSirenSettingActivity::class.java, R.id.item_siren_volume)
+        assertEquals("50%", siren.findViewById<TextView>(R.id.tv_siren_volume_percentage).text.toString())
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TuyaDeviceVolumeActivity.start(host, devId)
+        val volume = next(host)
+        slide(volume, R.id.seekbar_device_volume, 79)
+        assertEquals("80%", volume.findViewById<TextView>(R.id.tv_device_volume_percentage).text.toString())
+    }
+
+    @Test
     fun lowPowerLevel() {
         dps["147"] = "20"
         val at = open(TuyaElectricSettingActivity::class.java, R.id.item_electric_setting)

@@ -202,15 +202,15 @@ object TuyaPlayerHelper {
                         APPConfig.toastMsg(R.string.device_setting_failed)
                     }
                 })
-                // The cloud snapshot is given only the directory, while the existence check below
-                // looks for picName.
+                // The cloud snapshot is given only the directory and names the file itself, so the
+                // path it reports in data is the file that is registered.
                 cloudCamera?.snapshot(picPath, object : OperationDelegateCallBack {
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                         APPConfig.toastMsg(R.string.device_ipc_take_photo)
 
-                        if (vFile.exists()) {
+                        if (File(data).exists()) {
                             try {
-                                StorageUtils.addFileToMediaStore(activity, vFile, false)
+                                StorageUtils.addFileToMediaStore(activity, File(data), false)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
