@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.core.os.bundleOf
 import com.aliyun.iot.demo.R
 import com.aliyun.iot.demo.databinding.Jsc2FragmentCameraControlBinding
 import com.torrevan.jscam1688.base.BaseFragment
@@ -14,9 +15,15 @@ import com.torrevan.jscam1688.view.starview.StarViewParams
 import com.torrevan.jscam1688.view.starview.StarViewTouchListener
 
 /**
- * 相机视频控制fragment
+ * 相机视频控制fragment. The iotId is kept in the arguments, so the fragment survives being recreated.
  */
-class CameraControlFragmentNew(private val iotId: String): BaseFragment() {
+class CameraControlFragmentNew(): BaseFragment() {
+
+    constructor(iotId: String) : this() {
+        arguments = bundleOf("iotId" to iotId)
+    }
+
+    private val iotId: String get() = requireArguments().getString("iotId").orEmpty()
 
 
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.iot.demo.R
@@ -22,12 +23,17 @@ import com.galvovia.jscam.ali.view.LoadingDialog
 import java.util.Locale
 
 /**
- * 快捷设置页面
+ * 快捷设置页面. The iotId and owned are kept in the arguments, so the fragment survives being recreated.
  */
-class QuickOptFragment(
-    private val iotId: String,
-    private val owned: Int
-) : BaseFragment() {
+class QuickOptFragment() : BaseFragment() {
+
+    constructor(iotId: String, owned: Int) : this() {
+        arguments = bundleOf("iotId" to iotId, "owned" to owned)
+    }
+
+    private val iotId: String get() = requireArguments().getString("iotId").orEmpty()
+
+    private val owned: Int get() = requireArguments().getInt("owned")
 
     private val mBind by lazy { Jsc2FragmentQuickOptBinding.inflate(layoutInflater) }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.iot.demo.R
@@ -24,9 +25,15 @@ import java.util.LinkedList
 
 /**
  * Lists cached events for the device with this iotId, one day at a time, with a horizontal day
- * strip above the list.
+ * strip above the list. The iotId is kept in the arguments, so the fragment survives being recreated.
  */
-class SimpleMessageFragment(private val iotId: String) : BaseFragment() {
+class SimpleMessageFragment() : BaseFragment() {
+
+    constructor(iotId: String) : this() {
+        arguments = bundleOf("iotId" to iotId)
+    }
+
+    private val iotId: String get() = requireArguments().getString("iotId").orEmpty()
 
     /**
      * Inflated once and kept, so every onCreateView call returns the same root view.
