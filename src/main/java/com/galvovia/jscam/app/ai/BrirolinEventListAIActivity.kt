@@ -75,6 +75,8 @@ class BrirolinEventListAIActivity : BaseActivity() {
      */
     private val devId: String by lazy { (intent.getStringExtra("devId") as String?).toString() }
     var pageNum = 0
+    /** Counts the fresh searches, so a reply to one that a later search replaced is dropped. */
+    private var searchSeq = 0
     var hasCard = false
     var hasCloud = false
     private var timezoneId: String? = null
@@ -300,6 +302,7 @@ class BrirolinEventListAIActivity : BaseActivity() {
         // below the endTime left by the previous page.
         if (isFreshEndTime) {
             endTime = todayEndTime
+            searchSeq++
             mEventListAdapter.setNewData(mutableListOf<AiSearchBean>())
 
         }
@@ -319,7 +322,7 @@ class BrirolinEventListAIActivity : BaseActivity() {
     }
 
     private fun getAiInfo(parameters:Map<String,String>) {
-
+        val seq = searchSeq
         val apiService = RetrofitServiceBuilder.createJsonService()
         CoroutineScope(Dispatchers.IO).launch {
             val response = try {
@@ -334,6 +337,7 @@ class BrirolinEventListAIActivity : BaseActivity() {
                 responseBody?.let { it ->
                     Log.d(TAG, "searchAi: responseBody = $it")
                     runOnUiThread {
+                        if (seq != searchSeq) return@runOnUiThread
                         val result = it.data
                         if (!result.isNullOrEmpty()) {
                             Log.d(TAG, "getAiInfo: result 个数= " + result.size + ",result")

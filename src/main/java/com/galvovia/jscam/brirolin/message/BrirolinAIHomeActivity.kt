@@ -118,6 +118,9 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
 
     private var pageNum = 0
 
+    /** Counts the fresh searches, so a reply to one that a later search replaced is dropped. */
+    private var searchSeq = 0
+
     private val Status_Close = 1.0
     private val Status_Use = 2.0
     private val Status_Over_Time = 3.0
@@ -213,8 +216,9 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
         mBind.listKeywords.adapter = keyListAdapter
         keyListAdapter.setOnItemClickListener { _, view, pos ->
             val keyItem = keyListAdapter.getItem(pos) ?: return@setOnItemClickListener
-            // The tapped keyword replaces searchContent for this request only. A later load-more
-            // sends searchContent again.
+            // The tapped keyword becomes searchContent, so load-more and refresh keep asking for it
+            // until the text changes.
+            searchContent = keyItem.keyword
             searchAi(true, true, keyItem.keyword)
             keyListAdapter.setSelectedPos(pos)
             keyListAdapter.notifyDataSetChanged()
@@ -681,6 +685,7 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
             // A fresh query resets the time cursor to the day's end and clears both lists. Without
             // this, a refresh would continue from the last page's cursor.
             endTime = todayEndTime
+            searchSeq++
             recommendAdapter.setNewData(ArrayList())
 
             searchAdapter.setNewData(ArrayList())
@@ -705,6 +710,7 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
         isRecommend: Boolean,
         isFreshEndTime: Boolean
     ) {
+        val seq = searchSeq
         val service = RetrofitServiceBuilder.createJsonService()
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -726,6 +732,7 @@ class BrirolinAIHomeActivity : BasicSettingActivity() {
                     // 成功处理数据 responseBody
                     // 切换到主线程更新 UI
                     runOnUiThread {
+                        if (seq != searchSeq) return@runOnUiThread
                         val result = it.data
                         if (result != null && result.isNotEmpty()) {
                             Log.d(

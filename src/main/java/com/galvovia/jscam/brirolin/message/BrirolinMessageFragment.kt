@@ -345,18 +345,19 @@ class BrirolinMessageFragment : BaseFragment() {
     }
 
     /**
-     * With AI support, the day's AI texts are fetched first and the list loads after them;
-     * otherwise the list loads at once on the UI thread.
+     * With AI support, the day's AI texts are fetched first and the list loads after them, or
+     * without them if the fetch fails; otherwise the list loads at once on the UI thread.
      */
     fun refreshListBrirolin(date: String, refresh: Boolean = true) {
         Log.d(TAG, "refreshListBrirolin")
+        currentSelectedDate = date // 记录当前选中的日期
         DeviceAbilityUtils.goAIStatus(devId) {isSupport ->
             isSupportAi = isSupport
             Log.d(TAG, "goAIStatus: isSupportAi = $isSupportAi")
             if (isSupportAi) {
                 getAiInfo(date, refresh)
             } else runOnUiThread {
-                refreshListBrirolinOld(date, refresh)
+                refreshListBrirolinOld(normalizeDateString(date), refresh)
             }
         }
     }
@@ -540,8 +541,8 @@ class BrirolinMessageFragment : BaseFragment() {
                                 set(Calendar.MONTH, date.month)
                                 set(Calendar.DAY_OF_MONTH, date.day)
                             }
-                            // A default-locale format can produce non-ASCII digits; the AI path
-                            // runs the date through normalizeDateString before parsing it.
+                            // A default-locale format can produce non-ASCII digits; both the AI
+                            // and the plain path run the date through normalizeDateString.
                             val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                             // 使用SimpleDateFormat格式化Calendar对象
                             val formattedDate = formatter.format(calendar.time)
@@ -780,6 +781,7 @@ class BrirolinMessageFragment : BaseFragment() {
             } catch (e: Exception) {
                 Log.e(TAG, "getAiInfo: request failed", e)
                 runOnUiThread { mBind.srlEventList.isRefreshing = false }
+                runOnUiThread { refreshListBrirolinOld(safeDate, refresh) }
                 return@launch
             }
             if (response.isSuccessful) {
@@ -793,25 +795,25 @@ class BrirolinMessageFragment : BaseFragment() {
                         if (aiTextList.isNotEmpty())
                             Log.d(TAG, "getAiInfo: result 个数 = ${aiTextList.size}, result")
 
-                        // The message list reloads here only after a successful response with a
-                        // body.
+                        // The message list reloads here with the AI texts; a failed search
+                        // reloads it without them.
                         runOnUiThread {refreshListBrirolinOld(safeDate, refresh) }
                     }
-                }
+                } ?: runOnUiThread { refreshListBrirolinOld(safeDate, refresh) }
             } else {
                 // 处理服务器错误，例如404，500等
                 val errorBody = response.errorBody()
                 val errorMessage = errorBody?.string()
                 // 记录错误或显示用户友好的消息
                 Log.e(TAG, "getAiInfo: errorMessage = $errorMessage")
-
+                runOnUiThread { refreshListBrirolinOld(safeDate, refresh) }
             }
             runOnUiThread { mBind.srlEventList.isRefreshing = false }
         }
     }
 
     /**
-     * Converts Arabic-Indic digits to ASCII, keeps digits and '-', and drops every other
+     * Converts the decimal digits of any script to ASCII, keeps '-', and drops every other
      * character. Throws IllegalArgumentException unless the result is exactly yyyy-MM-dd. For
      * example, an input with Arabic-Indic digits and a trailing space becomes the ASCII form
      * without the space.
@@ -826,9 +828,10 @@ class BrirolinMessageFragment : BaseFragment() {
             when {
                 // 阿拉伯数字转换
                 arabicToWestern.containsKey(c) -> arabicToWestern[c]
-                c.isDigit() || c == '-' -> c  // 已经是正确字符
+                c in '0'..'9' || c == '-' -> c  // 已经是正确字符
                 // 全角数字转换
                 c in '０'..'９' -> ('0' + (c - '０'))  // 全角转半角
+                c.isDigit() -> '0' + Character.getNumericValue(c)  // 其他本地化数字
                 // 过滤所有非日期相关字符
                 else -> null
             }
@@ -1001,8 +1004,8 @@ class BrirolinMessageFragment : BaseFragment() {
 
 
     /**
-     * Deletions run in parallel, and the result toast appears once all totalCount callbacks have
-     * returned. The list refresh below starts right away, not after those callbacks.
+     * Deletions run in parallel, and the result toast and the list refresh come once all
+     * totalCount callbacks have returned.
      */
     private fun deleteMessages() {
         var successCount = 0
@@ -1028,11 +1031,11 @@ class BrirolinMessageFragment : BaseFragment() {
                             // 部分删除失败
                             APPConfig.toastMsg(R.string.partial_deletion_failed)
                         }
+                        refreshListBrirolin(currentSelectedDate)
                     }
                 }
             }
         }
         selectModeListener?.onSelectMode(false)
-        refreshListBrirolin(currentSelectedDate)
     }
 }

@@ -375,7 +375,7 @@ class BrirolinMessageNewFragment : BaseFragment() {
             } else {
                 // 查询消息信息
                 runOnUiThread {
-                    refreshListBrirolinOld(date, refresh)
+                    refreshListBrirolinOld(normalizeDateString(date), refresh)
                 }
             }
         }
