@@ -732,7 +732,7 @@ object DeviceUtils {
 
     fun getBrirolinCardState(deviceId: String, block: (Int) -> Unit) {
         val time = System.currentTimeMillis()
-        connectTG(deviceId) {
+        connectTG(deviceId, true) {
             if (it.connected()) {
                 StorageInstruction(it).state {
                     val cost = System.currentTimeMillis() - time
@@ -755,7 +755,8 @@ object DeviceUtils {
                 }
             } else {
                 Log.e(TAG, "isSupportCardPlayBack: getBrirolinCardState --connectTG----false")
-                // 0 here means the facade was not connected, the same code as an unknown state.
+                // 0 here means the facade was not connected or its connection failed, the same code
+                // as an unknown state.
                 block(0)
             }
         }

@@ -130,4 +130,13 @@ class DeviceInstructionsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, value)
     }
+
+    @Test
+    fun cardStateOfAnUnreachableCameraAnswersUnknown() {
+        DeviceCloud.bind("TG-9", "Yard").online = false
+        var state: Int? = null
+        DeviceUtils.getBrirolinCardState("TG-9") { state = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, state)
+    }
 }
