@@ -225,10 +225,10 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
                     FourGridAdapterTuya.disConnectDevice(it.devId)
                 } else {//BrirolinDevice
                     FourGridAdapterBrirolin.deviceLiveMediaSourceMap.get(it.devId)?.enableProduce(false)
-                    FourGridAdapterBrirolin.deviceMediaRenderMap.get(it.devId)?.play(false)
+                    FourGridAdapterBrirolin.deviceMediaRenderMap.get(it.devId)?.run { play(false); detach() }
                     if (com.galvovia.jscam.brirolin.utils.DeviceUtils.isMulDoublePlayer(it.devId)) {
                         FourGridAdapterBrirolin.deviceLiveMediaSource2Map.get(it.devId)?.enableProduce(false)
-                        FourGridAdapterBrirolin.deviceMediaRender2Map.get(it.devId)?.play(false)
+                        FourGridAdapterBrirolin.deviceMediaRender2Map.get(it.devId)?.run { play(false); detach() }
                     }
                 }
             }
@@ -250,12 +250,12 @@ class FourGridAdapter : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R.la
                 FourGridAdapterTuya.disConnectDevice(item.devId)
             } else {//BrirolinDevice
                 FourGridAdapterBrirolin.deviceLiveMediaSourceMap.get(item.devId)?.enableProduce(false)
-                FourGridAdapterBrirolin.deviceMediaRenderMap.get(item.devId)?.play(false)
+                FourGridAdapterBrirolin.deviceMediaRenderMap.get(item.devId)?.run { play(false); detach() }
                 FourGridAdapterBrirolin.deviceLiveMediaSourceMap.remove(item.devId)
                 FourGridAdapterBrirolin.deviceMediaRenderMap.remove(item.devId)
                 if (com.galvovia.jscam.brirolin.utils.DeviceUtils.isMulDoublePlayer(item.devId)) {
                     FourGridAdapterBrirolin.deviceLiveMediaSource2Map.get(item.devId)?.enableProduce(false)
-                    FourGridAdapterBrirolin.deviceMediaRender2Map.get(item.devId)?.play(false)
+                    FourGridAdapterBrirolin.deviceMediaRender2Map.get(item.devId)?.run { play(false); detach() }
                     FourGridAdapterBrirolin.deviceLiveMediaSource2Map.remove(item.devId)
                     FourGridAdapterBrirolin.deviceMediaRender2Map.remove(item.devId)
                 }

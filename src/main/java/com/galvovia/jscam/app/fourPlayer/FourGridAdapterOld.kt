@@ -231,6 +231,11 @@ class FourGridAdapterOld : BaseQuickAdapter<GeneralDeviceBean, BaseViewHolder>(R
         // and nothing plays.
         if (deviceFacadeMap[devId] == null) return
 
+        // A source and render left from an earlier play of this device (bind and then attach each
+        // play it) are stopped and taken off the view before they are replaced.
+        deviceLiveMediaSourceMap[devId]?.enableProduce(false)
+        deviceMediaRenderMap[devId]?.run { play(false); detach() }
+
         deviceLiveMediaSourceMap[devId] =
             DeviceLiveMediaSource(deviceFacadeMap[devId]!!).also {
                 it.observeVideoFrame { videoFrame ->

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.iot.demo.R
 import com.brirolin.core.access.token.Authentication
@@ -99,6 +100,25 @@ class FourGridActivityTest {
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.requestedOrientation)
             assertEquals(true, MMKVUtils.isPlaying(id))
         }
+    }
+
+    @Test
+    fun brirolinCellKeepsOneRenderAfterLeavingAndReturning() {
+        backend.signIn()
+        DeviceCloud.reset()
+        StandInDevice.reset()
+        Authentication.configure("token") { }
+        DeviceCloud.bind("TG-1", "TG-1")
+        MMKVUtils.saveMyDeviceList(listOf(GeneralDeviceBean("TG-1", "TG-1", "TG-1", "", true, false, false, "", "", "", 2, null, "", "", "")))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FourGridActivity.start(host)
+        val grid = Robolectric.buildActivity(FourGridActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val pane = { grid.get().findViewById<RecyclerView>(R.id.rv_live).getChildAt(0).findViewById<ViewGroup>(R.id.player_brirolin) }
+        val shown = pane().childCount
+        grid.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(listOf(1, 1), listOf(shown, pane().childCount)) // the one render, not one more per return
     }
 
     /** The network drops while the grid is open and comes back; the retry on the error layout shows the grid again. */

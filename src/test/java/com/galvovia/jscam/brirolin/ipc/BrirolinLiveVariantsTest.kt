@@ -2,6 +2,7 @@ package com.galvovia.jscam.brirolin.ipc
 
 import com.galvovia.jscam.backend.bindCamera
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.galvovia.jscam.app.device.GeneralDeviceBean
 import com.galvovia.jscam.app.utils.MMKVUtils
 import com.galvovia.jscam.backend.BackendRule
 import com.galvovia.jscam.brirolin.ipc.demo.double_.BrirolinDoubleMulLiveActivity
+import com.galvovia.jscam.brirolin.ipc.demo.double_.BrirolinLiveDoublePlayer
 import com.galvovia.jscam.tuya.utils.DeviceUtils
 import com.galvovia.jscam.backend.resetAppWideState
 import com.kongzue.dialogx.DialogX
@@ -65,5 +67,18 @@ class BrirolinLiveVariantsTest {
         assertEquals(listOf(shown[0], shown[1] - 1), panes.map { it.childCount })
         BrirolinMulLivePlayer.deviceMediaRender2!!.detach()
         assertEquals(listOf(shown[0] - 1, shown[1] - 1), panes.map { it.childCount })
+    }
+
+    @Test
+    fun doublePlayerKeepsOneRenderPerLensAfterLeavingAndReturning() {
+        val intent = Intent(app, BrirolinLiveDoublePlayer::class.java).putExtra("deviceId", id)
+        val screen = Robolectric.buildActivity(BrirolinLiveDoublePlayer::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val panes = listOf(R.id.camera_video_view1, R.id.camera_video_view2).map { screen.get().findViewById<ViewGroup>(it) }
+        assertEquals(listOf(1, 1), panes.map { it.childCount })
+        screen.pause().stop()
+        screen.restart().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(1, 1), panes.map { it.childCount })
     }
 }

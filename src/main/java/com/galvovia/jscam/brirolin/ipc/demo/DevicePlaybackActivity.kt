@@ -347,11 +347,14 @@ class DevicePlaybackActivity : AppCompatActivity() {
                         // The list scrolls back to the top before the newly queried date's clips
                         // replace the old ones.
                         binding.list.scrollToPosition(0)
-                        it.data?.let { items -> listAdapter.refresh(items) }
+                        binding.emptyView.gone()
+                        listAdapter.refresh(it.data.orEmpty())
                         Log.d(TAG, "queryRecord: ${it.data?.size ?: 0} 个录像," + it)
                     } else {
-                        // Code -100 shows the empty view with its current text. Any other failure
-                        // replaces the text with the code and message.
+                        // The previous date's clips are cleared. Code -100 shows the empty view
+                        // with its current text. Any other failure replaces the text with the code
+                        // and message.
+                        listAdapter.refresh(emptyList())
                         if (it.code == -100) {
                             binding.emptyView.visible()
                         } else {

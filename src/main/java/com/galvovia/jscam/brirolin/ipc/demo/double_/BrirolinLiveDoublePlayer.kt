@@ -286,7 +286,11 @@ open class BrirolinLiveDoublePlayer : BaseActivity() {
         }
         // Both sources are lateinit and are only assigned here and in configureVideoChannel_2.
         // playBrirolin, setVideoResolution and onPause read them directly, so deviceFacade must be
-        // set before these configure calls run.
+        // set before these configure calls run. A reconnect builds them again, so the previous
+        // source and render are stopped and detached first.
+        if (::deviceLiveMediaSource_1.isInitialized) deviceLiveMediaSource_1.enableProduce(false)
+        deviceMediaRender?.play(false)
+        deviceMediaRender?.detach()
         deviceLiveMediaSource_1 =
             ChannelDeviceLiveMediaSource(
                 deviceFacade!!
@@ -325,6 +329,9 @@ open class BrirolinLiveDoublePlayer : BaseActivity() {
         if (deviceFacade == null) {
             return
         }
+        if (::deviceLiveMediaSource_2.isInitialized) deviceLiveMediaSource_2.enableProduce(false)
+        deviceMediaRender_2?.play(false)
+        deviceMediaRender_2?.detach()
         deviceLiveMediaSource_2 =
             ChannelDeviceLiveMediaSource(
                 deviceFacade!!

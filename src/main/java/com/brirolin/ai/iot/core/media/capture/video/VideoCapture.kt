@@ -359,6 +359,10 @@ class VideoCapture(
                                     } catch (e: Throwable) {
                                         MediaCaptureLogging.i(TAG, "[VideoCaptureObserver][onImageCaptured][encoder-initialize]" +
                                                     "    |__ encoder started ERROR: $e")
+                                        // encoderStarted stays false, so no frame is enqueued to the
+                                        // encoder that failed to start.
+                                        captureObserver?.onError(-1, "encoder start failed: $e")
+                                        return
                                     }
                                     MediaCaptureLogging.i(TAG, "[VideoCaptureObserver][onImageCaptured][encoder-initialize]" +
                                             "    |__ started: $encodeWidth x $encodeHeight, frameRate = $encodeFrameRate" +
