@@ -780,8 +780,10 @@ class BrirolinMessageFragment : BaseFragment() {
                 service.postMessageSearch(parameters)
             } catch (e: Exception) {
                 Log.e(TAG, "getAiInfo: request failed", e)
-                runOnUiThread { mBind.srlEventList.isRefreshing = false }
-                runOnUiThread { refreshListBrirolinOld(safeDate, refresh) }
+                runOnUiThread {
+                    mBind.srlEventList.isRefreshing = false
+                    refreshListBrirolinOld(safeDate, refresh)
+                }
                 return@launch
             }
             if (response.isSuccessful) {
